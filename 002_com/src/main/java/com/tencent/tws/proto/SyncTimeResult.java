@@ -1,0 +1,122 @@
+package com.tencent.tws.proto;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Reply to a time sync. It carries the response head under tag 0 and the error code under tag 1.
+ */
+public final class SyncTimeResult extends JceStruct implements Cloneable {
+
+	public SyncTimeResult() {
+	}
+
+	public String className() {
+		return "proto.SyncTimeResult";
+	}
+
+	public String fullClassName() {
+		return "com.tencent.tws.proto.SyncTimeResult";
+	}
+
+	// oInternalRespondHead
+	public InternalRespondHead oInternalRespondHead = null;
+
+	public InternalRespondHead getOInternalRespondHead() {
+		return this.oInternalRespondHead;
+	}
+
+	public void setOInternalRespondHead(InternalRespondHead oInternalRespondHead) {
+		this.oInternalRespondHead = oInternalRespondHead;
+	}
+
+	// return Errcode
+	public int enumErrCode = 0;
+
+	static int cache_enumErrCode;
+
+	public int getEnumErrCode() {
+		return this.enumErrCode;
+	}
+
+	public void setEnumErrCode(int enumErrCode) {
+		this.enumErrCode = enumErrCode;
+	}
+
+	public SyncTimeResult(InternalRespondHead oInternalRespondHead,
+			int enumErrCode) {
+		this.oInternalRespondHead = oInternalRespondHead;
+		this.enumErrCode = enumErrCode;
+	}
+
+	public boolean equals(Object o) {
+		if (o == null) {
+			return false;
+		}
+		SyncTimeResult t = (SyncTimeResult) o;
+		return (JceUtil.equals(this.oInternalRespondHead,
+				t.oInternalRespondHead))
+				&& (JceUtil.equals(this.enumErrCode, t.enumErrCode));
+	}
+
+	public int hashCode() {
+		try {
+			throw new Exception("Need define key first!");
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return 0;
+	}
+
+	/**
+	 * The clone is shallow, so it shares the same oInternalRespondHead object with the source.
+	 */
+	public Object clone() {
+		Object o = null;
+		try {
+			o = super.clone();
+		} catch (CloneNotSupportedException ex) {
+			assert false; // should not happen
+		}
+		return o;
+	}
+
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.oInternalRespondHead, 0);
+		_os.write(this.enumErrCode, 1);
+	}
+
+	/**
+	 * Template passed to the stream for tag 0. It is created lazily on the first decode and shared
+	 * by all instances.
+	 */
+	static InternalRespondHead cache_oInternalRespondHead;
+
+	/**
+	 * Both tags are required, so a reply missing the head or the error code fails to decode.
+	 */
+	public void readFrom(JceInputStream _is) {
+		if (null == cache_oInternalRespondHead) {
+			cache_oInternalRespondHead = new InternalRespondHead();
+		}
+		this.oInternalRespondHead = (InternalRespondHead) _is.read(
+				cache_oInternalRespondHead, 0, true);
+		this.enumErrCode = _is.read(this.enumErrCode, 1, true);
+	}
+
+	public void display(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.display(this.oInternalRespondHead, "oInternalRespondHead");
+		_ds.display(this.enumErrCode, "enumErrCode");
+	}
+
+	public void displaySimple(StringBuilder _os, int _level) {
+		JceDisplayer _ds = new JceDisplayer(_os, _level);
+		_ds.displaySimple(this.oInternalRespondHead, true);
+		_ds.displaySimple(this.enumErrCode, false);
+	}
+
+}

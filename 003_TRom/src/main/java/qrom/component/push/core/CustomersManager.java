@@ -1,0 +1,83 @@
+package qrom.component.push.core;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import qrom.component.push.base.utils.TextUtil;
+
+/**
+ * Keeps one list of customer names per type, keyed by the type's ordinal. Map access is guarded by
+ * locking typeLists.
+ */
+public class CustomersManager
+{
+  private static CustomersManager instance = null;
+  private Map typeLists = new LinkedHashMap();
+
+  public static CustomersManager getInstance()
+  {
+    if (instance == null)
+      synchronized (CustomersManager.class)
+      {
+        if (instance == null)
+          instance = new CustomersManager();
+      }
+    return instance;
+  }
+
+  private CustomersManager()
+  {
+  }
+
+  /**
+   * Returns false only for an empty name. Duplicate names are not added again, but that still
+   * returns true.
+   */
+  public final boolean addCustomer(String paramString, CustomersManager$eCustomerType parameCustomerType)
+  {
+    if (TextUtil.isEmpty(paramString))
+      return false;
+    synchronized (this.typeLists)
+    {
+      List localList = (List)this.typeLists.get(Integer.valueOf(parameCustomerType.ordinal()));
+      if (localList == null)
+      {
+        localList = new ArrayList();
+        this.typeLists.put(Integer.valueOf(parameCustomerType.ordinal()), localList);
+      }
+      if (!localList.contains(paramString))
+        localList.add(paramString);
+    }
+    return true;
+  }
+
+  /**
+   * The emptied list stays in the map, so later getCustomers returns an empty list rather than
+   * null.
+   */
+  public final void clearCustomers(CustomersManager$eCustomerType parameCustomerType)
+  {
+    synchronized (this.typeLists)
+    {
+      List localList = (List)this.typeLists.get(Integer.valueOf(parameCustomerType.ordinal()));
+      if (localList != null)
+        localList.clear();
+    }
+  }
+
+  /**
+   * Returns the stored list itself, or null if nothing was ever added for that type. Callers touch
+   * it outside the lock.
+   */
+  public final List getCustomers(CustomersManager$eCustomerType parameCustomerType)
+  {
+    List localList;
+    synchronized (this.typeLists)
+    {
+      localList = (List)this.typeLists.get(Integer.valueOf(parameCustomerType.ordinal()));
+    }
+    return localList;
+  }
+}

@@ -1,0 +1,15 @@
+package qrom.component.push.core;
+
+import android.os.IInterface;
+
+/**
+ * Remote callback used by TCMService for debug output and status updates.
+ */
+public abstract interface ITcmServiceCallback extends IInterface
+{
+  public abstract void outputDebug(String paramString);
+
+  public abstract void outputDebugGreen(String paramString);
+
+  public abstract void updateStatus(int paramInt, String paramString);
+}

@@ -1,0 +1,25 @@
+package qrom.component.push.core;
+
+import java.util.Comparator;
+
+final class TcmHostComparator implements Comparator
+{
+
+    TcmHostComparator() {
+    }
+
+    public final int compare(Object obj, Object obj1) {
+    	TcmHostInfo first = (TcmHostInfo)obj;
+    	TcmHostInfo second = (TcmHostInfo)obj1;
+        if(first.priority != second.priority) {
+        	return second.priority - first.priority;
+        }
+        if(first.packageName == null) {
+        	first.packageName = "";
+        }
+        if(second.packageName == null) {
+        	second.packageName = "";
+        }
+        return first.packageName.compareTo(second.packageName);
+    }
+}

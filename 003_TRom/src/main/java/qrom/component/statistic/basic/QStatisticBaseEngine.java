@@ -1,0 +1,415 @@
+package qrom.component.statistic.basic;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+import qrom.component.statistic.basic.aidl.QCrashItemData;
+import qrom.component.statistic.basic.aidl.QStatisticItemData;
+import qrom.component.statistic.basic.app.StatAppUtil;
+import qrom.component.statistic.basic.core.CacheManager;
+import qrom.component.statistic.basic.core.DailyReporter;
+import qrom.component.statistic.basic.core.SdkEngine;
+import qrom.component.statistic.basic.crash.CrashReporter;
+import qrom.component.statistic.basic.engine.StatisticEngineFactory;
+import qrom.component.statistic.basic.guid.GuidManager;
+import qrom.component.statistic.basic.log.StatLog;
+import qrom.component.statistic.basic.tools.ToolsConstants;
+import qrom.component.statistic.basic.util.AppUtil;
+import qrom.component.statistic.basic.util.PrefsUtil;
+import qrom.component.statistic.basic.util.StatTimeHelper;
+import qrom.component.wup.QRomWupReqExtraData;
+import qrom.component.wup.QRomWupRspExtraData;
+
+public abstract class QStatisticBaseEngine
+{
+  protected String TAG = "QStatisticBaseEngine";
+  protected Context context;
+  protected CacheManager dataManager;
+  private BroadcastReceiver broadcastReceiver = null;
+  private IntentFilter intentFilter = null;
+  protected SdkEngine sdkEngine;
+  protected StatisticProviderImpl statisticManager;
+  
+  public CacheManager getDataManager()
+  {
+    return this.dataManager;
+  }
+  
+  public SdkEngine getSdkEngine()
+  {
+    return this.sdkEngine;
+  }
+  
+  public final StatisticProviderImpl getStatisticManager()
+  {
+    return this.statisticManager;
+  }
+  
+  public synchronized void init(Context paramContext, StatisticProviderImpl paramStatisticProviderImpl)
+  {
+    if (paramContext == null) {
+      return;
+    }
+    this.statisticManager = paramStatisticProviderImpl;
+    this.context = paramContext.getApplicationContext();
+    if (this.context == null) {
+      this.context = paramContext;
+    }
+    if (this.dataManager == null) {
+      onInit(paramContext);
+    }
+    registerReceiver2();
+  }
+  
+  public final void checkVersionChange()
+  {
+    String str2 = PrefsUtil.getSavedVersion(this.context);
+    String str1 = StatAppUtil.getAppVersion(this.context);
+    if ((!TextUtils.isEmpty(str2)) && ((str1 == null) || (str1.equals(str2)))) {
+      return;
+    }
+    PrefsUtil.saveVersion(this.context, str1);
+    PrefsUtil.setLastReportTime(this.context, 0L);
+    PrefsUtil.setReportCount(this.context, 0);
+    cacheDailyActive();
+  }
+  
+  protected abstract void onInit(Context paramContext);
+  
+  public final void flushCache()
+  {
+    if (this.dataManager == null) {
+      return;
+    }
+    this.dataManager.flush();
+  }
+  
+  public final void saveCacheToDb()
+  {
+    if (this.dataManager == null) {
+      return;
+    }
+    this.dataManager.saveToDb();
+  }
+  
+  public final void cacheData(QStatisticItemData paramQStatisticItemData)
+  {
+    if (paramQStatisticItemData == null)
+    {
+      StatLog.logInfo(this.TAG, "saveData2Cache -> data is null");
+      return;
+    }
+    if (paramQStatisticItemData.getReportType() == 3) {
+      DailyReporter.getInstance().reportImmediately(paramQStatisticItemData, getContext());
+    }
+    if (this.dataManager == null)
+    {
+      StatLog.debug(this.TAG, "mDataManager is null, cache data cancel");
+      return;
+    }
+    this.dataManager.addData(paramQStatisticItemData);
+  }
+  
+  public final void cacheCrashData(QCrashItemData paramQCrashItemData)
+  {
+    if (this.dataManager == null) {
+      return;
+    }
+    this.dataManager.addCrashData(paramQCrashItemData);
+  }
+  
+  public final int cacheKeyValue(String paramString1, String paramString2)
+  {
+    if (this.dataManager == null) {
+      return -1;
+    }
+    this.dataManager.addKeyValue(paramString1, paramString2);
+    return 1;
+  }
+  
+  public String getAppKey()
+  {
+    return null;
+  }
+  
+  public String getPluginVersion()
+  {
+    return null;
+  }
+  
+  public void onStart() {}
+  
+  public final void saveDataNow()
+  {
+    this.dataManager.flush();
+  }
+  
+  public void destroy()
+  {
+    StatLog.logInfo(this.TAG, "sdkEngine destroy");
+    unregisterReceiver2();
+    if (this.dataManager != null)
+    {
+      this.dataManager.release();
+      this.dataManager = null;
+    }
+    if (this.sdkEngine != null)
+    {
+      this.sdkEngine.destroy();
+      this.sdkEngine = null;
+    }
+  }
+  
+  protected abstract void registerActions(IntentFilter paramIntentFilter);
+  
+  private void registerReceiver2()
+  {
+    try
+    {
+      if (this.broadcastReceiver != null) {
+        return;
+      }
+      this.broadcastReceiver = new QStatisticBaseBroadReceiver();
+      this.intentFilter = new IntentFilter();
+      this.intentFilter.addAction(ToolsConstants.ACTION_TOOLS);
+      registerActions(this.intentFilter);
+      getContext().registerReceiver(this.broadcastReceiver, this.intentFilter);
+      return;
+    }
+    catch (Exception localException)
+    {
+      StatLog.errorException(this.TAG, localException);
+    }
+  }
+  
+  private void unregisterReceiver2()
+  {
+    try
+    {
+      if ((this.broadcastReceiver != null) && (getContext() != null))
+      {
+        getContext().unregisterReceiver(this.broadcastReceiver);
+        this.broadcastReceiver = null;
+      }
+    }
+    catch (Exception localException)
+    {
+      StatLog.errorException(this.TAG, localException);
+    }
+  }
+  
+  protected final void setReportEnabled(boolean paramBoolean)
+  {
+    getDataManager().setReportEnabled(paramBoolean);
+  }
+  
+  protected void onConnectivityChanged()
+  {
+    reportIfNeeded();
+  }
+  
+  protected void onScreenOn()
+  {
+    reportIfNeeded();
+  }
+  
+  protected void onPullData() {}
+  
+  private void reportIfNeeded()
+  {
+    if (AppUtil.isMainProcess(getContext())) {
+      if (DailyReporter.getInstance().isConnected()) {
+        reportDailyActive();
+      }
+    }
+  }
+  
+  public final boolean reportDailyActive()
+  {
+    cacheDailyActive();
+    return false;
+  }
+  
+  private void cacheDailyActive()
+  {
+    QStatisticItemData localQStatisticItemData = StatisticProviderImpl.getInstance().buildItemData("T_DAILY_ACTIVE_FORCE", "1", 0, 0, 1);
+    localQStatisticItemData.setReportType(3);
+    cacheData(localQStatisticItemData);
+  }
+  
+  public final Context getContext()
+  {
+    return this.context;
+  }
+  
+  public void onReceiveData(int paramInt1, int paramInt2, int paramInt3, QRomWupReqExtraData paramQRomWupReqExtraData, QRomWupRspExtraData paramQRomWupRspExtraData, String paramString, byte[] paramArrayOfByte)
+  {
+    StatLog.info(this.TAG, "onReceiveAllData -> modeType = " + paramInt1 + ", operType = " + paramInt3 + " reqId = " + paramInt2);
+    // operType 601 is the immediate daily-active report
+    if ((paramInt3 == 601) && (getContext() != null))
+    {
+      StatLog.debug(this.TAG, "report da immediately success");
+      PrefsUtil.setLastReportTime(getContext(), StatTimeHelper.getCurrentTime());
+      PrefsUtil.setReportCount(getContext(), 0);
+      DailyReporter.getInstance().reportNow();
+      return;
+    }
+    if (getDataManager() == null)
+    {
+      StatLog.warn(this.TAG, "onReceiveAllData -> dataManager is null");
+      return;
+    }
+    getDataManager().onReceiveData(paramInt1, paramInt2, paramInt3, paramQRomWupReqExtraData, paramQRomWupRspExtraData, paramString, paramArrayOfByte);
+  }
+  
+  public final void onReceiveError(int paramInt1, int paramInt2, int paramInt3, QRomWupReqExtraData paramQRomWupReqExtraData, QRomWupRspExtraData paramQRomWupRspExtraData, String paramString1, int paramInt4, String paramString2)
+  {
+    StatLog.info(this.TAG, "onReceiveError -> modeType = " + paramInt1 + ", operType = " + paramInt3 + " reqId = " + paramInt2 + ", err desc = " + paramString2);
+    if ((paramInt3 == 601) && (getDataManager() != null))
+    {
+      StatLog.debug(this.TAG, "report da immediately fail, 5 minutes later retry!");
+      getSdkEngine().scheduleRetry();
+      return;
+    }
+    if (getDataManager() == null)
+    {
+      StatLog.warn(this.TAG, "onReceiveError -> dataManager is null");
+      return;
+    }
+    getDataManager().onReceiveError(paramInt1, paramInt2, paramInt3, paramQRomWupReqExtraData, paramQRomWupRspExtraData, paramString1, paramInt4, paramString2);
+  }
+  
+  protected class QStatisticBaseBroadReceiver
+    extends BroadcastReceiver
+  {
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent)
+    {
+      if (StatisticProviderImpl.getInstance().isStatModelClosed()) {
+        return;
+      }
+      String str = paramIntent.getAction();
+      StatLog.debug(QStatisticBaseEngine.this.TAG, new StringBuilder().append("engine action:").append(str).toString());
+      if (ToolsConstants.ACTION_TOOLS.equals(str))
+      {
+        str = paramIntent.getStringExtra("tools_bundle_key");
+        StatLog.debug(QStatisticBaseEngine.this.TAG, new StringBuilder().append("str:").append(str).toString());
+        if ("cache_to_db_immediately".equals(str))
+        {
+          StatLog.statInfo("入库: ", "小工具立即入库");
+          QStatisticBaseEngine.this.flushCache();
+        }
+        else
+        {
+          if ("open_beacon_log".equals(str))
+          {
+            try
+            {
+              StatisticEngineFactory.getEngine();
+              return;
+            }
+            catch (Exception localException)
+            {
+              StatLog.warn(QStatisticBaseEngine.this.TAG, localException.getMessage());
+              return;
+            }
+          }
+          if ("open_rqd_log".equals(str))
+          {
+            CrashReporter.enableLog();
+            return;
+          }
+          if ("close_stat_log".equals(str))
+          {
+            StatLog.setEnabled(true);
+            return;
+          }
+          if ("open_stat_log".equals(str))
+          {
+            StatLog.setEnabled(false);
+            return;
+          }
+          boolean bool = false;
+          if ("true".equals(str)) {
+            bool = true;
+          }
+          StatLog.statInfo("上报: ", "小工具上报数据开始");
+          QStatisticBaseEngine.this.setReportEnabled(bool);
+          return;
+        }
+      }
+      else
+      {
+        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(str))
+        {
+          QStatisticBaseEngine.this.onConnectivityChanged();
+          return;
+        }
+        if ("android.intent.action.SCREEN_ON".equals(str))
+        {
+          QStatisticBaseEngine.this.onScreenOn();
+          return;
+        }
+        if ("qrom.component.statistic.action.PULL_DATA_TO_ROM".equals(str)) {
+          QStatisticBaseEngine.this.onPullData();
+        }
+      }
+    }
+  }
+  
+  // Reports whether the TCM service is running and starts it if it is not
+  public final void wakeupTcmService2()
+  {
+    if (StatAppUtil.isSdkDisabled(getContext())) {
+      return;
+    }
+    if (StatAppUtil.isProcessExcluded(getContext())) {
+      return;
+    }
+    try
+    {
+      reportEvent("T_SDK_MONITOR_TCM_GUID", GuidManager.getInstance().getGUIDStr(), 2, 2, 3);
+      boolean bool = false;
+      ActivityManager localActivityManager = (ActivityManager)getContext().getSystemService("activity");
+      ArrayList localArrayList = (ArrayList)localActivityManager.getRunningServices(200);
+      for (int i = 0; i < localArrayList.size(); i++)
+      {
+        if ((((ActivityManager.RunningServiceInfo)localArrayList.get(i)).service.getPackageName().equals(StatAppUtil.getTcmServicePackage())) && (((ActivityManager.RunningServiceInfo)localArrayList.get(i)).service.getClassName().toString().equals(StatAppUtil.getTcmServiceClassName())))
+        {
+          bool = true;
+          reportAction("T_SDK_MONITOR_TCM_ON");
+          reportEvent("T_SDK_MONITOR_TCM_STATE_ON_PKG", StatAppUtil.getTcmServicePackage(), 2, 2, 3);
+          break;
+        }
+      }
+      if (!bool)
+      {
+        Intent localIntent = StatAppUtil.getTcmServiceIntent();
+        getContext().startService(localIntent);
+        reportAction("T_SDK_MONITOR_TCM_OFF_WAKE_SUCC");
+        reportEvent("T_SDK_MONITOR_TCM_STATE_OFF_PKG", StatAppUtil.getTcmServicePackage(), 2, 2, 3);
+      }
+    }
+    catch (Exception localException)
+    {
+      reportAction("T_SDK_MONITOR_TCM_OFF_WAKE_FAIL");
+      StatLog.warn(this.TAG, new StringBuilder().append("wakeupTcmService() fail:").append(localException.getMessage()).toString());
+    }
+  }
+  
+  private void reportAction(String paramString)
+  {
+    reportEvent(paramString, "1", 0, 0, 1);
+  }
+  
+  private void reportEvent(String paramString1, String paramString2, int paramInt1, int paramInt2, int paramInt3)
+  {
+    cacheData(StatisticProviderImpl.getInstance().buildItemData(paramString1, paramString2, paramInt1, paramInt2, paramInt3));
+  }
+}

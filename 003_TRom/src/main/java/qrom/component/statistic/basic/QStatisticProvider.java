@@ -1,0 +1,159 @@
+package qrom.component.statistic.basic;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Process;
+
+import qrom.component.statistic.basic.crash.CrashReporter;
+import qrom.component.statistic.basic.log.StatLog;
+import qrom.component.statistic.basic.uri.UriMatcherHolder;
+
+public class QStatisticProvider
+  extends ContentProvider
+{
+  private String tag = "====QStatisticProvider";
+  
+  public int delete(Uri paramUri, String paramString, String[] paramArrayOfString)
+  {
+    StatisticProviderImpl.getInstance().init(getContext());
+    try
+    {
+      int i = matchUri(paramUri);
+      StatLog.logInfo(this.tag, "delete  -> processId =" + Process.myPid() + ",matchType:" + i);
+      switch (i)
+      {
+      case 7: 
+        i = StatisticProviderImpl.getInstance().enqueueDeleteInvalidVer(paramArrayOfString);
+        return i;
+      default: 
+        return 0;
+      }
+    }
+    catch (Exception e)
+    {
+      StatLog.warnException(this.tag, e);
+      return 0;
+    }
+  }
+  
+  public String getType(Uri paramUri)
+  {
+    return null;
+  }
+  
+  public boolean onCreate()
+  {
+    return false;
+  }
+  
+  public Uri insert(Uri paramUri, ContentValues paramContentValues)
+  {
+    StatisticProviderImpl.getInstance().init(getContext());
+    try
+    {
+      int i = matchUri(paramUri);
+      StatLog.logInfo(this.tag, "insert  -> processId =" + Process.myPid() + ", matchType:" + i + ", uri: " + paramUri);
+      switch (i)
+      {
+      default: 
+        return null;
+      case 1: 
+        StatisticProviderImpl.getInstance().enqueueStatData(paramContentValues);
+        return null;
+      case 12: 
+        StatisticProviderImpl.getInstance().enqueueCrashData(paramContentValues);
+        return null;
+      case 2: 
+        StatisticProviderImpl.getInstance().requestDestroy(paramContentValues);
+        return null;
+      case 3: 
+        StatisticProviderImpl.getInstance().requestFlush();
+        return null;
+      case 4: 
+        StatisticProviderImpl.getInstance().requestStateReport();
+        return null;
+      case 5: 
+        StatisticProviderImpl.getInstance().saveSpecialData(paramContentValues);
+        return null;
+      case 6: 
+        StatisticProviderImpl.getInstance().requestEngineRelease();
+        return null;
+      case 15: 
+        StatisticProviderImpl.getInstance().setRomStatModelClosed(paramContentValues);
+        return null;
+      }
+    }
+    catch (Exception e)
+    {
+      StatLog.warnException(this.tag, e);
+    }
+    return null;
+  }
+  
+  public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2, String paramString2)
+  {
+    StatisticProviderImpl.getInstance().init(getContext());
+    try
+    {
+      int i = matchUri(paramUri);
+      StatLog.debug(this.tag, "query -> processId =" + Process.myPid() + ", matchType:" + i);
+      switch (i)
+      {
+      default: 
+        return null;
+      case 8: 
+        return StatisticProviderImpl.getInstance().getQImeiCursor();
+      case 11: 
+        return StatisticProviderImpl.getInstance().getTmsVersionCursor();
+      }
+    }
+    catch (Exception e)
+    {
+      MatrixCursor cursor = new MatrixCursor(new String[] { "QIMEI" });
+      cursor.addRow(new String[] { "-10010" });
+      CrashReporter.handleCatchException(e, "CachedException ->Provider.query", null);
+      StatLog.warnException(this.tag, e);
+      return cursor;
+    }
+  }
+  
+  public int update(Uri paramUri, ContentValues paramContentValues, String paramString1, String[] paramArrayOfString)
+  {
+    StatisticProviderImpl.getInstance().init(getContext());
+    try
+    {
+      int i = matchUri(paramUri);
+      StatLog.debug(this.tag, "update  -> processId =" + Process.myPid() + ",matchType:" + i + ", uri:" + paramUri.toString());
+      switch (i)
+      {
+      default: 
+        return -1;
+      case 10: 
+        return StatisticProviderImpl.getInstance().enqueueCrashBatch(paramContentValues);
+      case 9: 
+        return StatisticProviderImpl.getInstance().enqueueStatBatch(paramContentValues);
+      case 13: 
+        return StatisticProviderImpl.getInstance().enqueueOtherDeviceStat(paramContentValues);
+      case 14: 
+        return StatisticProviderImpl.getInstance().enqueueOtherDeviceCrash(paramContentValues);
+      case 0: 
+        StatisticProviderImpl.getInstance().initMainProcess(getContext(), paramContentValues);
+        return -1;
+      }
+    }
+    catch (Exception e)
+    {
+      StatLog.warnException(this.tag, e);
+    }
+    return -2;
+  }
+  
+  private static int matchUri(Uri paramUri)
+  {
+    UriMatcherHolder.init();
+    return UriMatcherHolder.getMatcher().match(paramUri);
+  }
+}
