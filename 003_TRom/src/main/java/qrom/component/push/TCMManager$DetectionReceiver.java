@@ -9,7 +9,7 @@ import qrom.component.push.base.utils.AppContext;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.base.utils.TextUtil;
-import qrom.component.push.base.utils.TmsConstant$eTCMMode;
+import qrom.component.push.base.utils.TmsConstant.eTCMMode;
 import qrom.component.push.common.storage.PushPrefs;
 import qrom.component.push.core.TcmBroadcastProtocol;
 
@@ -72,7 +72,7 @@ public class TCMManager$DetectionReceiver extends BroadcastReceiver
                 if(TcmBroadcastProtocol.isInMsgReceiverProcess())
                 {
                     LogUtil.LogD(TCMManager.class.getSimpleName(), "DetectionReceiver refeshtcmmod");
-                    TmsConstant$eTCMMode tcmmode =AppContext.getInstance().refreshTcmMode();
+                    TmsConstant.eTCMMode tcmmode =AppContext.getInstance().refreshTcmMode();
      
                     switch(tcmmode)
                     {

@@ -15,7 +15,7 @@ import middle.tcm.TCMServiceImpl;
 
 import qrom.component.push.stat.StatProxy;
 import qrom.component.push.device.DeviceInfo;
-import qrom.component.push.base.events.EventConstans$ID;
+import qrom.component.push.base.events.EventConstans.ID;
 import qrom.component.push.base.events.Event;
 import qrom.component.push.base.events.EventCenter;
 import qrom.component.push.base.events.EventListener;
@@ -24,7 +24,7 @@ import qrom.component.push.base.utils.IdUtil;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.base.utils.TextUtil;
-import qrom.component.push.base.utils.TmsConstant$eTCMMode;
+import qrom.component.push.base.utils.TmsConstant.eTCMMode;
 import qrom.component.push.base.utils.TraceLog;
 import qrom.component.push.common.storage.PushPrefs;
 import qrom.component.push.common.storage.UserInfo;
@@ -76,7 +76,7 @@ public class TCMManager implements EventListener
                 try
                 {
                     LogUtil.LogD("TCMManager", "TCMManager create... pid="+  Process.myPid());
-                    TmsConstant$eTCMMode tcmmode;
+                    TmsConstant.eTCMMode tcmmode;
                     String processName=IdUtil.getProcessName(context);
                     tcmmode =AppContext.getInstance().getTcmMode();
                     switch(tcmmode)
@@ -110,7 +110,7 @@ public class TCMManager implements EventListener
                     }
                     DeviceInfo.getInstance().init(context);
                     StatProxy.initStat(context);
-                    EventCenter.getInstance().register(new EventConstans$ID[]{ EventConstans$ID.EVENT_TCMSERVICE_STARTUP } , manager);
+                    EventCenter.getInstance().register(new EventConstans.ID[]{ EventConstans.ID.EVENT_TCMSERVICE_STARTUP } , manager);
                     manager.initReceiver(context);
                     manager.registerIfNeeded();
                 }
@@ -349,7 +349,7 @@ public class TCMManager implements EventListener
                     return;
                 }
                 String targetapk=null;
-                TmsConstant$eTCMMode tcmmode;
+                TmsConstant.eTCMMode tcmmode;
                 String localpk=AppContext.getInstance().getContext().getPackageName();
                 String rawqua=AppContext.getInstance().getQua();
                 tcmmode =AppContext.getInstance().getTcmMode();
@@ -392,7 +392,7 @@ public class TCMManager implements EventListener
             int reqid=IdUtil.nextReqId();
             AppContext.getInstance().addCallback(reqid, callback);
             String targetapk=null;
-            TmsConstant$eTCMMode tcmmode;
+            TmsConstant.eTCMMode tcmmode;
             String localpk=AppContext.getInstance().getContext().getPackageName();
             tcmmode =AppContext.getInstance().getTcmMode();
             switch(tcmmode)
@@ -486,7 +486,7 @@ public class TCMManager implements EventListener
     public int getSdkMode()
     {
         int mode=0;
-        TmsConstant$eTCMMode tcmmode = AppContext.getInstance().getTcmMode();
+        TmsConstant.eTCMMode tcmmode = AppContext.getInstance().getTcmMode();
         switch(tcmmode)
         {
         case UnKnown:

@@ -35,7 +35,7 @@ public class CustomersManager
    * Returns false only for an empty name. Duplicate names are not added again, but that still
    * returns true.
    */
-  public final boolean addCustomer(String paramString, CustomersManager$eCustomerType parameCustomerType)
+  public final boolean addCustomer(String paramString, CustomersManager.eCustomerType parameCustomerType)
   {
     if (TextUtil.isEmpty(paramString))
       return false;
@@ -57,7 +57,7 @@ public class CustomersManager
    * The emptied list stays in the map, so later getCustomers returns an empty list rather than
    * null.
    */
-  public final void clearCustomers(CustomersManager$eCustomerType parameCustomerType)
+  public final void clearCustomers(CustomersManager.eCustomerType parameCustomerType)
   {
     synchronized (this.typeLists)
     {
@@ -71,7 +71,7 @@ public class CustomersManager
    * Returns the stored list itself, or null if nothing was ever added for that type. Callers touch
    * it outside the lock.
    */
-  public final List getCustomers(CustomersManager$eCustomerType parameCustomerType)
+  public final List getCustomers(CustomersManager.eCustomerType parameCustomerType)
   {
     List localList;
     synchronized (this.typeLists)
@@ -79,5 +79,10 @@ public class CustomersManager
       localList = (List)this.typeLists.get(Integer.valueOf(parameCustomerType.ordinal()));
     }
     return localList;
+  }
+
+  public enum eCustomerType
+  {
+    TYPE_GUIDIP_USER
   }
 }

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import qrom.component.push.base.events.Event;
 import qrom.component.push.base.events.EventCenter;
-import qrom.component.push.base.events.EventConstans$ID;
+import qrom.component.push.base.events.EventConstans.ID;
 import qrom.component.push.base.utils.AppContext;
 import qrom.component.push.base.utils.DumpDirUtil;
 import qrom.component.push.base.utils.LogUtil;
@@ -35,14 +35,14 @@ public final class StatusReceiver extends BroadcastReceiver
       else if ("android.intent.action.SCREEN_ON".equals(str))
       {
   	    AppContext.getInstance().setScreenState(1);
-        Event e = new Event(EventConstans$ID.EVENT_SCREEN_ON, null);
-        EventCenter.getInstance().post(EventConstans$ID.EVENT_SCREEN_ON, e);
+        Event e = new Event(EventConstans.ID.EVENT_SCREEN_ON, null);
+        EventCenter.getInstance().post(EventConstans.ID.EVENT_SCREEN_ON, e);
       }
       else if ("qrom.component.push.action.closeLc".equals(str))
       {
 		LogUtil.LogD("StatusReceiver", "StatusReceiver receive broadcast is qrom.component.push.action.closeLc");
-        Event e = new Event(EventConstans$ID.EVENT_CLOSE_LC, null);
-        EventCenter.getInstance().post(EventConstans$ID.EVENT_CLOSE_LC, e);
+        Event e = new Event(EventConstans.ID.EVENT_CLOSE_LC, null);
+        EventCenter.getInstance().post(EventConstans.ID.EVENT_CLOSE_LC, e);
       }
       else if ("qrom.compoent.tcm.action.req".equals(str))
       {
@@ -70,21 +70,21 @@ public final class StatusReceiver extends BroadcastReceiver
       	if(NetworkUtil.isNetworkConnected(context))
       	{
       		LogUtil.LogD("StatusReceiver", "StatusReceiver find network is ok");
-      		Event e = new Event(EventConstans$ID.EVENT_SYSNET_CONNECTED, null);
-        	EventCenter.getInstance().post(EventConstans$ID.EVENT_SYSNET_CONNECTED, e);
+      		Event e = new Event(EventConstans.ID.EVENT_SYSNET_CONNECTED, null);
+        	EventCenter.getInstance().post(EventConstans.ID.EVENT_SYSNET_CONNECTED, e);
       	}
       }
       else if ("com.component.push.netflg.test".equals(str))
       {
       	NetEnvManager.getInstance().createTestEnvFile();
-        Event e = new Event(EventConstans$ID.EVENT_FORCE_RECONN, null);
-        EventCenter.getInstance().post(EventConstans$ID.EVENT_FORCE_RECONN, e);
+        Event e = new Event(EventConstans.ID.EVENT_FORCE_RECONN, null);
+        EventCenter.getInstance().post(EventConstans.ID.EVENT_FORCE_RECONN, e);
       }
       else if ("com.component.push.netflg.release".equals(str))
       {
       	NetEnvManager.getInstance().deleteEnvFile();
-        Event e = new Event(EventConstans$ID.EVENT_FORCE_RECONN, null);
-        EventCenter.getInstance().post(EventConstans$ID.EVENT_FORCE_RECONN, e);
+        Event e = new Event(EventConstans.ID.EVENT_FORCE_RECONN, null);
+        EventCenter.getInstance().post(EventConstans.ID.EVENT_FORCE_RECONN, e);
       }
       else if("qrom.component.push.action.closeAll".equals(str))
       {

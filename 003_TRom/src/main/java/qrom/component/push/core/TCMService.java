@@ -10,7 +10,7 @@ import android.util.Log;
 import qrom.component.push.TCMServiceObserver;
 import qrom.component.push.base.events.Event;
 import qrom.component.push.base.events.EventCenter;
-import qrom.component.push.base.events.EventConstans$ID;
+import qrom.component.push.base.events.EventConstans.ID;
 import qrom.component.push.base.utils.AppContext;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
@@ -74,8 +74,8 @@ public class TCMService extends Service
         if (NetworkUtil.isNetworkAvailable(AppContext.getInstance().getContext()))
         {
           LogUtil.LogD("TCMService", "sys net is ok");
-          Event localEvent = new Event(EventConstans$ID.EVENT_SYSNET_CONNECTED, null);
-          EventCenter.getInstance().post(EventConstans$ID.EVENT_SYSNET_CONNECTED, localEvent);
+          Event localEvent = new Event(EventConstans.ID.EVENT_SYSNET_CONNECTED, null);
+          EventCenter.getInstance().post(EventConstans.ID.EVENT_SYSNET_CONNECTED, localEvent);
         }
         else
         {
@@ -98,8 +98,8 @@ public class TCMService extends Service
     super.onCreate();
     instance = this;
     LogUtil.LogD("TCMService", "TCMService is running...");
-    Event localEvent = new Event(EventConstans$ID.EVENT_TCMSERVICE_STARTUP, null);
-    EventCenter.getInstance().post(EventConstans$ID.EVENT_TCMSERVICE_STARTUP, localEvent);
+    Event localEvent = new Event(EventConstans.ID.EVENT_TCMSERVICE_STARTUP, null);
+    EventCenter.getInstance().post(EventConstans.ID.EVENT_TCMSERVICE_STARTUP, localEvent);
     // An observer set after this point never receives onCreate.
     if (this.helper == null)
       this.helper = new TCMServiceCore(this);

@@ -22,7 +22,7 @@ import java.util.List;
 import qrom.component.push.base.utils.AppContext;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.TextUtil;
-import qrom.component.push.base.utils.TmsConstant$eTCMMode;
+import qrom.component.push.base.utils.TmsConstant.eTCMMode;
 
 public final class TcmBroadcastProtocol
 {
@@ -69,7 +69,7 @@ public final class TcmBroadcastProtocol
   public static void startTcmService(Context context, String dstPkgName) {
 	   try {
 		   LogUtil.LogD("TCMBroadcastProtocol", "TCMBroadcastProtocol startTcmService 1...");
-		   TmsConstant$eTCMMode mode = AppContext.getInstance().getTcmMode();
+		   TmsConstant.eTCMMode mode = AppContext.getInstance().getTcmMode();
 		   switch(mode)
 		   {
 		   	  case StandAlone_NoPush:
@@ -87,7 +87,7 @@ public final class TcmBroadcastProtocol
   public static void startTcmServiceWithExtra(Context context, String dstPkgName,String key, Bundle value) {
 	   try {
 		   LogUtil.LogD("TCMBroadcastProtocol", "TCMBroadcastProtocol startTcmService 2...");
-		   TmsConstant$eTCMMode mode = AppContext.getInstance().getTcmMode();
+		   TmsConstant.eTCMMode mode = AppContext.getInstance().getTcmMode();
 		   switch(mode)
 		   {
 		   	  case StandAlone_NoPush:
@@ -108,7 +108,7 @@ public final class TcmBroadcastProtocol
   public static void sendCmdExecResult(String appKey, int msgid, int modemsgid, int result) {
    LogUtil.LogD("TCMBroadcastProtocol", "TCMBroadcastProtocol sendCmdExecResultInternal ");
    String dstPkgname = null;
-   TmsConstant$eTCMMode curTcmMode = AppContext.getInstance().getTcmMode();
+   TmsConstant.eTCMMode curTcmMode = AppContext.getInstance().getTcmMode();
    final String srcPkgName = AppContext.getInstance().getContext().getPackageName();
    switch(curTcmMode)
    {
@@ -168,28 +168,28 @@ public final class TcmBroadcastProtocol
     return false;
   }
 
-  public static TmsConstant$eTCMMode resolveTcmMode() {
+  public static TmsConstant.eTCMMode resolveTcmMode() {
    String tmsPackageName = null;
    Context context = AppContext.getInstance().getContext();
-   TmsConstant$eTCMMode curTcmMode = TmsConstant$eTCMMode.UnKnown;
+   TmsConstant.eTCMMode curTcmMode = TmsConstant.eTCMMode.UnKnown;
    LogUtil.LogD("TCMBroadcastProtocol", "enter TCMBroadcastProtocol checkTCMProxyPackageNameAndTcmMode");
 	if(QRomTCMService.isInFramework())
 	{
 		// 框架
 		tmsPackageName = frameworkPackageName = context.getPackageName();
-		curTcmMode = TmsConstant$eTCMMode.Framework;
+		curTcmMode = TmsConstant.eTCMMode.Framework;
 	}
 	else if(isRunInQrom() ||
 		QRomTCMService.getService() != null)
 	{
 		tmsPackageName = frameworkPackageName;
-		curTcmMode = TmsConstant$eTCMMode.Framework;
+		curTcmMode = TmsConstant.eTCMMode.Framework;
 	}
 	else if(isTcmHostInstalled())
 	{
 		//安装有宿主
 		tmsPackageName = "com.tencent.qrom.tms.tcm";
-		curTcmMode = TmsConstant$eTCMMode.RomIntegration;
+		curTcmMode = TmsConstant.eTCMMode.RomIntegration;
 	}
 	else
 	{
@@ -256,7 +256,7 @@ public final class TcmBroadcastProtocol
 			if (tmspkg != null)
 			{
 				tmsPackageName = tmspkg.packageName;
-				curTcmMode = TmsConstant$eTCMMode.RomIntegration;
+				curTcmMode = TmsConstant.eTCMMode.RomIntegration;
 			}
 			LogUtil.LogD("TCMBroadcastProtocol",
 					"tcmhost apk order: size=" + tcmList.size());
@@ -281,7 +281,7 @@ public final class TcmBroadcastProtocol
 				if (!TextUtil.isEmpty(otherList.get(0)))
 				{
 					tmsPackageName = otherList.get(0);
-					curTcmMode = TmsConstant$eTCMMode.RomIntegration;
+					curTcmMode = TmsConstant.eTCMMode.RomIntegration;
 				}
 			}
 			LogUtil.LogD("TCMBroadcastProtocol",
@@ -298,7 +298,7 @@ public final class TcmBroadcastProtocol
 	{
 		//processnullpkg
 		tmsPackageName = context.getPackageName();
-		curTcmMode = TmsConstant$eTCMMode.StandAlone;
+		curTcmMode = TmsConstant.eTCMMode.StandAlone;
 	}
 	TcmBroadcastProtocol.hostPackageName = tmsPackageName;
 
@@ -410,7 +410,7 @@ public final class TcmBroadcastProtocol
   public static boolean stopTcmIfNeeded(Context context) {
   	boolean isfind = false;
   	
-    TmsConstant$eTCMMode curTcmMode = AppContext.getInstance().getTcmMode();
+    TmsConstant.eTCMMode curTcmMode = AppContext.getInstance().getTcmMode();
     switch(curTcmMode)
     {
     	case RomIntegration:

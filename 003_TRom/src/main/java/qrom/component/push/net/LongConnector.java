@@ -7,7 +7,7 @@ public interface LongConnector {
 	/**
 	 * On success the implementation records host and port in getConnInfo().
 	 */
-	public LongConnProxy$DO_LC_CONNECT_ST doLcConnect(String host, int port);
+	public LongConnProxy.DO_LC_CONNECT_ST doLcConnect(String host, int port);
 	
 	public int doLcSend(byte[] data);
 }

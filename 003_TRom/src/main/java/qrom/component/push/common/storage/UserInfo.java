@@ -90,7 +90,7 @@ public class UserInfo {
 	 * unmatched APN falls to slot 15 or 45. Timestamp entries are stripped. Returns null when
 	 * nothing is stored.
 	 */
-	public final ArrayList getIpList(UserInfo$eSvrType _type) {
+	public final ArrayList getIpList(UserInfo.eSvrType _type) {
 		int nettype = NetworkUtil.getNetworkType(AppContext.getInstance().getContext());
 		String ssid = null;
 		String apntype = null;
@@ -99,7 +99,7 @@ public class UserInfo {
 			ssid = NetworkUtil.getSsid(AppContext.getInstance().getContext());
 
 			LogUtil.LogD(TAG, "nettype==ApnHelper.TYPE_WIFI... ssid=" + ssid);
-			if (_type == UserInfo$eSvrType.WUPPROXY){
+			if (_type == UserInfo.eSvrType.WUPPROXY){
 				return loadListForKey(CONST_KEY_TYPE_KEY_LIST, ssid, false);
 			} else
 				return loadSsidList(ssid, false);
@@ -108,7 +108,7 @@ public class UserInfo {
 			LogUtil.LogD(TAG,
 					"apntype=" + apntype + " eSvrType=" + _type.ordinal());
 
-			if (_type == UserInfo$eSvrType.WUPPROXY) {
+			if (_type == UserInfo.eSvrType.WUPPROXY) {
 				if (apntype.equals("cmwap")) {
 					return loadListType3(false);
 				} else if (apntype.equals("cmnet")) {
@@ -157,7 +157,7 @@ public class UserInfo {
 	 * Picks the slot exactly as getIpList does, keeping timestamp entries. Returns the millis of
 	 * the last timestamp entry, or 0 when the list is missing, empty or has none.
 	 */
-	public final long getTimestamp(UserInfo$eSvrType _type) {
+	public final long getTimestamp(UserInfo.eSvrType _type) {
 		ArrayList vlistz;
 		
 		long value = 0;
@@ -167,14 +167,14 @@ public class UserInfo {
 		if (4 == nettype) {
 			String ssid = NetworkUtil
 					.getSsid(AppContext.getInstance().getContext());
-			if (_type == UserInfo$eSvrType.WUPPROXY)
+			if (_type == UserInfo.eSvrType.WUPPROXY)
 				vlistz = loadListForKey(CONST_KEY_TYPE_KEY_LIST, ssid, true);
 			else
 				vlistz = loadSsidList(ssid, true);
 		} else {
 			String apntype = NetworkUtil.getApnType();
 
-			if (_type == UserInfo$eSvrType.WUPPROXY) {
+			if (_type == UserInfo.eSvrType.WUPPROXY) {
 				if (apntype.equals("cmwap")) {
 					vlistz = loadListType3(true);
 				} else if (apntype.equals("cmnet")) {
@@ -564,9 +564,9 @@ public class UserInfo {
 	 * Same APN dispatch as getIpList, but it targets the carrier slots. Unmatched APNs write slot
 	 * 148 or 158.
 	 */
-	public final void saveCarrierString(UserInfo$eSvrType _type, String value) {
+	public final void saveCarrierString(UserInfo.eSvrType _type, String value) {
 		String apntype = NetworkUtil.getApnType();
-		if (_type == UserInfo$eSvrType.WUPPROXY) {
+		if (_type == UserInfo.eSvrType.WUPPROXY) {
 			if (apntype.equals("cmwap")) {
 				writeValue(CONST_CARRIER_KEY_LIST_LIST_3, value);
 			} else if (apntype.equals("cmnet")) {
@@ -613,10 +613,10 @@ public class UserInfo {
 	 * Every branch assigns, so the "" start is never returned. The result is null when the slot is
 	 * empty or holds a non-String.
 	 */
-	public final String getCarrierString(UserInfo$eSvrType _type) {
+	public final String getCarrierString(UserInfo.eSvrType _type) {
 		String apntype = NetworkUtil.getApnType();
 		String s_ = "";
-		if (_type == UserInfo$eSvrType.WUPPROXY) {
+		if (_type == UserInfo.eSvrType.WUPPROXY) {
 			if (apntype.equals("cmwap")) {
 				s_ = readString(CONST_CARRIER_KEY_LIST_LIST_3);
 			} else if (apntype.equals("cmnet")) {
@@ -979,5 +979,9 @@ public class UserInfo {
 			}
 			return null;
 		}
+	}
+
+	public enum eSvrType {
+		PUSHSOCKET, WUPPROXY
 	}
 }

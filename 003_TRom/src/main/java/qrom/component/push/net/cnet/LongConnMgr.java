@@ -4,7 +4,7 @@ import org.chromium.base.JNINamespace;
 
 import qrom.component.push.base.events.Event;
 import qrom.component.push.base.events.EventCenter;
-import qrom.component.push.base.events.EventConstans$ID;
+import qrom.component.push.base.events.EventConstans.ID;
 import qrom.component.push.base.events.EventListener;
 import qrom.component.push.base.utils.ArgChecker;
 import qrom.component.push.base.utils.AppContext;
@@ -13,7 +13,7 @@ import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.net.ConnInfo;
 import qrom.component.push.net.LongConnListener;
-import qrom.component.push.net.LongConnProxy$DO_LC_CONNECT_ST;
+import qrom.component.push.net.LongConnProxy.DO_LC_CONNECT_ST;
 import qrom.component.push.net.LongConnector;
 
 /**
@@ -47,7 +47,7 @@ public class LongConnMgr implements EventListener, LongConnector {
 		}
 		// Registration also happens when native init failed, so EVENT_CLOSE_LC still reaches
 		// onNotify.
-		EventCenter.getInstance().register(new EventConstans$ID[] { EventConstans$ID.EVENT_CLOSE_LC }, this);
+		EventCenter.getInstance().register(new EventConstans.ID[] { EventConstans.ID.EVENT_CLOSE_LC }, this);
 	}
 	
 	public boolean isConnected() {
@@ -60,7 +60,7 @@ public class LongConnMgr implements EventListener, LongConnector {
 	}
 	
 	@Override
-	public LongConnProxy$DO_LC_CONNECT_ST doLcConnect(String host, int port) {
+	public LongConnProxy.DO_LC_CONNECT_ST doLcConnect(String host, int port) {
 		// Serializes connect attempts. Send and close do not take this lock.
 		synchronized(lock) {
 			if(observer != null) {
@@ -70,12 +70,12 @@ public class LongConnMgr implements EventListener, LongConnector {
 					// connected is set here on success and by any received response. Only the
 					// observer's onClose clears it.
 					connInfo.connected = true;
-					return LongConnProxy$DO_LC_CONNECT_ST.IP_OK;
+					return LongConnProxy.DO_LC_CONNECT_ST.IP_OK;
 				} else {
-					return LongConnProxy$DO_LC_CONNECT_ST.IP_NOK;
+					return LongConnProxy.DO_LC_CONNECT_ST.IP_NOK;
 				}
 			}
-			return LongConnProxy$DO_LC_CONNECT_ST.IP_NOK;
+			return LongConnProxy.DO_LC_CONNECT_ST.IP_NOK;
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class LongConnMgr implements EventListener, LongConnector {
 			// Releases the native handle when collected. Repeating the call is harmless because
 			// destory zeroes nativePtr.
 			destory();
-			EventCenter.getInstance().unregister(new EventConstans$ID[] { EventConstans$ID.EVENT_CLOSE_LC }, this);
+			EventCenter.getInstance().unregister(new EventConstans.ID[] { EventConstans.ID.EVENT_CLOSE_LC }, this);
 		}catch(Throwable e){
 			LogUtil.LogW(TAG,e);
 		}finally{

@@ -1,4 +1,4 @@
-package TRom.common;
+package TRom;
 
 import com.qq.taf.jce.JceDisplayer;
 import com.qq.taf.jce.JceInputStream;
