@@ -225,11 +225,13 @@ public class QDozeManager {
 
         /**
          * wrapListener reuses the binder of a listener that is already known. That binder keeps
-         * its first timeout and freq even though this call passes the new values to the service.
+         * its first timeout, freq and priority even though this call passes the new values to the
+         * service.
          */
         @Override
         public void onDozeServiceReady() {
-            final DozeModeListenerBinder transport = wrapListener(mListener, mTimeout, mFreq);
+            final DozeModeListenerBinder transport = wrapListener(mListener, mTimeout, mFreq,
+                    mPriority);
             if (transport != null) {
                 try {
                     Log.d("DozeModeListener", "registerDozeModeListener, transport = " + transport
@@ -332,13 +334,15 @@ public class QDozeManager {
         private final DozeModeListener mListener;
         private final long mTimeout;
         private final int mFreq;
+        private final int mPriority;
         private Object mActionDoneSync = new Object();
         private boolean mActionDone = false;
 
-        DozeModeListenerBinder(DozeModeListener listener, long timeout, int freq) {
+        DozeModeListenerBinder(DozeModeListener listener, long timeout, int freq, int priority) {
             mListener = listener;
             mTimeout = timeout;
             mFreq = freq;
+            mPriority = priority;
         }
 
         /**
@@ -436,9 +440,10 @@ public class QDozeManager {
         for (DozeModeListenerBinder transport : mListeners.values()) {
             try {
                 Log.d(TAG, "registerFromListenerMapLocked, transport = " + transport
-                        + ", timeout = " + transport.mTimeout + ", freq = " + transport.mFreq);
-                this.mService.registerDozeModeListener(transport, transport.mTimeout,
-                        transport.mFreq);
+                        + ", timeout = " + transport.mTimeout + ", freq = " + transport.mFreq
+                        + ", priority = " + transport.mPriority);
+                this.mService.registerDozeModeListenerWithPriority(transport, transport.mTimeout,
+                        transport.mFreq, transport.mPriority);
             } catch (RemoteException e) {
                 Log.e(TAG, "RemoteException", e);
             }
@@ -474,13 +479,12 @@ public class QDozeManager {
         public void onServiceConnected(ComponentName name, IBinder service) {
             synchronized (mServiceLock) {
                 mService = IDozeService.Stub.asInterface(service);
-                // The first connect drains the queue of waiting requests. A reconnect restores
-                // listeners from the maps instead.
-                if (!mReConnected) {
-                    registerFromCallbackListLocked();
-                } else {
+                // A reconnect first restores listeners from the maps. Every connect then drains
+                // the queue of requests made while disconnected.
+                if (mReConnected) {
                     registerFromListenerMapLocked();
                 }
+                registerFromCallbackListLocked();
 
                 mReConnected = false;
 
@@ -531,7 +535,8 @@ public class QDozeManager {
      * One binder per listener, keyed by the map's equals and hashCode. A null listener gives null,
      * and the caller then skips the service call.
      */
-    private DozeModeListenerBinder wrapListener(DozeModeListener listener, long timeout, int freq) {
+    private DozeModeListenerBinder wrapListener(DozeModeListener listener, long timeout, int freq,
+            int priority) {
         if (listener == null) {
             return null;
         }
@@ -539,7 +544,7 @@ public class QDozeManager {
         synchronized (mListeners) {
             DozeModeListenerBinder transport = mListeners.get(listener);
             if (transport == null) {
-                transport = new DozeModeListenerBinder(listener, timeout, freq);
+                transport = new DozeModeListenerBinder(listener, timeout, freq, priority);
             }
             mListeners.put(listener, transport);
             return transport;

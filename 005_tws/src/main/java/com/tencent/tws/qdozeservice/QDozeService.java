@@ -1,10 +1,14 @@
 package com.tencent.tws.qdozeservice;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.PowerManager;
+import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.util.Log;
@@ -13,6 +17,9 @@ import com.qualcomm.qti.contextualmodelib.ContextualModeHelper;
 import com.qualcomm.qti.contextualmodelib.ContextualModeListener;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 
 /**
@@ -73,6 +80,11 @@ public class QDozeService extends Service {
         private long mActionDoneTimeout = DOZE_MODE_ACTION_DONE_TIMEOUT;
         private SensorRotateMonitor mSensorRotateMonitor = null;
         private ActionGuard mActionGuard = null;
+        private PowerManager.WakeLock mSensorWakeLock = null;
+        private final RemoteCallbackList<IScreenStatusChangedListener> mScreenListeners =
+                new RemoteCallbackList<IScreenStatusChangedListener>();
+        private final RemoteCallbackList<IPowerKeyPressListener> mKeyListeners =
+                new RemoteCallbackList<IPowerKeyPressListener>();
 
         QDozeServiceImpl() {
             // Support is decided once, at construction, by whether the jar is present. Unsupported
@@ -82,6 +94,60 @@ public class QDozeService extends Service {
             mActionGuard = ActionGuard.getSingletonInstance(QDozeService.this.getApplicationContext());
             mSensorRotateMonitor = SensorRotateMonitor.getSingletonInstance(QDozeService.this
                     .getApplicationContext());
+            PowerManager pm = (PowerManager) QDozeService.this.getSystemService(Context.POWER_SERVICE);
+            mSensorWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "WakeSensor");
+        }
+
+        /**
+         * The platform tells apps of a power-key press only by the screen going off or on, so
+         * both broadcasts reach the power-key listeners. Screen off means the display is
+         * completely off, not dimmed in doze mode.
+         */
+        private final BroadcastReceiver mScreenReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                boolean off = Intent.ACTION_SCREEN_OFF.equals(intent.getAction());
+                Log.d(TAG, "screen " + (off ? "off" : "on"));
+
+                int n = mScreenListeners.beginBroadcast();
+                for (int i = 0; i < n; i++) {
+                    try {
+                        if (off) {
+                            mScreenListeners.getBroadcastItem(i).onCompletelyScreenOffEntered();
+                        } else {
+                            mScreenListeners.getBroadcastItem(i).onCompletelyScreenOffExited();
+                        }
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
+                }
+                mScreenListeners.finishBroadcast();
+
+                n = mKeyListeners.beginBroadcast();
+                for (int i = 0; i < n; i++) {
+                    try {
+                        mKeyListeners.getBroadcastItem(i).onPowerKeyPressed();
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
+                }
+                mKeyListeners.finishBroadcast();
+            }
+        };
+
+        /**
+         * The caller holds mListeners. A copy, highest priority first, so a listener removed
+         * during the fan-out does not disturb it.
+         */
+        private ArrayList<ListenerRecorder> listenersByPriorityLocked() {
+            ArrayList<ListenerRecorder> list = new ArrayList<ListenerRecorder>(mListeners.values());
+            Collections.sort(list, new Comparator<ListenerRecorder>() {
+                @Override
+                public int compare(ListenerRecorder a, ListenerRecorder b) {
+                    return Integer.compare(b.mPriority, a.mPriority);
+                }
+            });
+            return list;
         }
 
         boolean __isDozeModeSupported() {
@@ -103,7 +169,7 @@ public class QDozeService extends Service {
                 Log.d(TAG, "dozeModeEntered");
 
                 synchronized (mListeners) {
-                    for (ListenerRecorder recoder : mListeners.values()) {
+                    for (ListenerRecorder recoder : listenersByPriorityLocked()) {
                         recoder.dozeModeEntered(-1);
                     }
                 }
@@ -114,7 +180,7 @@ public class QDozeService extends Service {
                 Log.d(TAG, "dozeModeExited");
 
                 synchronized (mListeners) {
-                    for (ListenerRecorder recoder : mListeners.values()) {
+                    for (ListenerRecorder recoder : listenersByPriorityLocked()) {
                         recoder.dozeModeExited(-1);
                     }
                 }
@@ -131,14 +197,14 @@ public class QDozeService extends Service {
                         // with this serial.
                         int serial = mDozeActionDone.resetListenerCount(mListeners.size());
 
-                        for (ListenerRecorder recoder : mListeners.values()) {
+                        for (ListenerRecorder recoder : listenersByPriorityLocked()) {
                             recoder.dozeModeUpdate(serial);
                         }
 
                         // Waits up to mActionDoneTimeout while still holding mListeners. During
                         // that time register, unregister and binderDied calls block.
                         if (mDozeActionDone.waitDozeActionDone(mActionDoneTimeout) == false) {
-                            for (ListenerRecorder recorder : mListeners.values()) {
+                            for (ListenerRecorder recorder : listenersByPriorityLocked()) {
                                 recorder.dozeActionTimeout();
                             }
                         }
@@ -159,12 +225,17 @@ public class QDozeService extends Service {
             if (QDozeService.this.mDozeModeSupported == true) {
                 mContextualModeHelper.registerContextualModeListener(ctx, mContextualModeListener);
             }
+
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+            filter.addAction(Intent.ACTION_SCREEN_ON);
+            ctx.registerReceiver(mScreenReceiver, filter);
         }
 
         void deinit(Context ctx) {
             if (QDozeService.this.mDozeModeSupported == true) {
                 mContextualModeHelper.unregisterContextualModeService(ctx);
             }
+            ctx.unregisterReceiver(mScreenReceiver);
 
             // Clearing the map does not unlink the death recipients.
             mListeners.clear();
@@ -191,6 +262,15 @@ public class QDozeService extends Service {
         @Override
         public boolean registerDozeModeListener(IDozeModeListener listener, long timeout, int freq)
                 throws RemoteException {
+            return registerDozeModeListenerWithPriority(listener, timeout, freq, 0);
+        }
+
+        /**
+         * Listeners with a higher priority are told of each doze-mode event first.
+         */
+        @Override
+        public boolean registerDozeModeListenerWithPriority(IDozeModeListener listener,
+                long timeout, int freq, int priority) throws RemoteException {
 
             synchronized (mListeners) {
                 // Listeners are keyed by binder, so a duplicate registration returns false and
@@ -199,7 +279,7 @@ public class QDozeService extends Service {
                 ListenerRecorder recorder = mListeners.get(key);
 
                 if (recorder == null) {
-                    recorder = new ListenerRecorder(listener, timeout, freq);
+                    recorder = new ListenerRecorder(listener, timeout, freq, priority);
                     try {
                         // Linking fails when the listener's process is already dead, and the call
                         // then returns false.
@@ -258,6 +338,39 @@ public class QDozeService extends Service {
                 mActionGuard.release(token, tag);
             }
         }
+
+        @Override
+        public boolean registerCompletelyScreenOffListener(IScreenStatusChangedListener listener)
+                throws RemoteException {
+            return mScreenListeners.register(listener);
+        }
+
+        @Override
+        public boolean unregisterCompletelyScreenOffListener(IScreenStatusChangedListener listener)
+                throws RemoteException {
+            return mScreenListeners.unregister(listener);
+        }
+
+        /**
+         * Keeps the CPU awake for timeout ms, so the gesture sensor keeps reporting while the
+         * screen is off.
+         */
+        @Override
+        public void wakeSensor(long timeout) throws RemoteException {
+            Log.d(TAG, "wakeSensor, timeout = " + timeout);
+            mSensorWakeLock.acquire(timeout);
+        }
+
+        @Override
+        public boolean addKeyPressListener(IPowerKeyPressListener listener) throws RemoteException {
+            return mKeyListeners.register(listener);
+        }
+
+        @Override
+        public boolean removeKeyPressListener(IPowerKeyPressListener listener)
+                throws RemoteException {
+            return mKeyListeners.unregister(listener);
+        }
     }
 
     private final class ListenerRecorder implements IBinder.DeathRecipient {
@@ -267,15 +380,17 @@ public class QDozeService extends Service {
         final Object mKey;
         final long mTimeout;
         final int mFreq;
+        final int mPriority;
         int mCount;
 
-        ListenerRecorder(IDozeModeListener listener, long timeout, int freq) {
+        ListenerRecorder(IDozeModeListener listener, long timeout, int freq, int priority) {
             mListener = listener;
             mKey = listener.asBinder();
             // A non-positive timeout becomes 1000 ms. A non-positive frequency becomes 1, meaning
             // every update is delivered.
             mTimeout = timeout > 0 ? timeout : DOZE_MODE_ACTION_DONE_TIMEOUT;
             mFreq = freq > 0 ? freq : 1;
+            mPriority = priority;
             mCount = 0;
         }
 
@@ -284,7 +399,8 @@ public class QDozeService extends Service {
         }
 
         public void dozeModeEntered(int serial) {
-            // The caller holds mListeners. A failed call drops this listener.
+            // The caller holds mListeners and iterates over a copy. A failed call drops this
+            // listener.
             try {
                 mListener.dozeModeEntered(serial);
             } catch (RemoteException e) {
