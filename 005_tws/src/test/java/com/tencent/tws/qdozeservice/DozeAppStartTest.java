@@ -23,10 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * S3: starts the doze service app under Robolectric. The application comes from the app's
  * manifest, QDozeService is found and bound by its action, and what was reached is printed.
- * mvn -B -q test -pl 005_tws -am -Dtest=DozeAppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -B -q test -pl 005_tws -am -Dtest=DozeAppStartTest -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
-public class DozeAppStart {
+public class DozeAppStartTest {
 
     @Test
     @SuppressWarnings("unchecked")
