@@ -11,6 +11,7 @@ import com.tencent.tws.framework.global.GlobalObj;
 import com.tencent.tws.pipe.PipeSlaveHelper;
 import com.tencent.tws.pipe.utils.BluetoothConstantUtils;
 import com.tencent.tws.pipe.utils.EnumCoseType;
+import com.tencent.tws.pipe.utils.IShortConnectCallback;
 import com.tencent.tws.pipe.utils.SharedPreferenceUtils;
 import com.tencent.tws.util.BluetoothUtil;
 
@@ -47,6 +48,7 @@ public class BluetoothPipeSlaveHelper extends BasicBluetoothPipeHelper implement
         mSlaveData.setCommandPipe(false);
 
         mSlaveShortConnectPipe = new SlaveShortConnectPipe();
+        mSlaveShortConnectPipe.setFeedBackCallback(mShortConnectCallback);
 
         mSlaveCommand.setConnectionListener(mConnectionListener);
         mSlaveData.setConnectionListener(mConnectionListener);
@@ -68,6 +70,23 @@ public class BluetoothPipeSlaveHelper extends BasicBluetoothPipeHelper implement
 
         mSlaveShortConnectPipe.setUUID(BluetoothConstantUtils.UUID_SHORT_CONNECT_WEAR);
     }
+
+    /**
+     * Once the short connection to the phone is up, the reconnect flag asks the phone to connect
+     * its pipes again, unless the phone itself closed the link.
+     */
+    private final IShortConnectCallback mShortConnectCallback = new IShortConnectCallback()
+    {
+        @Override
+        public void onShortConnected()
+        {
+            if (!getActiveStatus())
+            {
+                mSlaveShortConnectPipe.sendData(new WeakReference<Handler>(mWorkHandler),
+                        BluetoothConstantUtils.RECONNECT_FLAG, -1);
+            }
+        }
+    };
 
     public void setOnConnectResultCallback(PipeSlaveHelper.IConnectResultCallback iConnectResultCallback)
     {

@@ -1,4 +1,4 @@
-package com.tencent.tws.pipe;
+package com.tencent.tws.pipe.android;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.tencent.tws.pipe.utils.BluetoothConstantUtils;
-import com.tencent.tws.pipe.utils.IFeedBackCallback;
+import com.tencent.tws.pipe.utils.IShortConnectCallback;
 import com.tencent.tws.pipe.utils.MessageConstant;
 import com.tencent.tws.pipe.utils.StatusCode;
 
@@ -42,7 +42,7 @@ public class SlaveShortConnectPipe {
     private ConnectThread mConnectThread;
     private int mState;
     private UUID mUuid;
-    private IFeedBackCallback mIFeedBackCallback;
+    private IShortConnectCallback mIFeedBackCallback;
 
     /**
      * Maps a send key to the caller's handler. The weak reference lets a handler be collected
@@ -74,7 +74,7 @@ public class SlaveShortConnectPipe {
     }
 
     // 设置短连接建立后的回调
-    public void setFeedBackCallback(IFeedBackCallback callback) {
+    public void setFeedBackCallback(IShortConnectCallback callback) {
         mIFeedBackCallback = callback;
     }
 
@@ -146,10 +146,10 @@ public class SlaveShortConnectPipe {
 
                     if (mmSocket != null) {
                         ++reconnectCount;
-                        // The tenth failure is reported without sleeping, so at most nine 1000 ms
-                        // waits (about 9 s) pass before MESSAGE_CONNECT_FAILURE is sent.
+                        // The RECONNECT_COUNT-th failure is reported without sleeping, after
+                        // RECONNECT_COUNT - 1 waits of RECONNECT_TIME ms.
                         if (reconnectCount == BluetoothConstantUtils.RECONNECT_COUNT) {
-                            // 表示10次重连接未成功连接
+                            // 表示RECONNECT_COUNT次重连接未成功连接
                             sendConnectFailCallback(StatusCode.STATUS_FAIL);
                             closeSocketAndExit();
                             return;
