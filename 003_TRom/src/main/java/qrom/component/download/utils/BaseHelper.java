@@ -22,7 +22,7 @@ import qrom.component.download.QRomDownloadData;
 
 public class BaseHelper {
     
-    private static final Pattern FILE_NAME_PATTERN = Pattern.compile("^(.*)\\\\((\\\\d+)\\\\)$", Pattern.CASE_INSENSITIVE);
+    private static final Pattern FILE_NAME_PATTERN = Pattern.compile("^(.*)\\((\\d+)\\)$", Pattern.CASE_INSENSITIVE);
 
     private static final Pattern FILE_NAME_VALID_PATTERN = Pattern.compile("[\\\\\\\\\\\\/\\\\:\\\\*\\\\?\\\\\\\"\\\\|\\\\<\\\\>]",Pattern.CASE_INSENSITIVE);
     
