@@ -1,0 +1,77 @@
+package qrom.component.statistic.basic.crash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import qrom.component.statistic.QStatCrashListener;
+import qrom.component.statistic.basic.util.PrefsUtil;
+
+/** CR: CrashReporter over the crash SDK stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashReporterTest {
+
+    private final List<String> heard = new CopyOnWriteArrayList<>();
+
+    private final QStatCrashListener listener = new QStatCrashListener() {
+        @Override
+        public void onCrashHandleStart() {
+            heard.add("start");
+        }
+
+        @Override
+        public void onCrashHandleEnd() {
+            heard.add("end");
+        }
+
+        @Override
+        public void onCrashSaving(boolean isNativeCrashed, String crashType, String crashAddress, String crashStack,
+                int crashLine, long crashTime, String logMessage, String errorType, String errorMessage) {
+            heard.add("saving " + crashType + " " + errorMessage);
+        }
+    };
+
+    private static void crashOnThread(String message) throws InterruptedException {
+        Thread t = new Thread(() -> {
+            throw new IllegalStateException(message);
+        }, "worker");
+        t.start();
+        t.join();
+    }
+
+    @Test
+    public void crashOnThreadIsRecordedAndReportedOnlyOnceOpenedInSelfMode() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+
+        // an app on its own (no ROM host) keeps the crash SDK off unless asked to open it
+        CrashReporter.initWithListener(context, listener, false);
+        crashOnThread("before");
+        assertEquals(0, CrashReporter.countExceptionData(context));
+
+        CrashReporter.setOpenRqdInSelfModel(true);
+        CrashReporter.initWithListener(context, listener, false);
+        crashOnThread("boom");
+        CrashReporter.handleCatchException(new RuntimeException("caught"), "Provider.query", null);
+
+        assertEquals(List.of("start", "saving java.lang.IllegalStateException boom", "end"), heard);
+        assertEquals(1, PrefsUtil.getCrashStartCount(context));
+        assertEquals(2, CrashReporter.countExceptionData(context));
+        String report = new String(CrashReporter.getExceptionData(context), StandardCharsets.UTF_8);
+        assertTrue(report, report.contains("thread=worker") && report.contains("error=boom")
+                && report.contains("kind=caught") && report.contains("message=Provider.query"));
+        // handed over once
+        assertEquals(0, CrashReporter.countExceptionData(context));
+        assertNull(CrashReporter.getExceptionData(context));
+    }
+}
