@@ -81,7 +81,7 @@ public class LRHandMgr implements ICommandHandler {
      * 是否支持左右手设置, 仅 ingenic 厂商的设备支持
      */
     public boolean isSupportLeftRightHand(){
-        String vendorName = WatchDeviceInfoHelper.getInstance().getLastConnectedWatchDeviceInfo().m_strVendorName;
+        String vendorName = WatchDeviceInfoHelper.getInstance().getLastConnectedWatchDeviceInfo().strVendorName;
         if (TextUtils.isEmpty(vendorName)){
             QRomLog.e(TAG, "isSupportLeftRightHand(), vendorName is empty");
             return false;

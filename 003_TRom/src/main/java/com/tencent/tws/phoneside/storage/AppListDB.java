@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.tws.framework.global.GlobalObj;
-import com.tencent.tws.phoneside.notification.management.util.AccountHelper;
-import com.tencent.tws.phoneside.notification.management.util.SwitchStatus;
+import com.tencent.tws.phoneside.notification.management.helper.AccountHelper;
+import com.tencent.tws.phoneside.notification.management.helper.SwitchStatus;
 import com.tencent.tws.phoneside.notifications.NotifyApp;
 
 import qrom.component.log.QRomLog;
@@ -52,7 +52,7 @@ public class AppListDB {
         }
 
         // 没有登录，肯定为关闭
-        if (TextUtils.isEmpty(AccountHelper.getAccountUin())) {
+        if (TextUtils.isEmpty(AccountHelper.getUin())) {
             QRomLog.i(TAG,"isOpenNotify [ " + pack + " ] return false, getAccountUin is EMPTY!");
             return false;
         }

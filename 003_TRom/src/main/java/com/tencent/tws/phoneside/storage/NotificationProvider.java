@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -53,6 +54,8 @@ public class NotificationProvider extends ContentProvider {
         sUriMatcher.addURI("com.tencent.tws.db.notify", "notify_params/#", NOTIFY_ITEM_PARAMS);
         sPorjectMaps = new HashMap<String, String>();
         sPorjectMaps.put(NotificationTable.PACKAGE_NAME, NotificationTable.PACKAGE_NAME);
+        sPorjectMaps.put(NotificationTable.LABEL, NotificationTable.LABEL);
+        sPorjectMaps.put(NotificationTable.SYNC_COMMAND_TYPE, NotificationTable.SYNC_COMMAND_TYPE);
         sPorjectMaps.put(NotificationTable.SWITCH_STATUSE, NotificationTable.SWITCH_STATUSE);
         sPorjectMaps.put(NotificationTable.SIGNATURE, NotificationTable.SIGNATURE);
         sPorjectMaps.put(NotificationTable.MAPPPING_WATCH_APP_PACKAGENAME,
@@ -127,7 +130,8 @@ public class NotificationProvider extends ContentProvider {
 
         QRomLog.d(TAG,"insert into " + table);
 
-        if (!values.containsKey(NotificationTable.PACKAGE_NAME))
+        String key = table.equals(WL_PARAMS_STR) ? NotifyWhiteListTable.PKG : NotificationTable.PACKAGE_NAME;
+        if (!values.containsKey(key))
         {
             QRomLog.e(TAG,"insert leak of pkg or uin");
             return null;
@@ -215,6 +219,8 @@ public class NotificationProvider extends ContentProvider {
             qb.setProjectionMap(sPorjectMaps);
             break;
         case NOTIFY_ITEM_PARAMS:
+            selection = DatabaseUtils.concatenateWhere(selection, "rowid=?");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] { uri.getLastPathSegment() });
             qb.setProjectionMap(sPorjectMaps);
             break;
         case WL_PARAMS:
@@ -229,7 +235,7 @@ public class NotificationProvider extends ContentProvider {
             break;
         }
         SQLiteDatabase db = mDbHelper.getReadableDatabase();
-        Cursor cursor = db.query(table, projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor cursor = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }

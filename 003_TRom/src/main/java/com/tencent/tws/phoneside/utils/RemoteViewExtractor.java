@@ -3,7 +3,6 @@ package com.tencent.tws.phoneside.utils;
 import android.app.Notification;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
 import android.text.SpannableString;
 import android.util.Log;
 import android.view.View;
@@ -20,7 +19,7 @@ public final class RemoteViewExtractor {
      * key, so later calls skip inflation; the notification itself is modified.
      */
     public static CharSequence[] extractRemoteViewText(Context context, Notification notification){
-        Bundle extras = NotificationCompat.getExtras(notification);
+        Bundle extras = notification.extras;
 
         CharSequence[] remoteViewTitleAndText =
                 extras.getCharSequenceArray("com.google.android.wearable.app.extra.extra_cache_extracted_text");
