@@ -482,7 +482,7 @@ public class DevMgr implements Handler.Callback, IShakeHandResultCallBack
                 // status before the reset below decides whether the link is restarted
                 int nStatusAtTimeout = m_nStatus;
                 setStatus(STATUS_UNCONNECTED);
-                if(GlobalObj.CODE_SIDE == "slave"){//如果当前端为手表端
+                if("slave".equals(GlobalObj.CODE_SIDE)){//如果当前端为手表端
                     QRomLog.e(TAG, "ShakeHands timeout now state:"+m_nStatus);
                     if(nStatusAtTimeout ==DevMgr.this.STATUS_SHAKEHANDING){//如果握手超时
                         BluetoothController.getInstance().restartBt();//重启链路
