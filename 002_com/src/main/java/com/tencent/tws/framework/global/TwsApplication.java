@@ -1,0 +1,99 @@
+package com.tencent.tws.framework.global;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.util.SparseArray;
+
+import com.tencent.tws.commonbusiness.FindMyDevHandler;
+import com.tencent.tws.commonbusiness.PassThroughDataResultHandler;
+import com.tencent.tws.commonbusiness.TokenResultHandler;
+import com.tencent.tws.commonbusiness.WeChatResultHandler;
+import com.tencent.tws.file.operate.FileOperateCommandHandler;
+import com.tencent.tws.framework.common.CommandHandler;
+import com.tencent.tws.framework.common.ConnectionStrategy;
+import com.tencent.tws.framework.common.DevMgr;
+import com.tencent.tws.framework.common.ForegroundAndBackgroundMgr;
+import com.tencent.tws.framework.common.ModifyParamsModuleTest;
+import com.tencent.tws.framework.common.MsgDispatcher;
+import com.tencent.tws.framework.common.MsgSender;
+import com.tencent.tws.framework.common.MsgSenderMgr;
+import com.tencent.tws.framework.common.ShakeHandsLogic;
+import com.tencent.tws.framework.common.UnSupportCmdHandler;
+import com.tencent.tws.iospermission.IOSPermissionStoreHandler;
+import com.tencent.tws.pipe.PipeHelperFactory;
+
+import qrom.component.log.QRomLog;
+
+/**
+ * The app's start, shared by the watch and the phone app. The side comes from the manifest's
+ * application meta-data CODE_SIDE ("slave" on the watch, "master" on the phone). onCreate sets
+ * GlobalObj, then brings up the framework in order: message sender, pipe, device manager with the
+ * handshake, the command table, then the connection strategy and the foreground/background sync.
+ */
+public class TwsApplication extends Application {
+	private static final String TAG = "TwsApplication";
+	public static final String META_CODE_SIDE = "com.tencent.tws.CODE_SIDE";
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		GlobalObj.g_appContext = getApplicationContext();
+		GlobalObj.CODE_SIDE = readCodeSide();
+		QRomLog.i(TAG, "start, side " + GlobalObj.CODE_SIDE);
+
+		MsgSender.getInstance().init();
+		MsgSenderMgr.getInstance().init();
+
+		PipeHelperFactory.getInstance().initPipe();
+
+		DevMgr.getInstance().init();
+		DevMgr.getInstance().setShakeHandsLogic(ShakeHandsLogic.getInstance());
+
+		MsgDispatcher.getInstance().prepareToRecvMsg(commandTable(GlobalObj.CODE_SIDE),
+				new SparseArray<UnSupportCmdHandler>(), DevMgr.getInstance().getConnectStatusHandlerThread());
+
+		ConnectionStrategy.getInstance().init();
+		ForegroundAndBackgroundMgr.getInstance().init();
+	}
+
+	private String readCodeSide() {
+		try {
+			ApplicationInfo oInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+			if (oInfo.metaData != null && oInfo.metaData.getString(META_CODE_SIDE) != null) {
+				return oInfo.metaData.getString(META_CODE_SIDE);
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			QRomLog.e(TAG, "readCodeSide: " + e);
+		}
+		QRomLog.e(TAG, "no " + META_CODE_SIDE + " in the manifest");
+		return null;
+	}
+
+	/**
+	 * The commands this side handles, each by its handler's class name.
+	 */
+	public static SparseArray<CommandHandler> commandTable(String strSide) {
+		SparseArray<CommandHandler> oTable = new SparseArray<CommandHandler>();
+		if ("master".equals(strSide)) {
+			put(oTable, ShakeHandsLogic.class, 3101);
+			return oTable;
+		}
+		put(oTable, ShakeHandsLogic.class, 3100, 3102);
+		put(oTable, FindMyDevHandler.class, 124, 125);
+		put(oTable, TokenResultHandler.class, 3, 2101);
+		put(oTable, PassThroughDataResultHandler.class, 2001);
+		put(oTable, WeChatResultHandler.class, 5, 9, 16, 17, 18, 20, 22, 27, 9021, 9022);
+		put(oTable, FileOperateCommandHandler.class, 9003, 9004);
+		put(oTable, ForegroundAndBackgroundMgr.class, 9010, 9011);
+		put(oTable, ModifyParamsModuleTest.class, 9012, 9013);
+		put(oTable, IOSPermissionStoreHandler.class, 9150);
+		return oTable;
+	}
+
+	private static void put(SparseArray<CommandHandler> oTable, Class<?> oHandlerClass, int... cmds) {
+		for (int nCmd : cmds) {
+			oTable.put(nCmd, new CommandHandler(oHandlerClass.getName()));
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.tencent.tws.framework.global;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+
+/**
+ * The watch app on a watch whose Bluetooth is on when the app starts (Robolectric's adapter starts
+ * off).
+ */
+public class WatchWithBluetoothOn extends TwsApplication {
+	@Override
+	public void onCreate() {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		super.onCreate();
+	}
+}
