@@ -52,7 +52,12 @@ public class MsgDispatcher implements Handler.Callback {
 			SparseArray<UnSupportCmdHandler> oArrUnSupportCmdHandler,HandlerThread oHandlerThread){
 		boolean bRet = false;
 		 m_oDispatchThreadPool = Executors.newFixedThreadPool(DISAPTCH_THREAD_CNT);
+		SparseArray<CommandHandler> oPluginArr = m_oSparseArrayOfMsgReceiver;
 		m_oSparseArrayOfMsgReceiver = oArr;
+		// plugin handlers appended before the table keep their commands
+		if (oPluginArr != null) {
+			appendPluginRecvMsg(oPluginArr);
+		}
 		 m_oSparseArrayOfUnSupportCmdHandler = oArrUnSupportCmdHandler;
 		m_oHandlerOfDispatchMsg = new Handler(oHandlerThread.getLooper(),this);
 		PipeHelperFactory.getInstance().
@@ -205,12 +210,12 @@ public class MsgDispatcher implements Handler.Callback {
 	}
 	
 	/**
-	 * Before prepareToRecvMsg has set the table, plugin handlers are dropped. An existing command
-	 * is replaced by the plugin's handler.
+	 * Before prepareToRecvMsg has set the table, plugin handlers are kept and join the table when
+	 * it is set. An existing command is replaced by the plugin's handler.
 	 */
 	public void appendPluginRecvMsg(SparseArray<CommandHandler> oArr){
 		if(m_oSparseArrayOfMsgReceiver == null){
-			return;
+			m_oSparseArrayOfMsgReceiver = oArr.clone();
 		}else{
 			for(int index = 0; index < oArr.size(); index++) {
 				int key = oArr.keyAt(index);
