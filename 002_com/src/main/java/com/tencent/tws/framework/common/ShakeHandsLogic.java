@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.tencent.tws.framework.global.GlobalObj;
 import com.tencent.tws.pipe.utils.DeviceInfoUtil;
+import com.tencent.tws.proto.AccountInfoProto;
 import com.tencent.tws.proto.ShakeHandAck;
 import com.tencent.tws.proto.ShakeHandPhoneInfo;
 import com.tencent.tws.proto.ShakeHandWatchInfo;
@@ -115,6 +116,9 @@ public class ShakeHandsLogic implements IShakeHandsLogic, ICommandHandler {
 		oDevInfo.strProductName = Build.PRODUCT;
 		oDevInfo.strWatchModel = Build.MODEL;
 		oDevInfo.strBuildNo = Build.DISPLAY;
+		// no account is bound on the watch
+		oDevInfo.oAccountInfo = new AccountInfoProto();
+		oDevInfo.oAccountInfo.enumAccountType = WatchAccountInfo.ACCOUNT_TYPE_EMPTY;
 		ShakeHandWatchInfo oRsp = new ShakeHandWatchInfo(oInfo.lSessionId, SHAKE_HAND_VER, true, true, oDevInfo);
 		QRomLog.d(TAG, "recv 3100, session " + oInfo.lSessionId + ", send 3101");
 		MsgSender.getInstance().sendCmd(oDeviceFrom, MsgCmdDefine.CMD_SHAKEHAND_WATCH_RSP, oRsp, null);

@@ -9,15 +9,19 @@ import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 
 import com.qq.taf.jce.JceStruct;
+import com.tencent.tws.framework.common.DevMgr;
 import com.tencent.tws.framework.common.TwsMsg;
 import com.tencent.tws.pipe.android.BluetoothPipeSlaveHelper;
+import com.tencent.tws.proto.ShakeHandAck;
+import com.tencent.tws.proto.ShakeHandPhoneInfo;
+import com.tencent.tws.proto.ShakeHandWatchInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -54,6 +58,17 @@ public class StandInPhone {
 		}
 	}
 
+	/** Pipes up, then the framework handshake: 3100 out, the watch's 3101 back, 3102 out. */
+	public ShakeHandWatchInfo connectAndShakeHands() throws Exception {
+		connectPipes();
+		command.sendCmd(1, 3100, new ShakeHandPhoneInfo(77, 1, 1, true, "", "14", "1.0"));
+		ShakeHandWatchInfo info = new ShakeHandWatchInfo();
+		info.readFrom(command.nextCmd(3101).getInputStreamUTF8());
+		command.sendCmd(2, 3102, new ShakeHandAck(info.lSessionId, true, ""));
+		waitFor(() -> DevMgr.getInstance().connectedDev() != null);
+		return info;
+	}
+
 	/** The watch pipe's server socket, once it listens. */
 	public static BluetoothServerSocket serverSocket(String pipeField) throws Exception {
 		Object pipe = field(BluetoothPipeSlaveHelper.getInstance(), pipeField);
@@ -76,14 +91,14 @@ public class StandInPhone {
 		throw new AssertionError("no field " + name);
 	}
 
-	/** Waits up to 10 s, running the main looper meanwhile. */
+	/** Waits up to 10 s, running the main looper and moving Robolectric's clock along meanwhile. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -175,12 +190,6 @@ public class StandInPhone {
 		/** The phone goes away: the watch reads the end of the stream. */
 		public void lose() throws IOException {
 			shadowOf(socket).getInputStreamFeeder().close();
-		}
-
-		static byte[] readAll(InputStream in, int n) throws IOException {
-			byte[] b = new byte[n];
-			new DataInputStream(in).readFully(b);
-			return b;
 		}
 	}
 }
