@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** F2: DevConnectService's binder, called as another process would, through its transactions. */
@@ -31,8 +32,10 @@ public class DevConnectServiceTest {
 		StandInPhone phone = new StandInPhone();
 		phone.connectAndShakeHands();
 
-		IBinder local = Robolectric.buildService(DevConnectService.class).create().get()
-				.onBind(new Intent(DevConnectService.SERVICE_NAME));
+		Intent intent = new Intent(DevConnectService.SERVICE_NAME).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		assertEquals(DevConnectService.class.getName(),
+				RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0).serviceInfo.name);
+		IBinder local = Robolectric.buildService(DevConnectService.class, intent).create().get().onBind(intent);
 		IConnectService service = IConnectService.Stub.asInterface(new Binder() {
 			@Override
 			public IInterface queryLocalInterface(String descriptor) {
