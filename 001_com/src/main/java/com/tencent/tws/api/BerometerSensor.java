@@ -46,10 +46,10 @@ public class BerometerSensor implements SensorEventListener {
 		oldtime = now;
 
 		synchronized (this) {
-			// A one-value event gives "N/A". The format has a single placeholder, so otherwise
-			// only values[0] is printed and the extra arguments are ignored.
+			// The format has a single placeholder, so only values[0] is printed and any extra
+			// arguments are ignored.
 			if (nArgs == 1)
-				result = "N/A";
+				result = String.format(mTextFmt, event.values[0]);
 			else if (nArgs == 2)
 				result = String.format(mTextFmt, event.values[0], event.values[1]);
 			else

@@ -559,10 +559,10 @@ public class LocationAndWeatherManager implements android.os.Handler.Callback {
 			return true;
 		}
 		case WHEN_SERVICE_CONNECT: {
-			// Queued packages are sent but not removed from mSendCache.
 			for (LBSRequestPackage mPackage : mSendCache) {
 				sendTaskToService(mPackage);
 			}
+			mSendCache.clear();
 			return true;
 		}
 		case WHEN_SERVICE_DISCONNECT: {

@@ -407,8 +407,9 @@ public class SGLocationManager implements Handler.Callback {
 				return true;
 			}
 			
+			retryTimes++;
 			if (retryTimes <= 10) {
-				mThreadHandler.sendEmptyMessage(RETRY_BIND_SERVICE);
+				mThreadHandler.sendEmptyMessageDelayed(RETRY_BIND_SERVICE, 500);
 				Log.d(TAG, "RETRY_BIND_SERVICE retry times is ok");
 				return true;
 			}

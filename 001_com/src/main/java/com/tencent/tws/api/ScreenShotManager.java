@@ -130,6 +130,7 @@ public class ScreenShotManager implements Handler.Callback {
         public void onServiceDisconnected(ComponentName name) {
             mServiceHasConnnect = false;
             mService = null;
+            mThreadHandler.sendEmptyMessage(WHEN_SERVICE_DISCONNECT);
         }
 
         /**
@@ -301,8 +302,8 @@ public class ScreenShotManager implements Handler.Callback {
         final DisplayMetrics dm = resources.getDisplayMetrics();
         final float density = dm.density;
 
-        mScreentHeightPix = dm.widthPixels;
-        mScreenWidthPix = dm.heightPixels;
+        mScreentHeightPix = dm.heightPixels;
+        mScreenWidthPix = dm.widthPixels;
 
     }
 

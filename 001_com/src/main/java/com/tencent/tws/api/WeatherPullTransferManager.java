@@ -145,13 +145,14 @@ public class WeatherPullTransferManager {
           public void onReceivePassThroughResult(int resultCode, String data) {
              Log.i(TAG,"onReceivePassThroughResult: resultCode"+resultCode+"  data"+data);
               // Only resultCode 0 is handled. Any other code just logs the data, and no listener
-              // is told.
+              // is told. A push goes to the listener subscribed under its city.
               if(resultCode == 0){
-                  WeatherPullTransferCommand mData = new WeatherPullTransferCommand(mContext.getPackageName(),1,"深圳市，南山区");
-                  if(null != mData.mAreaAddress) {
-                      Log.i("weather_dbg", "mData mAreaAddress not null");
-                      if(mMap.containsKey(mData.mAreaAddress.toString())){
-                          mMap.get(mData.mAreaAddress.toString()).publishArrived(WeatherPullResponseResult.SUC,null);
+                  WeatherPushStandardFormat mData = WeatherPushStandardFormat.jsonString2WeatherPushStandardFormat(data);
+                  if(null != mData && null != mData.sCity) {
+                      Log.i("weather_dbg", "push for city " + mData.sCity);
+                      SubscribeToTopicListener listener = mMap.get(mData.sCity);
+                      if(listener != null){
+                          listener.publishArrived(WeatherPullResponseResult.SUC, mData);
                       }
                   }
               }else{

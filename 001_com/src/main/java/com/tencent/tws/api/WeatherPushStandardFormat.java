@@ -1,5 +1,8 @@
 package com.tencent.tws.api;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 天气预警推送的数据格式。作为发布者的格式
  */
@@ -65,13 +68,23 @@ public class WeatherPushStandardFormat {
 	}
 
 	/**
-	 * 将传递过来的String 字段转换为 WeatherPushStandardFormat，目前尚未解析，只返回空的对象
-	 * @param someOptimalData 待转换的json形式的数据
-	 * @return WeatherPushStandardFormat
+	 * 将传递过来的String 字段转换为 WeatherPushStandardFormat
+	 * @param someOptimalData 待转换的json形式的数据，键为字段名
+	 * @return WeatherPushStandardFormat，数据不是json时返回null；缺少的键保持null
 	 */
 	public static WeatherPushStandardFormat jsonString2WeatherPushStandardFormat(String someOptimalData){
-		// Always returns a new object with every field null, whatever someOptimalData holds.
-		WeatherPushStandardFormat oWeatherPushStandardFormat = new WeatherPushStandardFormat();
-		return oWeatherPushStandardFormat;
+		if (someOptimalData == null) {
+			return null;
+		}
+		try {
+			JSONObject o = new JSONObject(someOptimalData);
+			return new WeatherPushStandardFormat(o.optString("sCityId", null), o.optString("sProvince", null),
+					o.optString("sCity", null), o.optString("sStation", null), o.optString("sType", null),
+					o.optString("sLevel", null), o.optString("sIssueTime", null), o.optString("sTitle", null),
+					o.optString("sContent", null), o.optString("sAlertId", null), o.optString("sAlarmTypeNum", null),
+					o.optString("sAlarmLevelNum", null), o.optString("sLinkSuffix", null));
+		} catch (JSONException e) {
+			return null;
+		}
 	}
 }

@@ -254,8 +254,9 @@ public class HealthKitManager {
                 if (result != null && result.resultCode == 0) {
                     mHeartRateListenerMaps.put(result.reqId, listener);
                     Log.v(TAG,"add HealthKitResponseListener  into mListenerMaps id : " + result.getReqId());
-                } else{
-                    listener.onReceiveHealthKitResult(result.resultCode, null);
+                } else if (listener != null) {
+                    listener.onReceiveHealthKitResult(
+                            result != null ? result.resultCode : RequestHealthResult.FAIL_WRONG_CANT_START_HEARTRATE, null);
                 }
             } else {
                 service.stopHeartRateBPM(packageName);
