@@ -19,7 +19,7 @@ import java.util.Map;
  * 8 wind power, 12 current temperature, 16 detail OPT.QubeWeatherDetail), 1 update time, 2 city,
  * 3 the English days when asked, 4 the English city name. The figures come from a fixed model
  * seeded by the city name, so the same city always gets the same forecast and two cities differ.
- * A request with no city gets return code 0 and no days.
+ * A request with no city (or only blanks) gets return code 0 and no days.
  */
 public final class WeatherServant {
     public static final String SERVANT = "qubeweather";
@@ -51,7 +51,7 @@ public final class WeatherServant {
 
     static void answer(UniPacket request, WupServerStandIn.Answer answer) {
         Req req = request.getByClass("stReq", new Req());
-        String city = req == null ? "" : req.getString(3);
+        String city = req == null ? "" : req.getString(3).trim();
         if (city.isEmpty()) {
             answer.ret(0).put("stRsp", "OPT.QubeWeatherRes", new TagStruct());
             return;
