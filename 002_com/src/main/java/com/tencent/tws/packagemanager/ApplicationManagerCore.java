@@ -277,7 +277,7 @@ public class ApplicationManagerCore implements ICommandHandler{
             String certification = ApplicationUtil.getCertificationInfoByPackageName(
                     GlobalObj.g_appContext, packageName);
             QRomLog.d(TAG, "certification  ---> = " + certification);
-            if(TextUtils.isEmpty(certification) || "Anna&Bert".equalsIgnoreCase(request.getCertification())){
+            if(TextUtils.isEmpty(certification) || PackageParserUtils.DEFAULT_CERTIFICATION.equalsIgnoreCase(request.getCertification())){
                 QRomLog.d(TAG, "not installed");
                 isCertificationMatched = true;
             }else{
@@ -532,7 +532,7 @@ public class ApplicationManagerCore implements ICommandHandler{
             QRomLog.d(TAG, "app count = " + appCnt);
             if (appCnt > MAX_COUNT) {
                 int divider = appCnt / MAX_COUNT;
-                for (int i = 0; (i <= divider); i++) {
+                for (int i = 0; (i <= divider) && (i * MAX_COUNT < appCnt); i++) {
                     if (i < divider) {
                         subList = targeList.subList(i * MAX_COUNT, i * MAX_COUNT + MAX_COUNT);
                         QRomLog.d(TAG, "subList.size is : " + subList.size());

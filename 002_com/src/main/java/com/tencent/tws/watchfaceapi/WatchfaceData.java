@@ -91,10 +91,11 @@ public class WatchfaceData implements Parcelable{
         dest.writeInt(isInUse ? 0 : 1);
         dest.writeInt(isAssetDefault ? 0 : 1 );
         dest.writeString(md5Signature);
-        // Preview bytes must be set before parceling, because length is read from the array. The
-        // explicit length lets the reader size the array that readByteArray then fills.
-        dest.writeInt(watchfacePreviewBytes.length);
-        dest.writeByteArray(watchfacePreviewBytes);
+        // No preview is written as an empty one. The explicit length lets the reader size the
+        // array that readByteArray then fills.
+        byte[] preview = watchfacePreviewBytes != null ? watchfacePreviewBytes : new byte[0];
+        dest.writeInt(preview.length);
+        dest.writeByteArray(preview);
     }
 
     /*

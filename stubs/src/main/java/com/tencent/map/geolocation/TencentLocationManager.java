@@ -33,16 +33,20 @@ public final class TencentLocationManager {
     private static TencentLocationManager sInstance;
     private final Context context;
     private final LocationManager locationManager;
+    private final Geocoder geocoder;
     private final Map<TencentLocationListener, LocationListener> listeners = new HashMap<>();
 
     private TencentLocationManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+        geocoder = new Geocoder(this.context, Locale.getDefault());
     }
 
+    /** One manager per application (a new application context gets a new one). */
     public static synchronized TencentLocationManager getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new TencentLocationManager(context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sInstance == null || sInstance.context != app) {
+            sInstance = new TencentLocationManager(app);
         }
         return sInstance;
     }
@@ -108,8 +112,7 @@ public final class TencentLocationManager {
     private void deliver(TencentLocationListener listener, Location location) {
         Address address = null;
         try {
-            List<Address> found = new Geocoder(context, Locale.getDefault())
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> found = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (found != null && !found.isEmpty()) {
                 address = found.get(0);
             }

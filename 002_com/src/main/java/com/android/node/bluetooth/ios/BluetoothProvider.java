@@ -108,7 +108,10 @@ public class BluetoothProvider {
 			return null;
 		}
 		try {
-			mmInStream = mmSocket.getInputStream();
+			// Without a socket, the stream handed to init is read.
+			if (mmSocket != null) {
+				mmInStream = mmSocket.getInputStream();
+			}
 
 			// payload goes after a two-byte big-endian length header
 			final int num = mmInStream.read(mBuffer, 2, BUF_SIZE - 2);

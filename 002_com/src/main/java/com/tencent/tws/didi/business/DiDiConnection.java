@@ -84,7 +84,7 @@ public abstract class DiDiConnection extends AsyncTask<Void, Void, DiDiConnectio
             String jsonKey = (String) iterator.next();
             String jsonValue = null;
             try {
-                jsonValue = (String) jsonObject.get(jsonKey);
+                jsonValue = jsonObject.getString(jsonKey);
             } catch (JSONException e) {
                 e.printStackTrace();
                 continue;
@@ -118,7 +118,8 @@ public abstract class DiDiConnection extends AsyncTask<Void, Void, DiDiConnectio
         }
 
         //发送POST请求
-        HttpPost oHttpPost = new HttpPost(sDiDiAPIURL + getInterfaceName());
+        // The setting "didi.api.url" replaces the OpenAPI's base URL (runs and tests: a loopback stand-in).
+        HttpPost oHttpPost = new HttpPost(System.getProperty("didi.api.url", sDiDiAPIURL) + getInterfaceName());
         oHttpPost.setHeader("Content-Type",
                 "application/x-www-form-urlencoded; charset=utf-8");
 
