@@ -22,7 +22,7 @@ import qrom.component.log.QRomLog;
 public class XMLContentProviderHelper extends ContentProvider {
 
     private Context context;
-    private a dbHelper;
+    private LBSDBHelper dbHelper;
     /**
      * uri
      */
@@ -56,7 +56,7 @@ public class XMLContentProviderHelper extends ContentProvider {
     @Override
     public boolean onCreate() {
         context = getContext();
-        dbHelper = new a(context);
+        dbHelper = new LBSDBHelper(context);
         return true;
     }
 
@@ -85,21 +85,21 @@ public class XMLContentProviderHelper extends ContentProvider {
     /**
      * Compares the stored weather info with the new one; true means listeners should be notified.
      */
-    private boolean hasWeatherChanged(b.a newInfo, b.a dbWearherinfo) {
+    private boolean hasWeatherChanged(LBSGloableManagerService.CacheWeatherInfo newInfo, LBSGloableManagerService.CacheWeatherInfo dbWearherinfo) {
         QRomLog.d("XMLContentProviderHelper", "XMLContentProviderHelper start0");
-        // A stored record whose a field is "city" or "invalid-info" always counts as changed.
-        if (dbWearherinfo.a.equals("city") || dbWearherinfo.a.equals("invalid-info")) {
+        // A stored record whose mPosition is "city" or "invalid-info" always counts as changed.
+        if (dbWearherinfo.mPosition.equals("city") || dbWearherinfo.mPosition.equals("invalid-info")) {
             return true;
         }
         QRomLog.d("XMLContentProviderHelper", "XMLContentProviderHelper start1");
-        LBSWeatherResult dbWeatherResult = dbWearherinfo.a();
-        LBSWeatherResult newWearherResult = newInfo.a();
+        LBSWeatherResult dbWeatherResult = dbWearherinfo.StringToWeatherResult();
+        LBSWeatherResult newWearherResult = newInfo.StringToWeatherResult();
         // Missing results or missing weather arrays also count as changed.
         if (dbWeatherResult != null && newWearherResult != null) {
             WeatherInfo[] dbWeather = dbWeatherResult.getWeatherInfos();
             WeatherInfo[] newWeather = newWearherResult.getWeatherInfos();
             if (dbWeather != null && newWeather != null) {
-                return !((Object) dbWeather[0]).equals(newWeather);
+                return !dbWeather[0].equals(newWeather[0]);
             }
         } else {
             return true;
@@ -110,15 +110,15 @@ public class XMLContentProviderHelper extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues initialValues) {
         // 比较老缓存数据与新数据
-        b.a weather_old_xml = f.a(dbHelper);
-        b.a weather_new_xml = new b.a(initialValues.getAsString("city"),
+        LBSGloableManagerService.CacheWeatherInfo weather_old_xml = LocalWeatherDataUpdate.fetchWeatherinfo(dbHelper);
+        LBSGloableManagerService.CacheWeatherInfo weather_new_xml = new LBSGloableManagerService.CacheWeatherInfo(initialValues.getAsString("city"),
                 initialValues.getAsString("storeTime"),
                 initialValues.getAsString("weatherinfo"));
-        // The stored record was read before dbHelper.a() and the insert below, so the comparison
+        // The stored record was read before dbHelper.delete() and the insert below, so the comparison
         // sees the state prior to this write.
         boolean flag = hasWeatherChanged(weather_new_xml, weather_old_xml);
         // 保存新数据
-        dbHelper.a();
+        dbHelper.delete();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.insert("weather", null, initialValues);
         // Observers of the URI are notified only when the comparison found a change. The row is

@@ -29,7 +29,7 @@ public class MsgDBProvider extends ContentProvider {
 		MsgListDB dbHelper = new MsgListDB(getContext());
 		dbReader = dbHelper.getReadableDatabase();
 		dbWriter = dbHelper.getWritableDatabase();
-		return false;
+		return true;
 	}
 
 	@Override

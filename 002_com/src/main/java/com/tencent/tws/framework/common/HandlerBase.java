@@ -28,6 +28,7 @@ public class HandlerBase {
 		}else{
 			try {
 				oIHandler = oHandlerClass.newInstance();
+				m_oIHandler = oIHandler;
 			} catch (Exception e) {
 				QRomLog.e(m_strTag, "handler class not have default constructor");
 				oIHandler = null;

@@ -254,15 +254,6 @@ public class MsgSender implements Handler.Callback {
 	 * call it.
 	 */
 	private boolean checkSendCmd(int cmd) {
-		// 以下命令不允许通过此类发送
-		if (cmd == 9010) {
-			return false;
-		}
-
-		if (cmd == 9011) {
-			return false;
-		}
-
 		return true;
 	}
 
