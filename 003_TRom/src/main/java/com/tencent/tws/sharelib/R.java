@@ -445,6 +445,9 @@ public final class R {
 		public static int selectionDividersDistance = 0x7f010166;
 		public static int showAsAction = 0x7f010167;
 	}
+	public static final class color {
+        public static int transparent=0x7f090000;
+	}
 	public static final class dimen {
         public static int abc_action_bar_default_height=0x7f0d0000;
         public static int abc_action_bar_icon_vertical_padding=0x7f0d0001;

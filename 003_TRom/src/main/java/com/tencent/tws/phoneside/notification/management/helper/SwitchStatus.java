@@ -2,15 +2,16 @@ package com.tencent.tws.phoneside.notification.management.helper;
 
 import android.content.Context;
 
+import com.tencent.tws.api.Notification;
 import com.tencent.tws.phoneside.utils.Settings;
 
 /**
- * The per-app switch as stored (1 on, 0 off, as NotifyItem.mSwitchStatus) and the master
+ * The per-app switch as stored (Notification.STATUS_ALLOW / STATUS_DENY) and the master
  * notification switches kept in Settings.
  */
 public class SwitchStatus {
-    public static final int STATUS_OFF = 0;
-    public static final int STATUS_ON = 1;
+    public static final int STATUS_OFF = Notification.STATUS_DENY;
+    public static final int STATUS_ON = Notification.STATUS_ALLOW;
 
     public static boolean isAllowed(int status) {
         return status == STATUS_ON;
