@@ -118,11 +118,20 @@ public class DownloadTest {
 
         origin.holdAfter(50_000);
         int bigId = manager.addNewTask(task("/big.apk", 0), observer);
-        for (int i = 0; i < 200 && downloaded(bigId) < 50_000; i++) {
-            Thread.sleep(50);
+        // each running half is held at 50 000 bytes
+        for (int i = 0; i < 400; i++) {
+            long running = origin.requests().stream().filter(r -> r.contains("/big.apk")).count();
+            if (running > 0 && downloaded(bigId) >= 50_000 * running) {
+                break;
+            }
+            Thread.sleep(25);
         }
         manager.cancelTask(bigId);
         await(bigId, QRomDownloadData.TASK_STATUS_CANCELED);
+        // the manager marks the task cancelled first, then the running task stops (a second 5)
+        for (int i = 0; i < 200 && states.stream().filter(s -> s == 5).count() < 2; i++) {
+            Thread.sleep(20);
+        }
         int before = origin.requests().size();
         origin.release();
         Thread.sleep(300);

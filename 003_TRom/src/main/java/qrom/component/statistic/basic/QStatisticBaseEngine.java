@@ -80,6 +80,19 @@ public abstract class QStatisticBaseEngine
     cacheDailyActive();
   }
   
+  /**
+   * Once a day: a new app version resets the report time and caches a daily-active item (see
+   * checkVersionChange); with the same version one is cached when none was reported today.
+   */
+  public final void updateDaily()
+  {
+    String saved = PrefsUtil.getSavedVersion(this.context);
+    checkVersionChange();
+    if (saved.equals(PrefsUtil.getSavedVersion(this.context)) && !DailyReporter.isReportedToday(this.context)) {
+      cacheDailyActive();
+    }
+  }
+  
   protected abstract void onInit(Context paramContext);
   
   public final void flushCache()

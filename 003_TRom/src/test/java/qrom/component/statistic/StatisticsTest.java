@@ -1,0 +1,154 @@
+package qrom.component.statistic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import qrom.component.statistic.basic.QStatisticProvider;
+import qrom.component.statistic.basic.StatisticTimerEngine;
+import qrom.component.statistic.basic.core.CacheManager;
+import qrom.component.statistic.basic.core.SdkEngine;
+import qrom.component.statistic.basic.uri.UriMatcherHolder;
+import standin.wup.WupServerStandIn;
+
+/** ST: QStatExecutor → QStatisticProvider → statistics DB → WUP upload to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<String> uploads = new CopyOnWriteArrayList<>();
+    private WupServerStandIn wup;
+
+    @After
+    public void tearDown() {
+        wup.stop();
+        System.clearProperty("qrom.wup.server");
+    }
+
+    private void network(Integer type) {
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(StatisticTimerEngine.getInstance().getLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private List<String> rows(String table, String column) {
+        List<String> out = new ArrayList<>();
+        SQLiteDatabase db = context.openOrCreateDatabase(CacheManager.DB_NAME, 0, null);
+        try (Cursor c = db.query(table, new String[] {column}, null, null, null, null, "_id")) {
+            while (c.moveToNext()) {
+                out.add(c.getString(0));
+            }
+        } finally {
+            db.close();
+        }
+        return out;
+    }
+
+    private String query(int code) {
+        try (Cursor c = context.getContentResolver().query(UriMatcherHolder.getUri(code), null, null, null, null)) {
+            return c != null && c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    @Test
+    public void eventsLandInTheDbAndAreUploadedByTheirNetworkRule() throws Exception {
+        wup = new WupServerStandIn();
+        wup.register(SdkEngine.SERVANT, SdkEngine.FUNC_STAT, (req, answer) -> {
+            ArrayList<HashMap<String, String>> sample = new ArrayList<>();
+            sample.add(new HashMap<>(java.util.Map.of("", "")));
+            for (HashMap<String, String> row : req.getByClass("vStat", sample)) {
+                uploads.add(row.get("key") + "=" + row.get("data"));
+            }
+            answer.ret(0);
+        });
+        wup.register(SdkEngine.SERVANT, SdkEngine.FUNC_CRASH, (req, answer) -> {
+            ArrayList<String> sample = new ArrayList<>(List.of(""));
+            uploads.add("crash " + req.getByClass("vCrashApp", sample));
+            answer.ret(0);
+        });
+        wup.start(0);
+        System.setProperty("qrom.wup.server", wup.getUrl());
+        network(null);
+        Robolectric.setupContentProvider(QStatisticProvider.class, UriMatcherHolder.AUTHORITY);
+
+        QStatExecutor.init(context);
+        QStatExecutor.triggerCountContent("TWS_DM_WIFI_CNT_29", "WMS_F_CALLER_INVALID");
+        QStatExecutor.triggerUserActionCntByWifi("TWS_DM_WIFI_COUNT_27");
+        CrashItemData crash = new CrashItemData();
+        crash.setAppPkg("com.example.watchapp");
+        crash.setAppVer("2.1");
+        crash.setData("java.lang.NullPointerException".getBytes());
+        QStatExecutor.triggerExternalCrashData(crash);
+        QStatExecutor.reportAllStatDatas();
+        await(() -> rows("statis_common", "key").size() == 2);
+
+        // offline: stored, nothing sent
+        assertEquals(List.of("WMS_F_CALLER_INVALID", "1"), rows("statis_common", "data"));
+        assertEquals(List.of("com.example.watchapp"), rows("statis_crash_rqd", "app_package"));
+        assertEquals(QStatExecutor.SDK_VERSION, query(UriMatcherHolder.TMS_VERSION));
+        assertTrue(uploads.isEmpty());
+
+        // on a mobile network the Wi-Fi-only count waits
+        network(ConnectivityManager.TYPE_MOBILE);
+        QStatExecutor.reportAllStatDatas();
+        await(() -> rows("statis_common", "key").size() == 1 && rows("statis_crash_rqd", "_id").isEmpty());
+        assertEquals(List.of("TWS_DM_WIFI_COUNT_27"), rows("statis_common", "key"));
+
+        network(ConnectivityManager.TYPE_WIFI);
+        QStatExecutor.reportAllStatDatas();
+        await(() -> rows("statis_common", "key").isEmpty());
+        assertTrue(uploads.toString(), uploads.containsAll(List.of("TWS_DM_WIFI_CNT_29=WMS_F_CALLER_INVALID",
+                "TWS_DM_WIFI_COUNT_27=1", "crash [com.example.watchapp 2.1]")));
+
+        // the engine's daily round sends daily-active at once
+        shadowOf(StatisticTimerEngine.getInstance().getLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        await(() -> uploads.contains("T_DAILY_ACTIVE_FORCE=1") && rows("statis_common", "key").isEmpty());
+
+        // the QIMEI is the GUID the WUP server handed out
+        await(() -> QStatExecutor.getQIMEI() != null);
+        assertTrue(QStatExecutor.getQIMEI().matches("[0-9a-f]+"));
+
+        // closed by the ROM: queries answer -10105 and new events are dropped
+        ContentValues close = new ContentValues();
+        close.put("closeRomStatModel", true);
+        context.getContentResolver().insert(UriMatcherHolder.getUri(UriMatcherHolder.CLOSE_ROM_STAT), close);
+        assertEquals("-10105", QStatExecutor.getQIMEI());
+        assertEquals("-10105", query(UriMatcherHolder.TMS_VERSION));
+        QStatExecutor.triggerCountContent("TWS_DM_WIFI_CNT_29", "late");
+        QStatExecutor.reportAllStatDatas();
+        await(() -> true);
+        assertEquals(List.of(), rows("statis_common", "key"));
+    }
+}
