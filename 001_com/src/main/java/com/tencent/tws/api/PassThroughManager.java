@@ -23,6 +23,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  *
@@ -45,7 +46,10 @@ public class PassThroughManager {
     private static final int TASK_CHANNEL_RETRY_BASE_INTERVAL_MS = 1000;
     private static final int TASK_CHANNEL_RETRY_MAX_COUNT = 6;
 
-    static PassThroughReceiveDataListener mReceiveDataListener = null;
+    // Every registered listener hears the received data, so one part of an app (such as
+    // WeatherPullTransferManager) does not replace another's listener.
+    static final List<PassThroughReceiveDataListener> mReceiveDataListeners =
+            new CopyOnWriteArrayList<PassThroughReceiveDataListener>();
     static PassThroughReceiveByteArrayListener mReceiveByteArrayListener = null;
 
     private static Map<Long, PassThroughSendDataResultListener> mSendDataListenerMaps
@@ -155,8 +159,8 @@ public class PassThroughManager {
       public void send(IPassThroughService service) throws RemoteException {
         boolean result = service.regDataRecver(packageName);
         if (!result) {
-            if (mReceiveDataListener != null) {
-                mReceiveDataListener.onReceivePassThroughResult(4, null);
+            for (PassThroughReceiveDataListener listener : mReceiveDataListeners) {
+                listener.onReceivePassThroughResult(4, null);
             }
             if(mReceiveByteArrayListener != null) {
                 mReceiveByteArrayListener.onReceivePassThroughResult(4, null);
@@ -195,7 +199,9 @@ public class PassThroughManager {
     }
 
     public void regDataRecver(PassThroughReceiveDataListener listener) {
-        mReceiveDataListener = listener;
+        if (listener != null && !mReceiveDataListeners.contains(listener)) {
+            mReceiveDataListeners.add(listener);
+        }
         pushTaskChannelQueue(new ReceiveDataTask(mContext.getPackageName()));
     }
 
@@ -212,9 +218,19 @@ public class PassThroughManager {
     }
 
     public void unRegDataRecver() {
-        mReceiveDataListener = null;
+        mReceiveDataListeners.clear();
         mReceiveByteArrayListener = null;
         pushTaskChannelQueue(new CancelReceiveDataTask(mContext.getPackageName()));
+    }
+
+    /**
+     * Removes one listener; the package stops receiving only when no listener is left.
+     */
+    public void unRegDataRecver(PassThroughReceiveDataListener listener) {
+        mReceiveDataListeners.remove(listener);
+        if (mReceiveDataListeners.isEmpty() && mReceiveByteArrayListener == null) {
+            pushTaskChannelQueue(new CancelReceiveDataTask(mContext.getPackageName()));
+        }
     }
 
     //=============================================================================
@@ -471,8 +487,8 @@ public class PassThroughManager {
                         strData = new String(data);
                     }
                 }
-                if( mReceiveDataListener != null ){
-                    mReceiveDataListener.onReceivePassThroughResult(0, strData);
+                for (PassThroughReceiveDataListener listener : mReceiveDataListeners) {
+                    listener.onReceivePassThroughResult(0, strData);
                 }
                 if( mReceiveByteArrayListener != null ){
                     mReceiveByteArrayListener.onReceivePassThroughResult(0, data);

@@ -140,7 +140,11 @@ public class WeatherPullTransferManager {
 
     private void regDataRecver(){
         Log.i("weather_dbg","subscribeToTopic : regDataRecver");
-      PassThroughManager.getInstance(mContext).regDataRecver(new PassThroughManager.PassThroughReceiveDataListener() {
+      PassThroughManager.getInstance(mContext).regDataRecver(mPushListener);
+    }
+
+    private final PassThroughManager.PassThroughReceiveDataListener mPushListener =
+            new PassThroughManager.PassThroughReceiveDataListener() {
           @Override
           public void onReceivePassThroughResult(int resultCode, String data) {
              Log.i(TAG,"onReceivePassThroughResult: resultCode"+resultCode+"  data"+data);
@@ -159,9 +163,9 @@ public class WeatherPullTransferManager {
                   Log.i(TAG,"error data should check: "+data);
               }
           }
-      });
-    }
+      };
+
     private void unRegDataRecver(){
-        PassThroughManager.getInstance(mContext).unRegDataRecver();
+        PassThroughManager.getInstance(mContext).unRegDataRecver(mPushListener);
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.tws.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -62,6 +63,9 @@ public class WeatherPullTransferManagerTest {
                 new IntentFilter(PassThroughManager.PASSTHROUGH_SERVICE_ACTION));
         shadowOf(app).setComponentNameAndServiceForBindService(cn, deviceManager);
 
+        // The app's own pass-through listener keeps hearing data beside the weather subscription.
+        List<String> appData = Collections.synchronizedList(new ArrayList<>());
+        PassThroughManager.getInstance(app).regDataRecver((code, data) -> appData.add(data));
         WeatherPullTransferManager weather = WeatherPullTransferManager.getInstance(app);
         weather.subscribeToTopic("Shenzhen", subscriber("sz"));
         LbsManagerTest.settle();
@@ -84,5 +88,8 @@ public class WeatherPullTransferManagerTest {
         assertEquals(List.of("bj 1 null", "sz 0 Typhoon", "sz 0 Rainstorm", "cancel 0"), events);
         weather.stopWeatherSubscribe();
         LbsManagerTest.settle();
+        push("Shenzhen", "Fog");
+        assertEquals(5, appData.size());
+        assertTrue(appData.get(4).contains("Fog"));
     }
 }
