@@ -205,8 +205,8 @@ public class BerometerManager implements Handler.Callback, BerometerSensor.Conti
 				}
 				return true;
 			case MSG_QUEUE_TRAVESAL:
-				// A result that parses as a float is delivered with code 0. Anything else, such as
-				// "N/A" or a null result, is delivered with code 1.
+				// A result that parses as a float is delivered with code 0. Anything else, such as a
+				// null result, is delivered with code 1.
 				String result = msg.getData().getString("result");
 				try {
 					Float.parseFloat(result);

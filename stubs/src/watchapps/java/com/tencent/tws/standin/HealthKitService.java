@@ -1,3 +1,5 @@
+// Stand-in for the watch HealthKit service, which the repository lacks. Answers IHealthKitService
+// from the step-counter and heart-rate sensors; see the class comment.
 package com.tencent.tws.standin;
 
 import android.app.Service;

@@ -1,3 +1,5 @@
+// Stand-in for the device manager's ILbsApiService LBS service and the weather server behind it,
+// which the repository lacks. See the class comment.
 package com.tencent.tws.standin;
 
 import android.app.Service;

@@ -1,3 +1,5 @@
+// Stand-in for the watch-side Sogou location service (ISGLocation), which the repository lacks.
+// Answers from the device's LocationManager; see the class comment.
 package com.tencent.tws.standin;
 
 import android.app.Service;

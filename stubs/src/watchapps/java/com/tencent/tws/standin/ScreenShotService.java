@@ -1,3 +1,5 @@
+// Stand-in for the watch-side screenshot service (IScreenShotService), which the repository lacks.
+// Writes a PNG of the asked size to the asked path; see the class comment.
 package com.tencent.tws.standin;
 
 import android.app.Service;

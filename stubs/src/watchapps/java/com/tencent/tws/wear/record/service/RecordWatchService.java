@@ -1,3 +1,5 @@
+// Stand-in for the watch record app's RecordWatchService (com.tencent.tws.wear.record), which the
+// repository lacks. Answers the SDK's record commands through IRecordResult; see the class comment.
 package com.tencent.tws.wear.record.service;
 
 import android.app.Service;
