@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.tencent.tws.framework.common.Device;
 import com.tencent.tws.framework.common.DevMgr;
 import com.tencent.tws.framework.common.MsgSender;
+import com.tencent.tws.framework.common.MsgSenderMgr;
 import com.tencent.tws.framework.common.TwsMsg;
 import com.tencent.tws.proto.CmdCanNotHandleInfo;
 import com.tencent.tws.proto.SetParamsReq;
@@ -46,7 +47,8 @@ public class MessageTransportTest {
 
 		// non-realtime: buffered until a realtime send gives it a free ride
 		MsgSender.getInstance().sendCmdNonRealtime(dev, 1020, new ShakeHandAck(6, true, "buffered"), null, 1);
-		Thread.sleep(300);
+		Object buffer = StandInPhone.field(MsgSenderMgr.getInstance(), "mBufferPackList");
+		StandInPhone.waitFor(() -> ((java.util.List<?>) buffer).size() == 1);
 		MsgSender.getInstance().sendCmd(dev, 1021, new ShakeHandAck(7, true, "ride"), null);
 		TwsMsg buffered = phone.command.nextCmd(1020);
 		ShakeHandAck body = new ShakeHandAck();

@@ -45,6 +45,7 @@ public class PipeLinkTest {
 		assertEquals(77, info.lSessionId);
 		assertTrue(info.bGetWatchDevInfoSuc);
 		waitFor(() -> has(app, "Action.Tws.device_connected"));
+		assertEquals(1, last(app, "Action.Tws.device_accepted").getIntExtra("key_platform_type", 0));
 		assertEquals(StandInPhone.ADDRESS, last(app, "Action.Tws.device_connected").getStringExtra("DevAddress"));
 
 		// the data pipe, both ways
