@@ -201,7 +201,7 @@ public class ObtainWatchAppInfoManager implements ICommandHandler {
 			QRomLog.d(TAG, "app count = " + appCnt);
 
 			if(appCnt > MAX_APPINFO_COUNT_PER_TRANSFER){
-				int batch = appCnt / MAX_APPINFO_COUNT_PER_TRANSFER;
+				int batch = (appCnt - 1) / MAX_APPINFO_COUNT_PER_TRANSFER;
 				for (int i = 0; i <= batch; i++) {
 					List<AppItemInfo> subList;
 					if(i < batch){		

@@ -138,6 +138,7 @@ public class TrafficStatisticsManager implements Handler.Callback {
 		try {
 			file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), fileName)  ;
 	        if(!file.exists()){
+	        	file.getParentFile().mkdirs();
 	        	file.createNewFile() ;
 	        } 
 		} catch (Exception e) {
