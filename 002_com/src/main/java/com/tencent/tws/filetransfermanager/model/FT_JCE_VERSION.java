@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Version of the file-transfer JCE protocol that every FT* struct carries; both ends build the
- * structs from this class, so they agree on it.
+ * structs from this class, so they agree on it. Version 2 is the one whose chunks carry a CRC.
  */
 final public class FT_JCE_VERSION implements Serializable {
 	private static FT_JCE_VERSION[] __values = new FT_JCE_VERSION[1];
@@ -18,7 +18,7 @@ final public class FT_JCE_VERSION implements Serializable {
 		return null;
 	}
 
-	public final static int _VERSION_CODE = 1;
+	public final static int _VERSION_CODE = 2;
 
 	public final static FT_JCE_VERSION VERSION_CODE = new FT_JCE_VERSION(0, _VERSION_CODE, "VERSION_CODE");
 
