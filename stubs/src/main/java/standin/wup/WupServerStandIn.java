@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  * <p>The stand-in cannot see the project's struct classes, so it reads request structs through
  * small tag views ({@link TagView}) and writes answer structs by tag ({@link TagStruct}) under the
- * type name the client reads them as. Built-in servants: {@link WeatherServant} and
+ * type name the client reads them as. Built-in servants: {@link WeatherServant}, {@link AuthServant} and
  * {@link ConfigServant}; further ones join through {@link #register}.
  */
 public class WupServerStandIn {
@@ -60,6 +60,7 @@ public class WupServerStandIn {
     public WupServerStandIn() {
         WeatherServant.install(this);
         ConfigServant.install(this);
+        AuthServant.install(this);
     }
 
     public void register(String servant, String function, Handler handler) {
