@@ -112,6 +112,7 @@ public class IosConnMgr implements IPipeHelperInterface,Handler.Callback{
         context = GlobalObj.g_appContext;
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         mBleHelper = BleCommandHelper.getInstance();
+        setOnIosConnCallback(mBleHelper);
         mMfiHelper = new MfiCommandDataHelper();
         mMfiHelper.setConnectionListener(mConnectionListener);
         setMfiAcceptCallback();

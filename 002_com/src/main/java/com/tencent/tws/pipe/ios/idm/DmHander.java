@@ -3,6 +3,7 @@ package com.tencent.tws.pipe.ios.idm;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.os.Handler;
+import android.os.Message;
 
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.tws.framework.common.TwsMsg;
@@ -11,8 +12,10 @@ import com.tencent.tws.pipe.ios.BleInfoManager;
 import com.tencent.tws.pipe.ios.BleTool;
 import com.tencent.tws.pipe.ios.BluetoothController;
 import com.tencent.tws.pipe.ios.HeartBeatSeqGenerator;
+import com.tencent.tws.pipe.ios.IosConstant;
 import com.tencent.tws.pipe.ios.IosTimeoutMgr;
 import com.tencent.tws.pipe.ios.framework.BleDataPack;
+import com.tencent.tws.pipe.ios.framework.BleTwsMsg;
 import com.tencent.tws.pipe.ios.framework.ClientServiceHandler;
 import com.tencent.tws.pipe.ios.framework.Command;
 import com.tencent.tws.pipe.ios.framework.IBaseBleModule;
@@ -279,7 +282,7 @@ public class DmHander extends ClientServiceHandler {
 
 		if (characteristicUuid.equals(DmConstants.CHARACTERISTIC_SUBSCRIPTION)) {
 			// Command 1 answers a heartbeat and command 5 carries handshake state. Other commands
-			// are ignored.
+			// go to the command observers.
 			switch (twsMsg.cmd()) {
 			case 1: // 心跳应答
 				QRomLog.d(TAG, "handleCharacteristic heart beat response");
@@ -290,6 +293,7 @@ public class DmHander extends ClientServiceHandler {
 				onGetConnectStateData(twsMsg);
 				break;
 			default:
+				onGetDmData(packet);
 				break;
 			}
 		} else if (characteristicUuid.equals(DmConstants.CHARACTERISTIC_READ_DATA)) {
@@ -299,6 +303,23 @@ public class DmHander extends ClientServiceHandler {
 
 		}
 
+	}
+
+	/**
+	 * Any other command from the DM service is a framework message for the command observers.
+	 */
+	private void onGetDmData(byte[] packet) throws IOException {
+		BleTwsMsg bleTwsMsg = new BleTwsMsg(packet);
+		bleTwsMsg.parse();
+		BleDataPack dataPack = new BleDataPack();
+		dataPack.setWhat(getHandleId());
+		dataPack.setType(IosConstant.C_ON_GET_DATA);
+		dataPack.setBleTwsMsg(bleTwsMsg);
+		Message msg = new Message();
+		msg.what = IosConstant.C_ON_GET_DATA;
+		msg.arg1 = getHandleId();
+		msg.obj = dataPack;
+		BleInfoManager.getInstance().getCommandHandler().sendMessage(msg);
 	}
 
 	private void onGetConnectStateData(TwsMsg twsMsg) {
