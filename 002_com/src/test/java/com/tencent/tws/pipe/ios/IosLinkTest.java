@@ -1,6 +1,6 @@
 package com.tencent.tws.pipe.ios;
 
-import static com.tencent.tws.framework.global.StandInPhone.field;
+import static com.tencent.tws.pipe.ios.StandInIphone.field;
 import static com.tencent.tws.framework.global.StandInPhone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +24,7 @@ import com.tencent.tws.framework.global.WatchWithBluetoothOn;
 import com.tencent.tws.iospermission.IOSPermissionUtils;
 import com.tencent.tws.music.MusicTrackInfo;
 import com.tencent.tws.pipe.PipeSlaveHelper;
+import com.tencent.tws.pipe.ios.ancs.NotificationData;
 import com.tencent.tws.pipe.ios.ancs.NotificationServiceHandler;
 import com.tencent.tws.pipe.ios.ancs.data.NotificationMsg;
 import com.tencent.tws.pipe.ios.client.BleClientModule;
@@ -40,6 +41,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,7 @@ public class IosLinkTest {
 	@Test
 	public void iphoneOverMfiAndBle() throws Exception {
 		StandInIphone phone = new StandInIphone();
+		phone.advertise();
 		phone.connectMfi();
 
 		// MFi: the iPhone's 3100 in, the watch's 3101 out, as command frames
@@ -89,7 +92,7 @@ public class IosLinkTest {
 		info.readFrom(phone.nextCmd(3101).getInputStreamUTF8());
 		phone.sendCmd(2, 3102, new ShakeHandAck(info.lSessionId, true, ""));
 		waitFor(() -> PipeSlaveHelper.getInstance().getPlatformType() == 2);
-		assertEquals(StandInIphone.MFI_ADDRESS, DevMgr.getInstance().connectedDev().devString());
+		assertEquals(phone.device, DevMgr.getInstance().connectedDev().deviceObj());
 		boolean acceptedAsIos = false;
 		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			acceptedAsIos |= "Action.Tws.device_accepted".equals(intent.getAction())
@@ -97,8 +100,7 @@ public class IosLinkTest {
 		}
 		assertEquals(true, acceptedAsIos);
 
-		// BLE: scan for the name from the MFi name exchange, connect, subscribe, DM handshake
-		phone.advertise();
+		// BLE: the scan for the name from the MFi name exchange finds the phone; connect, subscribe, DM handshake
 		waitFor(() -> phone.dmShakenHands
 				&& phone.subscribed.contains(UUID.fromString(StandInIphone.ENTITY_UPDATE)));
 		assertEquals(true, phone.subscribed.contains(UUID.fromString(DmConstants.CHARACTERISTIC_SUBSCRIPTION)));
@@ -115,38 +117,37 @@ public class IosLinkTest {
 		waitFor(ancs::isGetNotification);
 		phone.postNotification(0x01020304, "com.apple.MobileSMS", "old", "from before", new Date(System.currentTimeMillis() - 3600000));
 		phone.postNotification(0x01020305, "com.apple.MobileSMS", "Anna", "See you at eight", new Date());
-		waitFor(() -> find(1004) != null);
-		NotificationMsg notification = (NotificationMsg) find(1004);
-		assertEquals("Anna", notification.getNotificationData().getTitle());
-		assertEquals("See you at eight", notification.getNotificationData().getMessage());
-		assertEquals("com.apple.MobileSMS", notification.getNotificationData().getAppId());
+		waitFor(() -> received(1004, m -> "Anna".equals(notification(m).getTitle())
+				&& "See you at eight".equals(notification(m).getMessage())
+				&& "com.apple.MobileSMS".equals(notification(m).getAppId())));
 
 		// AMS: a track change reaches 40 with title and artist
 		phone.changeTrack("Hey Jude", "The Beatles");
-		waitFor(() -> {
-			TwsMsg msg = find(40);
-			MusicTrackInfo track = msg == null ? null : ((TrackInfoMsg) msg).getMusicTrackInfo();
-			return track != null && "Hey Jude".equals(track.trackName) && "The Beatles".equals(track.artistName);
-		});
+		waitFor(() -> received(40, m -> "Hey Jude".equals(track(m).trackName)
+				&& "The Beatles".equals(track(m).artistName)));
 
 		// DM: the phone's permission sync (9150) reaches the handler the start registered for it
 		phone.sendDm(3, 9150, new IOSPermissionSync(new ArrayList<>(Arrays.asList(1)), new ArrayList<>(Arrays.asList(0, 1))));
 		waitFor(() -> Settings.System.getInt(GlobalObj.g_appContext.getContentResolver(),
 				IOSPermissionUtils.WEATHER_GPS_PERMISSION, -1) == 1);
 
-		for (TwsMsg msg : Received.msgs) {
-			assertFalse(msg instanceof NotificationMsg && "old".equals(((NotificationMsg) msg).getNotificationData().getTitle()));
-		}
+		assertFalse(received(1004, m -> "old".equals(notification(m).getTitle())));
 	}
 
-	/** The last message with this cmd the plugin handler got. */
-	private static TwsMsg find(int cmd) {
-		TwsMsg found = null;
+	private static boolean received(int cmd, Predicate<TwsMsg> what) {
 		for (TwsMsg msg : Received.msgs) {
-			if (msg.cmd() == cmd) {
-				found = msg;
+			if (msg.cmd() == cmd && what.test(msg)) {
+				return true;
 			}
 		}
-		return found;
+		return false;
+	}
+
+	private static NotificationData notification(TwsMsg msg) {
+		return ((NotificationMsg) msg).getNotificationData();
+	}
+
+	private static MusicTrackInfo track(TwsMsg msg) {
+		return ((TrackInfoMsg) msg).getMusicTrackInfo();
 	}
 }

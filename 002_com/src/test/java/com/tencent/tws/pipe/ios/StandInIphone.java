@@ -1,6 +1,5 @@
 package com.tencent.tws.pipe.ios;
 
-import static com.tencent.tws.framework.global.StandInPhone.field;
 import static com.tencent.tws.framework.global.StandInPhone.message;
 import static com.tencent.tws.framework.global.StandInPhone.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -43,7 +43,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -78,6 +77,7 @@ public class StandInIphone {
 	private volatile BluetoothGatt gatt;
 	final Set<UUID> subscribed = ConcurrentHashMap.newKeySet();
 	volatile boolean dmShakenHands;
+	private volatile boolean mfiLinkUp;
 	private final Map<Integer, Map<Integer, String>> notifications = new ConcurrentHashMap<>();
 	private final Map<Integer, byte[]> entityAttributes = new ConcurrentHashMap<>();
 
@@ -108,9 +108,25 @@ public class StandInIphone {
 		return service;
 	}
 
+	/** A private field of the watch's code, looked up the class chain. */
+	static Object field(Object owner, String name) {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
 	// ---- MFi ----
 
-	/** Connects to the watch's MFi server, then starts the name exchange with the BLE name. */
+	/** Connects to the watch's MFi server; the name exchange with the BLE name and the link handshake follow. */
 	public void connectMfi() throws Exception {
 		Object mfi = field(IosConnMgr.getInstance(), "mMfiHelper");
 		waitFor(() -> field(mfi, "mServerSocket") != null);
@@ -119,6 +135,7 @@ public class StandInIphone {
 		reader.setDaemon(true);
 		reader.start();
 		sendMfi(2, message(1, 5, new ConnectStateData(0, (byte) 1, BLE_NAME, "10.3")));
+		waitFor(() -> mfiLinkUp);
 	}
 
 	private void readMfi() {
@@ -140,6 +157,7 @@ public class StandInIphone {
 						state.index++;
 						sendMfi(2, message(msg.msgId(), 5, state));
 					}
+					mfiLinkUp |= state.nSubcmd == 2 && state.index == 3;
 				}
 			}
 		} catch (IOException end) {
@@ -160,32 +178,46 @@ public class StandInIphone {
 	}
 
 	/** The next command frame from the watch with this cmd; others are skipped. */
-	public TwsMsg nextCmd(int cmd) throws InterruptedException {
-		while (true) {
-			TwsMsg msg = commands.poll(10, TimeUnit.SECONDS);
-			if (msg == null) {
-				throw new AssertionError("no command " + cmd + " from the watch");
+	public TwsMsg nextCmd(int cmd) {
+		TwsMsg[] found = new TwsMsg[1];
+		waitFor(() -> {
+			for (TwsMsg msg = commands.poll(); msg != null && found[0] == null; msg = commands.poll()) {
+				found[0] = msg.cmd() == cmd ? msg : null;
 			}
-			if (msg.cmd() == cmd) {
-				return msg;
-			}
-		}
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
 	// ---- BLE ----
 
-	/** Advertises the BLE name to the watch's scan, once the watch scans. */
+	/** Keeps advertising the BLE name: each scan the watch starts gets the advertisement. */
 	public void advertise() {
-		waitFor(() -> !scanner().getScanCallbacks().isEmpty());
 		byte[] name = BLE_NAME.getBytes(StandardCharsets.UTF_8);
 		byte[] adv = new byte[name.length + 2];
 		adv[0] = (byte) (name.length + 1);
 		adv[1] = 0x09;
 		System.arraycopy(name, 0, adv, 2, name.length);
 		ScanResult result = new ScanResult(bleDevice, ScanRecord.parseFromBytes(adv), -50, 0);
-		for (ScanCallback callback : scanner().getScanCallbacks()) {
-			callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-		}
+		Set<ScanCallback> served = new HashSet<ScanCallback>();
+		Thread advertiser = new Thread(() -> {
+			while (true) {
+				try {
+					Thread.sleep(50);
+					for (ScanCallback callback : scanner().getScanCallbacks()) {
+						if (served.add(callback)) {
+							callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+						}
+					}
+				} catch (InterruptedException e) {
+					return;
+				} catch (RuntimeException scanChanging) {
+					// the watch started or stopped a scan meanwhile: look again
+				}
+			}
+		}, "iphone-advertiser");
+		advertiser.setDaemon(true);
+		advertiser.start();
 	}
 
 	private static org.robolectric.shadows.ShadowBluetoothLeScanner scanner() {
