@@ -9,7 +9,7 @@ import qrom.component.push.base.utils.AppContext;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.base.utils.TextUtil;
-import qrom.component.push.base.utils.TmsConstant.eTCMMode;
+import qrom.component.push.base.utils.TmsConstant;
 import qrom.component.push.common.storage.PushPrefs;
 import qrom.component.push.core.TcmBroadcastProtocol;
 
@@ -58,7 +58,7 @@ public class TCMManager$DetectionReceiver extends BroadcastReceiver
             }
             else if ("com.component.push.netflg.test".equals(action)||"com.component.push.netflg.release".equals(action))
             {
-                PushPrefs.getInstance().clear();
+                PushPrefs.getInstance().deleteFile();
                 manager.registerIfNeeded();
                 return;
             }
@@ -110,7 +110,7 @@ public class TCMManager$DetectionReceiver extends BroadcastReceiver
                 if (!TextUtil.isEmpty(host)
                         && !host.equals(newhost))
                 {
-                    PushPrefs.getInstance().clear();
+                    PushPrefs.getInstance().deleteFile();
                     reg = true;
                 }
                 if (reg)

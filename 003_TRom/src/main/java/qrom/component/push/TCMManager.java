@@ -15,7 +15,7 @@ import middle.tcm.TCMServiceImpl;
 
 import qrom.component.push.stat.StatProxy;
 import qrom.component.push.device.DeviceInfo;
-import qrom.component.push.base.events.EventConstans.ID;
+import qrom.component.push.base.events.EventConstans;
 import qrom.component.push.base.events.Event;
 import qrom.component.push.base.events.EventCenter;
 import qrom.component.push.base.events.EventListener;
@@ -24,7 +24,7 @@ import qrom.component.push.base.utils.IdUtil;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.base.utils.TextUtil;
-import qrom.component.push.base.utils.TmsConstant.eTCMMode;
+import qrom.component.push.base.utils.TmsConstant;
 import qrom.component.push.base.utils.TraceLog;
 import qrom.component.push.common.storage.PushPrefs;
 import qrom.component.push.common.storage.UserInfo;
@@ -198,7 +198,7 @@ public class TCMManager implements EventListener
             
             if(newqua!=null && !newqua.equals(oldqua))//qua change
             {
-                PushPrefs.getInstance().clear();
+                PushPrefs.getInstance().deleteFile();
                 doregister=true;
                 LogUtil.LogD("TCMManager", "TCMManger update qua, register again");
 
@@ -229,7 +229,7 @@ public class TCMManager implements EventListener
             }
             else
             {
-                PushPrefs.getInstance().clear();
+                PushPrefs.getInstance().deleteFile();
                 doregister=true;
                 LogUtil.LogD("TCMManager", "TCMManger update guid, register again ");
             }

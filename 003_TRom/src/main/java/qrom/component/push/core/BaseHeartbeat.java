@@ -111,15 +111,15 @@ public abstract class BaseHeartbeat {
         // stands and curHbTime is left alone.
         if (this.manager.mode == 1 && !IdUtil.isWifi()) {
             String apntype = NetworkUtil.getApnType();
-            int detectInterval = UserInfo.getInstance().getDetectInterval();
-            long now = UserInfo.getInstance().getDetectIntervalTime();
+            int detectInterval = UserInfo.getInstance().getHbInterval();
+            long now = UserInfo.getInstance().getHbTime();
             // A clock set back gives a negative diff, which keeps the saved interval.
             long diff = System.currentTimeMillis() - now;
             // A saved mobile-network interval is only used for one day
             if (detectInterval == 0 || diff >= 86400000L) {
                 if (detectInterval != 0) {
                     LogUtil.LogD("HeartbeatManager", "setHBInterval clear mobile detectInterval apntype=" + apntype + " detectInterval=" + detectInterval + " diff=" + diff + " threshold=86400000");
-                    UserInfo.getInstance().setDetectInterval(0);
+                    UserInfo.getInstance().saveHbInterval(0);
                 }
                 // Without a fresh saved value, the "3gnet" and "ctnet" APNs get 390000 ms (6.5
                 // min); other APNs keep the given interval.

@@ -25,9 +25,9 @@ import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.base.utils.TextUtil;
 import qrom.component.push.common.storage.UserInfo;
 import qrom.component.push.net.NetClient;
-import qrom.component.push.wup.DeviceInfo;
-import qrom.component.push.wup.ErrorCodeParser;
-import qrom.component.push.wup.PacketCodec;
+import qrom.component.push.device.DeviceInfo;
+import qrom.component.push.protocol.ErrorCodeParser;
+import qrom.component.push.protocol.PacketCodec;
 
 /**
  * Drives a two-step configuration and reports one outcome to the ConfigListener. The first step
@@ -82,10 +82,6 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
                         EventConstans.ID.EVENT_UPDATE_IPLIST }, this);
     }
 
-    public final void checkNetwork() {
-
-    }
-
     /**
      * Starts a run only when idle; a call during a run does nothing. Every final status puts mode
      * back to 0, so a later call can start again.
@@ -112,7 +108,7 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
         if (this.mode == 1) {
             LogUtil.LogD("ConfigManager3",
                     "entry configManager2 startGetGuid....");
-            String str1 = UserInfo.getInstance().getGuid();
+            String str1 = UserInfo.getInstance().getGuidInfo();
             LogUtil.LogD("ConfigManager3",
                     "configManager2 checkIfNeedGetGuid guid=" + str1);
             boolean bool = false;
@@ -146,7 +142,7 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
                 // When isOpenWup is true, no request is sent here and the guid is expected through
                 // EVENT_UPDATE_GUID. The timer still limits that wait to 80 s.
                 if (!DeviceInfo.isOpenWup()) {
-                    sendRequest();
+                    prepareIpList();
                     this.timer.stop();
                 }
                 this.timer.start(80000);
@@ -155,7 +151,7 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
             if (guid == null) return;
             // DeviceInfo already holds a real guid, so it is kept and the run moves on without a
             // request.
-            UserInfo.getInstance().setGuid(guid);
+            UserInfo.getInstance().saveGuidInfo(guid);
             this.status = 2;
             dispatchStatus();
             return;
@@ -183,7 +179,7 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
                     "configMgr startGetConfig mCurMode=" + this.mode);
             // Stopping the timer before starting it drops any expiry left from the guid step
             // before the new 80 s wait.
-            sendRequest();
+            prepareIpList();
             this.timer.stop();
             this.timer.start(80000);
         }
@@ -326,9 +322,9 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
     private boolean needGetIpList() {
         try {
             long now = System.currentTimeMillis();
-            long pushSocket = UserInfo.getInstance().getIpListUpdateTime(
+            long pushSocket = UserInfo.getInstance().getTimestamp(
                     UserInfo.eSvrType.PUSHSOCKET);
-            long proxy = UserInfo.getInstance().getIpListUpdateTime(
+            long proxy = UserInfo.getInstance().getTimestamp(
                     UserInfo.eSvrType.WUPPROXY);
             long diffPushSocket = now - pushSocket;
             long diffProxy = now - proxy;
@@ -391,6 +387,13 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
         return true;
     }
 
+    public final void onPushStart() {
+        dispatchState();
+    }
+
+    public final void onPushStarted() {
+    }
+
     public String getListerName() {
         return ConfigManager2.class.getSimpleName();
     }
@@ -404,7 +407,7 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
             // in the guid step. Stopping the timer first keeps the pending expiry from reporting a
             // timeout later.
             if ((str != null) && (!UserInfo.DEFAULT_GUID.equals(str))) {
-                UserInfo.getInstance().setGuid(str);
+                UserInfo.getInstance().saveGuidInfo(str);
 
                 logConfig("ConfigManager3", "config2 guid=" + str);
                 if ((this.mode == 1) && (this.status == 1)) {
@@ -479,7 +482,7 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
                 }
                 String guid = TextUtil.bytesToString(localLoginRsp.getVGUID());
                 if ((guid != null) && (!UserInfo.DEFAULT_GUID.equals(guid))) {
-                    UserInfo.getInstance().setGuid(guid);
+                    UserInfo.getInstance().saveGuidInfo(guid);
 
                     logConfig("ConfigManager3",
                             "push self get, configManager3 guid=" + guid);
@@ -586,46 +589,46 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
                     // Without an SSID a wifi list has no key, so it is dropped.
                     if (TextUtil.isEmpty(str2))
                         continue;
-                    UserInfo.getInstance().setPushWifiIpList(
+                    UserInfo.getInstance().saveSsidList(
                             str2, localTJoinIPInfo.vIPList);
 
                 } else {
                     switch (localTJoinIPInfo.eApnType) {
                     case 1:
                         UserInfo.getInstance()
-                                .setPushIpListApn1(localTJoinIPInfo.vIPList);
+                                .saveListType31(localTJoinIPInfo.vIPList);
                         // apn type 1 is stored in the apn type 2 list as well
                     case 2:
                         UserInfo.getInstance()
-                                .setPushIpListApn2(localTJoinIPInfo.vIPList);
+                                .saveListType32(localTJoinIPInfo.vIPList);
                         break;
                     case 3:
-                        UserInfo.getInstance().setPushIpListApn3(
+                        UserInfo.getInstance().saveListType35(
                                 localTJoinIPInfo.vIPList);
                         break;
                     case 4:
-                        UserInfo.getInstance().setPushIpListApn4(
+                        UserInfo.getInstance().saveListType36(
                                 localTJoinIPInfo.vIPList);
                         break;
                     case 5:
-                        UserInfo.getInstance().setPushIpListApn5(
+                        UserInfo.getInstance().saveListType39(
                                 localTJoinIPInfo.vIPList);
                         break;
                     case 6:
-                        UserInfo.getInstance().setPushIpListApn6(
+                        UserInfo.getInstance().saveListType40(
                                 localTJoinIPInfo.vIPList);
                         break;
                     case 7:
-                        UserInfo.getInstance().setPushIpListApn7(
+                        UserInfo.getInstance().saveListType43(
                                 localTJoinIPInfo.vIPList);
                         break;
                     case 8:
-                        UserInfo.getInstance().setPushIpListApn8(
+                        UserInfo.getInstance().saveListType44(
                                 localTJoinIPInfo.vIPList);
                         break;
                     default:
                         UserInfo.getInstance()
-                                .setPushIpListDefaultApn(localTJoinIPInfo.vIPList);
+                                .saveListType45(localTJoinIPInfo.vIPList);
                     }
                 }
 
@@ -637,44 +640,44 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
                     if (TextUtil.isEmpty(str1))
                         continue;
                     UserInfo.getInstance()
-                            .setWupWifiIpList(str1, localTJoinIPInfo.vIPList);
+                            .saveKeyedList(str1, localTJoinIPInfo.vIPList);
                 } else {
                     switch (localTJoinIPInfo.eApnType) {
                     case 1:
-                        UserInfo.getInstance().setWupIpListApn1(
+                        UserInfo.getInstance().saveListType3(
                                 localTJoinIPInfo.vIPList);
                         // apn type 1 is stored in the apn type 2 list as well
                     case 2:
-                        UserInfo.getInstance().setWupIpListApn2(
+                        UserInfo.getInstance().saveListType4(
                                 localTJoinIPInfo.vIPList);
                         break;
                     case 3:
-                        UserInfo.getInstance().setWupIpListApn3(
+                        UserInfo.getInstance().saveListType7(
                                 localTJoinIPInfo.vIPList);
                         break;
                     case 4:
-                        UserInfo.getInstance().setWupIpListApn4(
+                        UserInfo.getInstance().saveListType8(
                                 localTJoinIPInfo.vIPList);
                         break;
                     case 5:
                         UserInfo.getInstance()
-                                .setWupIpListApn5(localTJoinIPInfo.vIPList);
+                                .saveListType11(localTJoinIPInfo.vIPList);
                         break;
                     case 6:
                         UserInfo.getInstance()
-                                .setWupIpListApn6(localTJoinIPInfo.vIPList);
+                                .saveListType12(localTJoinIPInfo.vIPList);
                         break;
                     case 7:
                         UserInfo.getInstance()
-                                .setWupIpListApn7(localTJoinIPInfo.vIPList);
+                                .saveListType13(localTJoinIPInfo.vIPList);
                         break;
                     case 8:
                         UserInfo.getInstance()
-                                .setWupIpListApn8(localTJoinIPInfo.vIPList);
+                                .saveListType14(localTJoinIPInfo.vIPList);
                         break;
                     default:
                         UserInfo.getInstance()
-                                .setWupIpListDefaultApn(localTJoinIPInfo.vIPList);
+                                .saveListType15(localTJoinIPInfo.vIPList);
                     }
                 }
             }

@@ -10,7 +10,7 @@ final class ConfigTimeoutHandler implements TimerCallback {
         this.owner = owner;
     }
 
-    public final boolean onTimerFired(TimerData tmrData) {
+    public final boolean onTimerExpired(TimerData tmrData) {
         boolean rst = false;
         if (owner.step == ConfigManager.CONFIG_STEP_RECV) {
             if (ConfigManager.isNetworkReady() == false) {

@@ -1,6 +1,7 @@
 package qrom.component.push.core;
 
 import android.os.Binder;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -11,6 +12,16 @@ import android.os.RemoteException;
 public abstract class ITcmServiceCallbackStub extends Binder
   implements ITcmServiceCallback
 {
+  public ITcmServiceCallbackStub()
+  {
+    attachInterface(this, "qrom.component.push.core.ITcmServiceCallback");
+  }
+
+  public IBinder asBinder()
+  {
+    return this;
+  }
+
   @Override
   public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
     throws RemoteException

@@ -14,9 +14,9 @@ import qrom.component.push.base.timer.AlarmTimerReceiver;
 import qrom.component.push.base.utils.AppContext;
 import qrom.component.push.base.utils.ArgChecker;
 import qrom.component.push.base.utils.LogUtil;
-import qrom.component.push.net.cnet.LongConnMgr;
-import qrom.component.push.net.cnet.ShortConnMgr;
-import qrom.component.push.protocol.DeviceInfo;
+import qrom.component.push.net.HttpNetClient;
+import qrom.component.push.net.TcpLongConnector;
+import qrom.component.push.device.DeviceInfo;
 
 final class InitRunnable implements Runnable {
     final PushManager pushManager;
@@ -37,8 +37,8 @@ final class InitRunnable implements Runnable {
         }
         final PushManager pushManagerRef = this.pushManager;
         pushManagerRef.connCallback = new LcObserver(pushManagerRef);
-        pushManagerRef.longConnMgr = new LongConnMgr(pushManagerRef.connCallback);
-        pushManagerRef.shortConnMgr = new ShortConnMgr();
+        pushManagerRef.longConnMgr = new TcpLongConnector(pushManagerRef.connCallback);
+        pushManagerRef.shortConnMgr = new HttpNetClient();
         pushManagerRef.sleepController = new ConfigManager2(pushManagerRef.shortConnMgr, pushManagerRef);
         pushManagerRef.registerManager = new RegisterManager(pushManagerRef.shortConnMgr);
         pushManagerRef.retryPolicy = new PendingRequestHolder(pushManagerRef);

@@ -35,7 +35,7 @@ final class LcHbOverTimeHandler implements TimerCallback {
                     this.owner.state = 2048;
                     HeartbeatManager.log("HeartbeatManager", "LCHBMgr mHbOverTimer mLCHBStatus=LCHB_STATUS_DO_DETECT_HB_OVERTIME...");
                 }
-                LongConnHeartbeat.handleOvertime(this.owner, timerdata.key);
+                LongConnHeartbeat.handleStateFor(this.owner, timerdata.key);
                 return false;
             }
             // Otherwise a 256 that still has something pending advances to 512.

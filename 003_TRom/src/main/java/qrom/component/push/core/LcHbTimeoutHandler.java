@@ -38,7 +38,7 @@ final class LcHbTimeoutHandler implements TimerCallback {
                     this.owner.state = 32;
                     HeartbeatManager.log("HeartbeatManager", "LCHBMgr mLCHBStatus=LCHB_STATUS_CONNECTED_OVERTIME...");
                 }
-                LongConnHeartbeat.handleOvertime(this.owner, timerdata.key);
+                LongConnHeartbeat.handleStateFor(this.owner, timerdata.key);
                 return false;
             }
             // A second round in 256 advances to 512, so a later overtime counts as a probe failure
@@ -64,7 +64,7 @@ final class LcHbTimeoutHandler implements TimerCallback {
                     openDetectHb = false;
                 }
             } else if (!"cmwap".equals(apnType) && !"cmnet".equals(apnType) && !"uniwap".equals(apnType) && !"3gwap".equals(apnType) && !"ctwap".equals(apnType)) {
-                int detectInterval = UserInfo.getInstance().getDetectInterval();
+                int detectInterval = UserInfo.getInstance().getHbInterval();
                 // A nonzero stored detect interval blocks probing unless long-interval mode is on
                 // or a probe is already running (512). This keeps a running probe from being cut
                 // off.
@@ -129,7 +129,7 @@ final class LcHbTimeoutHandler implements TimerCallback {
         if (this.owner.state == 2) {
             if (this.owner.isNoRecvYet()) {
                 HeartbeatManager.log("HeartbeatManager", "LCHBMgr mLCHBStatus=LCHB_STATUS_POLLING_IP overtime...");
-                LongConnHeartbeat.handleOvertime(this.owner, timerdata.key);
+                LongConnHeartbeat.handleStateFor(this.owner, timerdata.key);
                 return false;
             }
             // Once connected, detectCount restarts, so probing again waits three rounds from here.

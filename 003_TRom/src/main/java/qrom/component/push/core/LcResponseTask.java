@@ -20,7 +20,7 @@ final class LcResponseTask implements Runnable {
 				&& observer.pushManager.connListenerRef.get() != null)
 			((LongConnListener) observer.pushManager.connListenerRef
 					.get()).onResponse(data, offset);
-		PushManager.access$2800(observer.pushManager, data, offset);
+		observer.pushManager.handleRecvData(1, data, offset);
 	}
 
 	final LcObserver observer;

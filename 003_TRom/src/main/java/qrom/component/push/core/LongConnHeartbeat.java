@@ -16,7 +16,7 @@ import qrom.component.push.common.storage.UserInfo;
 import qrom.component.push.net.ConnInfo;
 import qrom.component.push.net.LongConnListener;
 import qrom.component.push.net.LongConnProxy.DO_LC_CONNECT_ST;
-import qrom.component.push.packet.PacketCodec;
+import qrom.component.push.protocol.PacketCodec;
 import qrom.component.push.stat.PushStat;
 
 /**
@@ -30,6 +30,10 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
     Timer sendTimer = new HandlerTimer(new LcHbOverTimeHandler(this), false);
     int state = 1;
     boolean connecting = false;
+    /**
+     * When set, longer heartbeat intervals are probed on wifi only.
+     */
+    boolean onlyWifiOpenDetectHb = false;
 
     private void handleState(String str) {
         if (this.state != 1) {
@@ -285,7 +289,7 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
                     heartbeatManager = this.hbManager;
                     int succTime = this.hbManager.succHbTime - 10000;
                     LogUtil.LogD("HeartbeatManager", "mobile saveCurMobileNetHbInterval mSuccHbTime-10s=" + succTime);
-                    UserInfo.getInstance().setDetectInterval(succTime);
+                    UserInfo.getInstance().saveHbInterval(succTime);
                 }
             }
             PushStat.getInstance();

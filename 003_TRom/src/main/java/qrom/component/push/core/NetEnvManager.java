@@ -90,20 +90,20 @@ public class NetEnvManager
     int i = this.isNormalEnv ? 0 : 1;
     // A change from the stored flag resets the cached IP info and user data before the new flag is
     // saved. An unchanged flag keeps them.
-    if (i != UserInfo.getInstance().getNetEnvFlag())
+    if (i != UserInfo.getInstance().getIntValue())
     {
       LogUtil.LogD(TAG, "env.ini switch net, NetSceneIpInfo.getInstance().reset()");
       try
       {
-        NetSceneIpInfo.getInstance().reset();
+        NetSceneIpInfo.getInstance().clear();
       }
       catch (Exception localException)
       {
         LogUtil.LogE(TAG, localException);
       }
-      UserInfo.getInstance().resetUserData();
+      UserInfo.getInstance().reset();
     }
-    UserInfo.getInstance().setNetEnvFlag(i);
+    UserInfo.getInstance().setIntValue(i);
     if (this.isNormalEnv)
       DebugToast.show("切换到正式环境  mIsNormalEnv=true");
     else

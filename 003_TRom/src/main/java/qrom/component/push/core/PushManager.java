@@ -34,12 +34,12 @@ import qrom.component.push.common.storage.UserInfo;
 import qrom.component.push.net.LongConnListener;
 import qrom.component.push.net.LongConnector;
 import qrom.component.push.net.NetClient;
-import qrom.component.push.protocol.DeviceInfo;
+import qrom.component.push.device.DeviceInfo;
 import qrom.component.push.protocol.JceUtil;
 import qrom.component.push.protocol.PacketCodec;
 import qrom.component.push.stat.StatProxy;
 
-public class PushManager implements Handler.Callback, EventListener, PushCallback, ConnCallback {
+public class PushManager implements Handler.Callback, EventListener, PushCallback, ConnCallback, ConfigListener {
 	private int pushStatus = 0;
 	LongConnListener connCallback = null;
 	LongConnector longConnMgr = null;
@@ -386,7 +386,7 @@ public class PushManager implements Handler.Callback, EventListener, PushCallbac
 	}
 
 	public final void checkUserInfo() {
-		String guid = UserInfo.getInstance().getGuid();
+		String guid = UserInfo.getInstance().getGuidInfo();
 		UserInfo.getInstance().setSvrType(UserInfo.eSvrType.PUSHSOCKET);
 		if (!TextUtil.isEmpty(guid) && !UserInfo.DEFAULT_GUID.equals(guid)) {
 			this.changeStatus(2);
@@ -394,6 +394,21 @@ public class PushManager implements Handler.Callback, EventListener, PushCallbac
 		}
 		this.reconnectInterval = 240000;
 		this.startReconnectTimer();
+	}
+
+	/**
+	 * GUID and IP lists are in place: connect.
+	 */
+	public final void onConfigSuccess() {
+		checkUserInfo();
+	}
+
+	public final void onConfigFailed() {
+		updateRetryInterval();
+	}
+
+	public final void onConfigNetError() {
+		onNoNetwork();
 	}
 
 	public final void reconnect() {
@@ -520,7 +535,7 @@ public class PushManager implements Handler.Callback, EventListener, PushCallbac
                         Context context = AppContext.getInstance().getContext();
 						String cmd = cmdMsg.getSCmd();
 						if ("reportStat".equals(cmd)) {
-                            StatProxy.reportStat();
+                            StatProxy.reportAllStatDatas();
 							int execResult = 0;
 							int cmdResult = -30000;
 							PushHostInfo hostInfo = new PushHostInfo(sAppId, msgId, 2, execResult + "_" + cmdResult);

@@ -36,7 +36,7 @@ public class RegisterManager {
 			}
 			if (map != null && !map.containsKey(reqId)) {
 				ReportLog.info((new StringBuilder("RegisterImpl app ")).append(appId)
-						.append(" 开始注册, guid=").append(UserInfo.getInstance().getGuid())
+						.append(" 开始注册, guid=").append(UserInfo.getInstance().getGuidInfo())
 						.append(" reqid=").append(reqId).toString());
 				RegisterTask registerTask = new RegisterTask(
 						this, reqId, netEngine, appId, appName, messenger);
@@ -60,7 +60,7 @@ public class RegisterManager {
 			}
 			if (map != null && !map.containsKey(reqId)) {
 				ReportLog.info((new StringBuilder("UnRegisterImpl app ")).append(appId)
-						.append(" 开始反注册, guid=").append(UserInfo.getInstance().getGuid())
+						.append(" 开始反注册, guid=").append(UserInfo.getInstance().getGuidInfo())
 						.append(" reqid=").append(reqId).toString());
 				UnregisterTask unregisterTask = new UnregisterTask(
 						this, reqId, netEngine, appId, appName, messenger);

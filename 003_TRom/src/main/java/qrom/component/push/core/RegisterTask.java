@@ -66,7 +66,7 @@ public final class RegisterTask extends ShortConnBase {
 		bundle.putString("reqMethod", "register");
 		bundle.putInt("errCode", errorCode);
 		bundle.putInt("ReqId", reqId);
-		BroadcastSender.send("qrom.compoent.tcm.action.resp", appId,
+		TcmBroadcastProtocol.sendTcmBroadcast("qrom.compoent.tcm.action.resp", appId,
 				"Key_Bundle", bundle);
 	}
 
@@ -102,7 +102,7 @@ public final class RegisterTask extends ShortConnBase {
 				bundle.putString("reqMethod", "register");
 				bundle.putString("tokenId", tokenId);
 				bundle.putInt("ReqId", reqId);
-				BroadcastSender.send("qrom.compoent.tcm.action.resp", appId,
+				TcmBroadcastProtocol.sendTcmBroadcast("qrom.compoent.tcm.action.resp", appId,
 						"Key_Bundle", bundle);
 			}
 		}

@@ -13,7 +13,7 @@ final class ResponseDispatchTask implements Runnable {
 	}
 
 	public final void run() {
-		PushManager.access$2900(pushManager, data, offset);
+		pushManager.handleRecvData(2, data, offset);
 	}
 
 	final PushManager pushManager;

@@ -5,9 +5,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import qrom.component.push.stat.PushStat;
-import qrom.component.push.packet.PacketCodec;
+import qrom.component.push.protocol.PacketCodec;
 import qrom.component.push.base.timer.HandlerTimer;
 import qrom.component.push.base.timer.Timer;
+import qrom.component.push.base.timer.TimerData;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.common.storage.NetSceneIpInfo;
 import qrom.component.push.common.storage.NetSceneIpInfo.eNetSceneSvrType;
@@ -188,6 +189,24 @@ public final class ScHeartbeatManager extends BaseHeartbeat implements ShortConn
                 schbmgr.hbMgr.notifyState(3, schbmgr.hbMgr.timerData);
                 break;
         }
+    }
+
+    /**
+     * Stops both timers; the heartbeat stays idle until connectIp runs again.
+     */
+    final void stop() {
+        scHbTimer.stop();
+        scOverTimer.stop();
+        state = 0;
+    }
+
+    /**
+     * Called while the long connection carries the heartbeat: the short one stops and its count
+     * toward trying the long connection again restarts.
+     */
+    final void resetHeartbeat() {
+        stop();
+        recvPackCount = 0;
     }
 
     public ScHeartbeatManager(HeartbeatManager heartbeatmanager, List list) {

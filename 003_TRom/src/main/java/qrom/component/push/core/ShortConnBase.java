@@ -139,7 +139,7 @@ public abstract class ShortConnBase implements ShortConnListener {
 				} else {
 					// On mobile, the stored domain IP is preferred. DNS is used only if none is
 					// stored, and a result is saved for next time.
-					ip = UserInfo.getInstance().getDomainIp(eSvrType.WUPPROXY);
+					ip = UserInfo.getInstance().getCarrierString(eSvrType.WUPPROXY);
 					LogUtil.LogD(TAG, "mobile from file, parse mDomain, tDomainIp=" + ip);
 					if (TextUtil.isEmpty(ip)) {
 						try {
@@ -152,7 +152,7 @@ public abstract class ShortConnBase implements ShortConnListener {
 					}
 
 					if(!TextUtil.isEmpty(ip)){
-						UserInfo.getInstance().saveDomainIp(eSvrType.WUPPROXY, ip);
+						UserInfo.getInstance().saveCarrierString(eSvrType.WUPPROXY, ip);
 					}
 				}
 

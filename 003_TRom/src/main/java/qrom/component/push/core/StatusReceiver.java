@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import qrom.component.push.base.events.Event;
 import qrom.component.push.base.events.EventCenter;
-import qrom.component.push.base.events.EventConstans.ID;
+import qrom.component.push.base.events.EventConstans;
 import qrom.component.push.base.utils.AppContext;
 import qrom.component.push.base.utils.DumpDirUtil;
 import qrom.component.push.base.utils.LogUtil;
@@ -62,6 +62,15 @@ public final class StatusReceiver extends BroadcastReceiver
 		    {
 		    	String tokenid = msgContent.getString("tokenId");
 		    	PushManager.getInstance().doUnregister(reqId, appkey, tokenid);
+		    }
+		    else if("sendCmdExecResult".equals(method))
+		    {
+		    	// message id, its TCMManager.CMD_RESULT_* state and the app's result code
+		    	int state = msgContent.getInt("CmdResult");
+		    	Event e = new Event(EventConstans.ID.EVENT_SEND_EXEC_RESULT, null);
+		    	e.payload = new PushHostInfo(appkey, msgContent.getInt("MsgId"), state,
+		    			state + "_" + msgContent.getInt("errCode"));
+		    	EventCenter.getInstance().post(EventConstans.ID.EVENT_SEND_EXEC_RESULT, e);
 		    }
 		}
       }

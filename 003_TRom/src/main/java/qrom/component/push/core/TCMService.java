@@ -10,7 +10,7 @@ import android.util.Log;
 import qrom.component.push.TCMServiceObserver;
 import qrom.component.push.base.events.Event;
 import qrom.component.push.base.events.EventCenter;
-import qrom.component.push.base.events.EventConstans.ID;
+import qrom.component.push.base.events.EventConstans;
 import qrom.component.push.base.utils.AppContext;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
@@ -118,7 +118,7 @@ public class TCMService extends Service
     // The receiver is nulled so it is never unregistered twice.
     if (localHelper.receiver != null)
     {
-      ReceiverHelper.unregister(localContext, localHelper.receiver);
+      TcmBroadcastProtocol.unregisterReceiverSafely(localContext, localHelper.receiver);
       localHelper.receiver = null;
     }
   }

@@ -22,7 +22,7 @@ import java.util.List;
 import qrom.component.push.base.utils.AppContext;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.TextUtil;
-import qrom.component.push.base.utils.TmsConstant.eTCMMode;
+import qrom.component.push.base.utils.TmsConstant;
 
 public final class TcmBroadcastProtocol
 {

@@ -12,7 +12,7 @@ final class TimeoutHandler implements TimerCallback {
 		shortConn = shortConnBase;
 	}
 
-	public final boolean onTimer(TimerData timerdata) {
+	public final boolean onTimerExpired(TimerData timerdata) {
 		// If the state is no longer 1, a response or failure already happened, so nothing is done.
 		if (shortConn.state == 1) {
 			if (!ShortConnBase.checkNetwork()) {

@@ -62,7 +62,7 @@ public final class UnregisterTask extends ShortConnBase {
 		bundle.putString("reqMethod", "unRegister");
 		bundle.putInt("errCode", errorCode);
 		bundle.putInt("ReqId", reqId);
-		BroadcastSender.send("qrom.compoent.tcm.action.resp", appId,
+		TcmBroadcastProtocol.sendTcmBroadcast("qrom.compoent.tcm.action.resp", appId,
 				"Key_Bundle", bundle);
 	}
 
@@ -84,7 +84,7 @@ public final class UnregisterTask extends ShortConnBase {
 				Bundle bundle = new Bundle();
 				bundle.putString("reqMethod", "unRegister");
 				bundle.putInt("ReqId", reqId);
-				BroadcastSender.send("qrom.compoent.tcm.action.resp", appId,
+				TcmBroadcastProtocol.sendTcmBroadcast("qrom.compoent.tcm.action.resp", appId,
 						"Key_Bundle", bundle);
 			}
 		}

@@ -10,4 +10,9 @@ public interface LongConnector {
 	public LongConnProxy.DO_LC_CONNECT_ST doLcConnect(String host, int port);
 	
 	public int doLcSend(byte[] data);
+
+	/**
+	 * Closes the connection; the listener then hears onClose.
+	 */
+	public void doLcClose();
 }

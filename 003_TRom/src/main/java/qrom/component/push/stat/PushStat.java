@@ -130,7 +130,7 @@ public class PushStat {
 		report_data.put("r_t", respTime);
 		report_data.put("e_c", errorCode);
 		report_data.put("s_id", sessionId);
-		String temp = UserInfo.getInstance().getUserId();
+		String temp = UserInfo.getInstance().getGuidInfo();
 		if (!TextUtil.isEmpty(temp)) {
 			userId = temp;
 		}

@@ -30,7 +30,7 @@ final class AlarmTimerTask implements Runnable {
 				
 		// Re-arms with the same interval and data only if the callback returns true and the timer
 		// repeats; returning false ends the cycle.
-		if (timer.callback.onTimer(timer.data)) {
+		if (timer.callback.onTimerExpired(timer.data)) {
 			
 			if (timer.repeating)
 				AlarmTimerReceiver.startTimer(context, timer);

@@ -30,7 +30,7 @@ final class AlarmWakeupTask implements Runnable {
 		
 		// Re-arms only if the callback returns true and the timer repeats; returning false ends
 		// the cycle.
-		if (timer.callback.onTimer(timer.data)) {
+		if (timer.callback.onTimerExpired(timer.data)) {
 			if (timer.repeating)
 				AlarmTimerReceiver.startWakeupTimer(context, timer);
 		}

@@ -46,7 +46,7 @@ public class HandlerTimer extends Handler implements Timer {
 		if (this.callback == null)
 			return;
 		
-		if (this.callback.onTimer(this.data)) {
+		if (this.callback.onTimerExpired(this.data)) {
 			
 			if (this.repeating)
 				this.sendEmptyMessageDelayed(timerId, interval);

@@ -201,4 +201,8 @@ public class NetSceneIpInfo {
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
+
+	public enum eNetSceneSvrType {
+		PUSHSOCKET_LC, PUSHSOCKET_SC, WUPPROXY_SC
+	}
 }

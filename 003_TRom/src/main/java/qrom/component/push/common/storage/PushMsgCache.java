@@ -64,8 +64,7 @@ public class PushMsgCache extends PersistentList
     localPushMsgItem.mMsgId = paramInt;
     localPushMsgItem.mTimeStamp = System.currentTimeMillis();
     this.list.add(localPushMsgItem);
-    if (!this.saveScheduled)
-      scheduleSave();
+    flush();
     LogUtil.LogD(TAG, "PushMsgCache savePushMsg appId=" + paramString + " msgId" + paramInt);
     LogUtil.LogD(TAG, "PushMsgCache cached size=" + this.list.size());
   }

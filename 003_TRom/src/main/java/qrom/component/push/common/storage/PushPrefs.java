@@ -10,7 +10,8 @@ import qrom.component.push.base.utils.DumpDirUtil;
 import qrom.component.push.base.utils.LogUtil;
 
 /**
- * Singleton over "registerinfo.dat" with four string slots: 1 reg id, 2 token, 3 uin, 4 alias.
+ * Singleton over "registerinfo.dat" with string slots: 1 reg id, 2 token, 3 uin, 4 alias, 5 QUA, 6 GUID
+ * and 7 host package of the registration.
  * Each getter returns null when its slot is unset or holds a non-String.
  */
 public class PushPrefs
@@ -108,8 +109,44 @@ public class PushPrefs
     return value;
   }
 
+  public final void setQua(String qua)
+  {
+    writeValue(5, qua);
+  }
+
+  public final String getQua()
+  {
+    return readString(5);
+  }
+
+  public final void setGuid(String guid)
+  {
+    writeValue(6, guid);
+  }
+
+  public final String getGuid()
+  {
+    return readString(6);
+  }
+
+  public final void setHostPackage(String hostPackage)
+  {
+    writeValue(7, hostPackage);
+  }
+
+  public final String getHostPackage()
+  {
+    return readString(7);
+  }
+
+  private String readString(int index)
+  {
+    Object res = readValue(index);
+    return res instanceof String ? (String)res : null;
+  }
+
   /**
-   * Removes all four values at once.
+   * Removes all values at once.
    */
   public final void deleteFile()
   {

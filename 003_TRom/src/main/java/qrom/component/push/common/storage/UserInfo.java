@@ -18,7 +18,7 @@ import qrom.component.push.base.utils.DumpDirUtil;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.base.utils.TextUtil;
-import qrom.component.push.config.DeviceInfo;
+import qrom.component.push.device.DeviceInfo;
 
 /**
  * Singleton over the PersistentMap file "userinfo.dat". Integer slots hold single values or a Map
@@ -310,6 +310,7 @@ public class UserInfo {
 
 	public final static int CONST_KEY_TYPE_BOOL_FLAG = 60;
 	public final static int CONST_KEY_TYPE_INT_VALUE = 120;
+	public final static int CONST_KEY_TYPE_IPLIST_UPDATED = 170;
 
 	/**
 	 * Carrier-string slots, parallel to the list slots: 140–148 for WUPPROXY, 150–158 for the
@@ -978,6 +979,86 @@ public class UserInfo {
 				LogUtil.LogW(TAG, e);
 			}
 			return null;
+		}
+	}
+
+	private volatile boolean needQua = false;
+	private volatile String clientIp = null;
+	private volatile eSvrType svrType = eSvrType.PUSHSOCKET;
+
+	/**
+	 * Set when the server answered that it needs the QUA; the next PushReq then carries it.
+	 */
+	public final void setNeedQua(boolean needQua) {
+		this.needQua = needQua;
+	}
+
+	public final boolean isNeedQua() {
+		return needQua;
+	}
+
+	/**
+	 * The client address as the server sees it.
+	 */
+	public final void setClientIp(String clientIp) {
+		this.clientIp = clientIp;
+	}
+
+	public final String getClientIp() {
+		return clientIp;
+	}
+
+	/**
+	 * The server type the push core currently talks to.
+	 */
+	public final void setSvrType(eSvrType svrType) {
+		this.svrType = svrType;
+	}
+
+	public final eSvrType getSvrType() {
+		return svrType;
+	}
+
+	/**
+	 * True once an IP-list reply filled the push lists; false asks the server for the lists of
+	 * all networks.
+	 */
+	public final void setIpListUpdated(boolean updated) {
+		writeValue(CONST_KEY_TYPE_IPLIST_UPDATED, updated);
+	}
+
+	public final boolean hasAllIpList() {
+		Object res = readValue(CONST_KEY_TYPE_IPLIST_UPDATED);
+		return res instanceof Boolean && (Boolean) res;
+	}
+
+	/**
+	 * Stores the list in the slot getIpList reads for the current network; null drops that slot's
+	 * list.
+	 */
+	public final void setIpList(UserInfo.eSvrType _type, ArrayList vList) {
+		int keyType;
+		String key;
+		if (4 == NetworkUtil.getNetworkType(AppContext.getInstance().getContext())) {
+			keyType = _type == UserInfo.eSvrType.WUPPROXY ? CONST_KEY_TYPE_KEY_LIST : CONST_KEY_TYPE_KEY_SSID;
+			key = NetworkUtil.getSsid(AppContext.getInstance().getContext());
+		} else {
+			String[] apns = { "cmwap", "cmnet", "uniwap", "uninet", "ctwap", "ctnet", "3gwap", "3gnet" };
+			int[] slots = _type == UserInfo.eSvrType.WUPPROXY ? new int[] { 3, 4, 7, 8, 11, 12, 13, 14, 15 }
+					: new int[] { 31, 32, 35, 36, 39, 40, 43, 44, 45 };
+			int i = java.util.Arrays.asList(apns).indexOf(NetworkUtil.getApnType());
+			keyType = slots[i < 0 ? 8 : i];
+			key = String.valueOf(keyType);
+		}
+		if (vList != null) {
+			saveListForKey(keyType, key, vList);
+			return;
+		}
+		synchronized (filePath) {
+			Map vMap = (Map) readValue(keyType);
+			if (vMap != null && vMap.remove(key) != null) {
+				writeValue(keyType, vMap);
+			}
 		}
 	}
 

@@ -4,7 +4,7 @@ import org.chromium.base.JNINamespace;
 
 import qrom.component.push.base.events.Event;
 import qrom.component.push.base.events.EventCenter;
-import qrom.component.push.base.events.EventConstans.ID;
+import qrom.component.push.base.events.EventConstans;
 import qrom.component.push.base.events.EventListener;
 import qrom.component.push.base.utils.ArgChecker;
 import qrom.component.push.base.utils.AppContext;
@@ -13,7 +13,7 @@ import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.net.ConnInfo;
 import qrom.component.push.net.LongConnListener;
-import qrom.component.push.net.LongConnProxy.DO_LC_CONNECT_ST;
+import qrom.component.push.net.LongConnProxy;
 import qrom.component.push.net.LongConnector;
 
 /**

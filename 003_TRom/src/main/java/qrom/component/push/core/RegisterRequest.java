@@ -1,0 +1,10 @@
+package qrom.component.push.core;
+
+import android.os.Messenger;
+
+final class RegisterRequest {
+	String appId;
+	String extra;
+	Messenger messenger;
+	int type;
+}
