@@ -110,7 +110,7 @@ public class TCMManager implements EventListener
                     }
                     DeviceInfo.getInstance().init(context);
                     StatProxy.initStat(context);
-                    EventCenter.getInstance().register(new EventConstans.ID[]{ EventConstans.ID.EVENT_TCMSERVICE_STARTUP } , manager);
+                    EventCenter.getInstance().register(new EventConstans.ID[]{ EventConstans.ID.EVENT_TCMSERVICE_STARTUP, EventConstans.ID.EVENT_UPDATE_GUID } , manager);
                     manager.initReceiver(context);
                     manager.registerIfNeeded();
                 }

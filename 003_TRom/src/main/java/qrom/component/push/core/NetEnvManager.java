@@ -158,6 +158,22 @@ public class NetEnvManager
     applyEnv(true);
   }
 
+  /**
+   * Address of the push proxy in the test environment: env.ini's "test_proxy" ("host:port"), by
+   * default 203.0.113.29:55555.
+   */
+  public final String getTestProxyAddr()
+  {
+    File localFile = new File(this.envFilePath);
+    if (localFile.isFile())
+    {
+      String str = (String)DumpDirUtil.readIniFile(this.envFilePath).get("test_proxy");
+      if (!TextUtil.isEmpty(str))
+        return str.trim();
+    }
+    return "203.0.113.29:55555";
+  }
+
   private static void logDebug(String paramString1, String paramString2)
   {
     DebugLog.write(paramString2);

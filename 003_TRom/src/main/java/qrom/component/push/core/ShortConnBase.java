@@ -47,7 +47,7 @@ public abstract class ShortConnBase implements ShortConnListener {
 
 	/**
 	 * Order: last working address first, then stored list, then the domain entry. The non-normal
-	 * environment replaces all of them with one fixed entry.
+	 * environment replaces all of them with the test proxy of env.ini.
 	 */
 	protected final void prepareIpList() {
 		try {
@@ -74,7 +74,7 @@ public abstract class ShortConnBase implements ShortConnListener {
 				ipList.addLast(ipport);
 			} else {
 				ipList.clear();
-				ipList.addLast("203.0.113.29:55555");
+				ipList.addLast(NetEnvManager.getInstance().getTestProxyAddr());
 			}
 
 			String string = null;
