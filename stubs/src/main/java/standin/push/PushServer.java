@@ -64,6 +64,7 @@ public final class PushServer implements AutoCloseable {
     private final List<Socket> longConns = new CopyOnWriteArrayList<>();
     private final List<Fields> waiting = new ArrayList<>(); // PushData
     private final Map<String, String> tokens = Collections.synchronizedMap(new HashMap<>());
+    private final java.util.Set<String> issued = java.util.concurrent.ConcurrentHashMap.newKeySet();
     public final List<Request> requests = new CopyOnWriteArrayList<>();
     public final List<String> unregistered = new CopyOnWriteArrayList<>();
     public final List<String> wupCalls = new CopyOnWriteArrayList<>();
@@ -114,8 +115,14 @@ public final class PushServer implements AutoCloseable {
         return longConns.size();
     }
 
+    /** The token last given to the app, null after it unregistered. */
     public String getToken(String appId) {
         return tokens.get(appId);
+    }
+
+    /** True when the server gave the app this token and it still holds. */
+    public boolean issued(String appId, String token) {
+        return issued.contains(appId + "\n" + token);
     }
 
     /** Pushes a message; needFeedBack 1 asks for an acknowledgement, 2 also for an exec result. */
@@ -351,12 +358,13 @@ public final class PushServer implements AutoCloseable {
                     token = "token-" + (++tokenSeq) + "-" + appId;
                 }
                 tokens.put(appId, token);
+                issued.add(appId + "\n" + token);
                 rspFields.with(0, 0).with(1, token);
             }
         } else if ("unregisteToken".equals(func)) {
             TokenReq r = req.getByClass("req", new TokenReq());
-            if (r.token != null && r.token.equals(tokens.get(r.appId))) {
-                tokens.remove(r.appId);
+            if (r.token != null && issued.remove(r.appId + "\n" + r.token)) {
+                tokens.values().remove(r.token);
                 unregistered.add(r.appId);
                 rspFields.with(0, 0);
             } else {

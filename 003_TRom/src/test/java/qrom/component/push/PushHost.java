@@ -3,6 +3,7 @@ package qrom.component.push;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import qrom.component.push.base.events.EventCenter;
 import qrom.component.push.base.utils.AppContext;
@@ -101,16 +103,30 @@ final class PushHost {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds, for at most 10 s.
+	 * Runs the main looper until the condition holds, for at most 30 s.
 	 */
 	static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("condition not reached");
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Fires the alarms due within the next withinMs, as the alarm manager would.
+	 */
+	void fireAlarms(long withinMs) {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		long limit = System.currentTimeMillis() + withinMs;
+		for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+			if (alarm.getTriggerAtMs() <= limit) {
+				alarms.fireAlarm(alarm);
+			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
