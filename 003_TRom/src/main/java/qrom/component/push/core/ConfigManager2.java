@@ -486,14 +486,15 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
 
                     logConfig("ConfigManager3",
                             "push self get, configManager3 guid=" + guid);
-                    // apps waiting for the GUID register again
-                    EventCenter.getInstance().post(EventConstans.ID.EVENT_UPDATE_GUID,
-                            new Event(EventConstans.ID.EVENT_UPDATE_GUID, guid));
                     // The timer is stopped before dispatching so it cannot fire against the next
                     // step.
                     this.timer.stop();
                     this.status = 2;
                     dispatchStatus();
+                    // posted once the IP-list step runs, so the event cannot restart the GUID
+                    // step; apps waiting for the GUID register again
+                    EventCenter.getInstance().post(EventConstans.ID.EVENT_UPDATE_GUID,
+                            new Event(EventConstans.ID.EVENT_UPDATE_GUID, guid));
                     return;
                 }
                 this.status = 7;
