@@ -45,9 +45,9 @@ import standin.push.PushServer;
  * with the start action, its TCMMsgReceiverBase), targetSdk 23, env.ini pointing the test
  * environment at the push server stand-in, and fresh process state.
  */
-final class PushHost {
-	static final class AppReceiver extends TCMMsgReceiverBase {
-		final List<String> messages = new ArrayList<String>();
+public final class PushHost {
+	public static final class AppReceiver extends TCMMsgReceiverBase {
+		public final List<String> messages = new ArrayList<String>();
 
 		@Override
 		public void onMessage(android.content.Context context, int id, int type, byte[] data, boolean needExe) {
@@ -55,11 +55,11 @@ final class PushHost {
 		}
 	}
 
-	final Application app = RuntimeEnvironment.getApplication();
-	final PushServer server;
-	final AppReceiver receiver = new AppReceiver();
+	public final Application app = RuntimeEnvironment.getApplication();
+	public final PushServer server;
+	public final AppReceiver receiver = new AppReceiver();
 
-	PushHost() throws Exception {
+	public PushHost() throws Exception {
 		app.getApplicationInfo().targetSdkVersion = 23;
 		for (Class<?> c : new Class<?>[] { PushManager.class, UserInfo.class, PushPrefs.class, PushGuidInfo.class,
 				NetSceneIpInfo.class, PushMsgCache.class, NetEnvManager.class, PushSwitchController.class,
@@ -98,14 +98,14 @@ final class PushHost {
 				.setProcesses(Collections.singletonList(process));
 	}
 
-	void close() throws IOException {
+	public void close() throws IOException {
 		server.close();
 	}
 
 	/**
 	 * Runs the main looper until the condition holds, for at most 30 s.
 	 */
-	static void await(Callable<Boolean> condition) throws Exception {
+	public static void await(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
@@ -118,15 +118,23 @@ final class PushHost {
 	}
 
 	/**
-	 * Fires the alarms due within the next withinMs, as the alarm manager would.
+	 * Waits for an alarm due within the next withinMs and fires the due ones, as the alarm manager
+	 * would.
 	 */
-	void fireAlarms(long withinMs) {
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		long limit = System.currentTimeMillis() + withinMs;
-		for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
-			if (alarm.getTriggerAtMs() <= limit) {
-				alarms.fireAlarm(alarm);
+	public void fireAlarms(final long withinMs) throws Exception {
+		final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		final List<ShadowAlarmManager.ScheduledAlarm> due = new ArrayList<>();
+		await(() -> {
+			long limit = System.currentTimeMillis() + withinMs;
+			for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+				if (alarm.getTriggerAtMs() <= limit) {
+					due.add(alarm);
+				}
 			}
+			return !due.isEmpty();
+		});
+		for (ShadowAlarmManager.ScheduledAlarm alarm : due) {
+			alarms.fireAlarm(alarm);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}

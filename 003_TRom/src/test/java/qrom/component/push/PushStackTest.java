@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import qrom.component.push.base.utils.AppContext;
+import qrom.component.push.base.utils.DataCipher;
 import qrom.component.push.base.utils.TmsConstant;
 import qrom.component.push.core.TCMService;
 import qrom.component.push.core.TcmBroadcastProtocol;
@@ -102,7 +103,7 @@ public class PushStackTest {
 	}
 
 	/** The app started the host, which logged in. */
-	private TCMManager startHost() throws Exception {
+	static TCMManager startHost(PushHost host) throws Exception {
 		TCMManager manager = TCMManager.initInstance(host.app);
 		PushHost.await(() -> shadowOf(host.app).peekNextStartedService() != null);
 		Robolectric.buildService(TCMService.class, shadowOf(host.app).getNextStartedService()).create();
@@ -128,10 +129,11 @@ public class PushStackTest {
 		assertEquals(Arrays.asList(103), codes);
 	}
 
-	/** P4, P5: a pushed message reaches the app once; its command result goes back as feedback. */
+	/** P4, P5: a pushed (ciphered) message reaches the app once; its command result goes back as feedback. */
 	@Test
 	public void pushedMessageReachesAppOnceAndResultIsFedBack() throws Exception {
-		TCMManager manager = startHost();
+		host.server.setCipher(body -> new DataCipher("YOUR_CIPHER_KEY_".getBytes()).encrypt(body));
+		TCMManager manager = startHost(host);
 		String pkg = host.app.getPackageName();
 		host.server.push(pkg, 101, TCMMsgReceiverBase.EMT_NOTIFY_MSG, "hello".getBytes(), 1);
 		PushHost.await(() -> host.receiver.messages.size() == 1 && feedbackFor(101) == 1);
@@ -148,7 +150,7 @@ public class PushStackTest {
 	/** P6: closing drops the connection and keeps it down; reopening logs in again. */
 	@Test
 	public void closeAndReopen() throws Exception {
-		TCMManager manager = startHost();
+		TCMManager manager = startHost(host);
 		PushHost.await(() -> host.server.getLongConnectionCount() == 1);
 		manager.setCloseAll(true);
 		PushHost.await(() -> host.server.getLongConnectionCount() == 0);

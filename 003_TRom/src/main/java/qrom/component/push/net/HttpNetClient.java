@@ -1,5 +1,8 @@
 package qrom.component.push.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,7 +24,9 @@ import qrom.component.push.base.utils.UrlUtil;
 
 /**
  * Short connection over HttpURLConnection, run on a worker thread. The listener hears onResponse
- * with the body of a 200 reply, onTimeout, or onException, and then onClose. Behind a carrier proxy
+ * with the body of a 200 reply, onTimeout, or onException, and then onClose, on the looper of the
+ * thread that made the request (the push work thread), after that thread finished its current
+ * task. Behind a carrier proxy
  * the request goes through the proxy (type 1) or to the proxy host with the real host in
  * "x-online-host".
  */
@@ -48,9 +53,43 @@ public final class HttpNetClient implements NetClient {
 		return submit(url, data, length, listener, headers);
 	}
 
-	private int submit(final String url, final byte[] data, final int length, final ShortConnListener listener,
+	private int submit(final String url, final byte[] data, final int length, final ShortConnListener callback,
 			final HashMap headers) {
 		DebugLog.trace((data == null ? "http get " : "http post ") + url + " len=" + length);
+		final Handler handler = Looper.myLooper() != null ? new Handler(Looper.myLooper()) : null;
+		final ShortConnListener listener = handler == null ? callback : new ShortConnListener() {
+			public void onException() {
+				handler.post(new Runnable() {
+					public void run() {
+						callback.onException();
+					}
+				});
+			}
+
+			public void onResponse(final byte[] content, final int len) {
+				handler.post(new Runnable() {
+					public void run() {
+						callback.onResponse(content, len);
+					}
+				});
+			}
+
+			public void onTimeout() {
+				handler.post(new Runnable() {
+					public void run() {
+						callback.onTimeout();
+					}
+				});
+			}
+
+			public void onClose() {
+				handler.post(new Runnable() {
+					public void run() {
+						callback.onClose();
+					}
+				});
+			}
+		};
 		try {
 			executor.execute(new Runnable() {
 				public void run() {

@@ -1,0 +1,71 @@
+package qrom.component.push.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import qrom.component.push.PushHost;
+import qrom.component.push.TCMManager;
+
+/** P12: the detect-mode session moves through its states. */
+@RunWith(RobolectricTestRunner.class)
+public class HeartbeatSessionTest {
+	private PushHost host;
+
+	@Before
+	public void setUp() throws Exception {
+		host = new PushHost();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		host.close();
+	}
+
+	@Test
+	public void detectSessionProbesFailsAndSettles() throws Exception {
+		TCMManager.initInstance(host.app);
+		PushHost.await(() -> shadowOf(host.app).peekNextStartedService() != null);
+		org.robolectric.Robolectric.buildService(TCMService.class, shadowOf(host.app).getNextStartedService()).create();
+		PushHost.await(() -> host.server.getLongConnectionCount() == 1);
+		final HeartbeatManager hb = PushManager.getInstance().hbController;
+		final List<Integer> states = new ArrayList<Integer>();
+		PushManager.getInstance().workHandler.post(() -> hb.switchState(5, 0));
+		PushHost.await(() -> hb.session != null && hb.session.lastRecvTime != 0);
+		states.add(hb.session.detectStatus);
+
+		host.fireAlarms(21000);
+		PushHost.await(() -> hb.session.detectStatus == 4);
+		states.add(hb.session.detectStatus);
+		final int beats = host.server.getHeartbeats();
+		host.fireAlarms(hb.curTimeInterval);
+		PushHost.await(() -> host.server.getHeartbeats() == beats + 1 && hb.succHbTime == hb.curHbTime);
+
+		final HeartbeatSession probing = hb.session;
+		host.server.setLongConnectionOpen(false);
+		PushHost.await(() -> probing.detectStatus == 64);
+		states.add(probing.detectStatus);
+		host.server.setLongConnectionOpen(true);
+		PushHost.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return hb.session != probing && hb.session != null && hb.session.lastRecvTime != 0;
+		});
+		states.add(hb.session.detectStatus);
+		host.fireAlarms(21000);
+		PushHost.await(() -> hb.session.detectStatus == 16);
+		states.add(hb.session.detectStatus);
+		assertEquals(java.util.Arrays.asList(2, 4, 64, 8, 16), states);
+		assertEquals(1, hb.failCntOnDetect);
+	}
+}
