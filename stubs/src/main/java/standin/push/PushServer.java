@@ -7,7 +7,8 @@
 // - the push proxy's WUP calls (servant "tcmproxy"): getGuid, getIpList (the lists point at this
 //   server), registeToken and unregisteToken.
 // Messages given to push() go at once to the open long connections, else wait for the next
-// PushReq. Structs are written by tag, as the client's TRom structs lay them out.
+// PushReq; one that asks for feedback is sent again with each PushRsp until it is acknowledged.
+// Structs are written by tag, as the client's TRom structs lay them out.
 package standin.push;
 
 import com.qq.jce.wup.UniPacket;
@@ -63,6 +64,8 @@ public final class PushServer implements AutoCloseable {
     private final ServerSocket server;
     private final List<Socket> longConns = new CopyOnWriteArrayList<>();
     private final List<Fields> waiting = new ArrayList<>(); // PushData
+    private final List<String> waitingKeys = new ArrayList<>(); // appId + "\n" + msgId
+    private final List<Boolean> waitingAck = new ArrayList<>();
     private final Map<String, String> tokens = Collections.synchronizedMap(new HashMap<>());
     private final java.util.Set<String> issued = java.util.concurrent.ConcurrentHashMap.newKeySet();
     public final List<Request> requests = new CopyOnWriteArrayList<>();
@@ -129,6 +132,8 @@ public final class PushServer implements AutoCloseable {
     public synchronized void push(String appId, int msgId, int msgType, byte[] data, int needFeedBack) {
         waiting.add(new Fields().with(0, appId).with(1, msgId).with(2, msgType).with(3, data).with(4, (byte) 0)
                 .with(5, (byte) needFeedBack));
+        waitingKeys.add(appId + "\n" + msgId);
+        waitingAck.add(needFeedBack > 0);
         if (!longConns.isEmpty()) {
             byte[] frame = pushRspFrame(0);
             for (Socket s : longConns) {
@@ -267,6 +272,16 @@ public final class PushServer implements AutoCloseable {
             }
         }
         int reqId = is.read((byte) 0, 8, false);
+        synchronized (this) {
+            for (Feedback f : feedback) {
+                int i = waitingKeys.indexOf(f.appId + "\n" + f.msgId);
+                if (i >= 0) {
+                    waiting.remove(i);
+                    waitingKeys.remove(i);
+                    waitingAck.remove(i);
+                }
+            }
+        }
         Request req = new Request(longConnection, reqId, feedback);
         requests.add(req);
         return req;
@@ -278,7 +293,13 @@ public final class PushServer implements AutoCloseable {
         os.write(0, 1);
         if (!waiting.isEmpty()) {
             os.write(new ArrayList<>(waiting), 2);
-            waiting.clear();
+            for (int i = waiting.size() - 1; i >= 0; i--) {
+                if (!waitingAck.get(i)) {
+                    waiting.remove(i);
+                    waitingKeys.remove(i);
+                    waitingAck.remove(i);
+                }
+            }
         }
         os.write((byte) reqId, 4);
         os.write("127.0.0.1", 5);

@@ -19,7 +19,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -118,25 +120,30 @@ public final class PushHost {
 	}
 
 	/**
-	 * Waits for an alarm due within the next withinMs and fires the due ones, as the alarm manager
-	 * would.
+	 * Fires the alarms due within the next withinMs, as the alarm manager would, until the
+	 * condition holds. An alarm is fired once it has been set for 300 ms, so that the replies it
+	 * waits for have arrived.
 	 */
-	public void fireAlarms(final long withinMs) throws Exception {
+	public void fireAlarmsUntil(final long withinMs, final Callable<Boolean> condition) throws Exception {
 		final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		final List<ShadowAlarmManager.ScheduledAlarm> due = new ArrayList<>();
+		final Map<ShadowAlarmManager.ScheduledAlarm, Long> seen = new IdentityHashMap<>();
 		await(() -> {
-			long limit = System.currentTimeMillis() + withinMs;
-			for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-				if (alarm.getTriggerAtMs() <= limit) {
-					due.add(alarm);
+			long now = System.currentTimeMillis();
+			for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+				Long since = seen.get(alarm);
+				if (since == null) {
+					seen.put(alarm, now);
+				} else if (now - since >= 300 && alarm.getTriggerAtMs() <= now + withinMs) {
+					try {
+						alarms.fireAlarm(alarm);
+					} catch (IllegalArgumentException cancelledMeanwhile) {
+						// the push core stopped that timer
+					}
 				}
 			}
-			return !due.isEmpty();
+			shadowOf(Looper.getMainLooper()).idle();
+			return condition.call();
 		});
-		for (ShadowAlarmManager.ScheduledAlarm alarm : due) {
-			alarms.fireAlarm(alarm);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void set(Class<?> c, String name, Object value) throws Exception {

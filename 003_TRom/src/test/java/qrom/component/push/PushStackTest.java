@@ -63,8 +63,7 @@ public class PushStackTest {
 		PushHost.await(() -> host.server.getLongConnectionCount() == 1 && !host.server.requests.isEmpty());
 		assertEquals("getGuid", host.server.wupCalls.get(0));
 		assertTrue(host.server.wupCalls.contains("getIpList"));
-		host.fireAlarms(21000);
-		PushHost.await(() -> host.server.getHeartbeats() == 1);
+		host.fireAlarmsUntil(21000, () -> host.server.getHeartbeats() == 1);
 
 		final List<String> results = new ArrayList<String>();
 		manager.register(new TCMRegisterCallback() {
@@ -102,12 +101,13 @@ public class PushStackTest {
 		assertNotNull(host.server.getToken("com.example.other"));
 	}
 
-	/** The app started the host, which logged in. */
+	/** The app started the host, which logged in and beats. */
 	static TCMManager startHost(PushHost host) throws Exception {
 		TCMManager manager = TCMManager.initInstance(host.app);
 		PushHost.await(() -> shadowOf(host.app).peekNextStartedService() != null);
 		Robolectric.buildService(TCMService.class, shadowOf(host.app).getNextStartedService()).create();
 		PushHost.await(() -> !host.server.requests.isEmpty());
+		host.fireAlarmsUntil(21000, () -> host.server.getHeartbeats() >= 1);
 		return manager;
 	}
 
@@ -136,9 +136,10 @@ public class PushStackTest {
 		TCMManager manager = startHost(host);
 		String pkg = host.app.getPackageName();
 		host.server.push(pkg, 101, TCMMsgReceiverBase.EMT_NOTIFY_MSG, "hello".getBytes(), 1);
-		PushHost.await(() -> host.receiver.messages.size() == 1 && feedbackFor(101) == 1);
+		PushHost.await(() -> host.receiver.messages.size() == 1 && feedbackFor(101) >= 1);
+		final int acks = feedbackFor(101);
 		host.server.push(pkg, 101, TCMMsgReceiverBase.EMT_NOTIFY_MSG, "hello".getBytes(), 1);
-		PushHost.await(() -> feedbackFor(101) == 2);
+		PushHost.await(() -> feedbackFor(101) > acks);
 		assertEquals(Arrays.asList("101:1:hello"), host.receiver.messages);
 
 		manager.sendCmdExecResult(pkg, 101, TCMManager.CMD_RESULT_App_Process_Succ, 0);

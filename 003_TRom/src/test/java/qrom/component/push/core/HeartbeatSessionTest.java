@@ -40,17 +40,17 @@ public class HeartbeatSessionTest {
 		org.robolectric.Robolectric.buildService(TCMService.class, shadowOf(host.app).getNextStartedService()).create();
 		PushHost.await(() -> host.server.getLongConnectionCount() == 1);
 		final HeartbeatManager hb = PushManager.getInstance().hbController;
+		host.fireAlarmsUntil(21000, () -> hb.activeHb instanceof LongConnHeartbeat
+				&& ((LongConnHeartbeat) hb.activeHb).state == 8);
 		final List<Integer> states = new ArrayList<Integer>();
 		PushManager.getInstance().workHandler.post(() -> hb.switchState(5, 0));
 		PushHost.await(() -> hb.session != null && hb.session.lastRecvTime != 0);
 		states.add(hb.session.detectStatus);
 
-		host.fireAlarms(21000);
-		PushHost.await(() -> hb.session.detectStatus == 4);
+		host.fireAlarmsUntil(21000, () -> hb.session.detectStatus == 4);
 		states.add(hb.session.detectStatus);
 		final int beats = host.server.getHeartbeats();
-		host.fireAlarms(hb.curTimeInterval);
-		PushHost.await(() -> host.server.getHeartbeats() == beats + 1 && hb.succHbTime == hb.curHbTime);
+		host.fireAlarmsUntil(hb.curTimeInterval, () -> host.server.getHeartbeats() == beats + 1 && hb.succHbTime == 330000);
 
 		final HeartbeatSession probing = hb.session;
 		host.server.setLongConnectionOpen(false);
@@ -62,8 +62,7 @@ public class HeartbeatSessionTest {
 			return hb.session != probing && hb.session != null && hb.session.lastRecvTime != 0;
 		});
 		states.add(hb.session.detectStatus);
-		host.fireAlarms(21000);
-		PushHost.await(() -> hb.session.detectStatus == 16);
+		host.fireAlarmsUntil(21000, () -> hb.session.detectStatus == 16);
 		states.add(hb.session.detectStatus);
 		assertEquals(java.util.Arrays.asList(2, 4, 64, 8, 16), states);
 		assertEquals(1, hb.failCntOnDetect);
