@@ -387,10 +387,16 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
         return true;
     }
 
+    /**
+     * A push start runs the configuration (GUID, then the IP lists).
+     */
     public final void onPushStart() {
         dispatchState();
     }
 
+    /**
+     * The run reports to the ConfigListener; nothing more to do once the push core started.
+     */
     public final void onPushStarted() {
     }
 
