@@ -29,6 +29,12 @@ public class ShakeHandsLogic implements IShakeHandsLogic, ICommandHandler {
 	private Device m_oDevice; // device of the handshake DevMgr started, null when none
 	private long m_lSessionId;
 	private boolean m_bAcked; // the watch got the phone's successful ack
+	private WatchDeviceInfo m_oWatchDevInfo; // phone: the watch's info from its last 3101
+
+	/** Phone: the device info the watch sent in its last handshake, null before any. */
+	public synchronized WatchDeviceInfo getWatchDeviceInfo() {
+		return m_oWatchDevInfo;
+	}
 
 	public static synchronized ShakeHandsLogic getInstance() {
 		if (g_instance == null) {
@@ -134,6 +140,9 @@ public class ShakeHandsLogic implements IShakeHandsLogic, ICommandHandler {
 				QRomLog.e(TAG, "recv 3101 of session " + oInfo.lSessionId + ", expected " + m_lSessionId);
 				return true;
 			}
+		}
+		synchronized (this) {
+			m_oWatchDevInfo = oInfo.oDevInfo;
 		}
 		QRomLog.d(TAG, "recv 3101, send 3102");
 		MsgSender.getInstance().sendCmd(oDeviceFrom, MsgCmdDefine.CMD_SHAKEHAND_ACK,

@@ -34,6 +34,8 @@ import qrom.component.log.QRomLog;
 public class TwsApplication extends Application {
 	private static final String TAG = "TwsApplication";
 	public static final String META_CODE_SIDE = "com.tencent.tws.CODE_SIDE";
+	/** Optional: a class of the app whose static start() runs once the framework is up (the phone's handlers). */
+	public static final String META_SIDE_START = "com.tencent.tws.SIDE_START";
 
 	@Override
 	public void onCreate() {
@@ -53,20 +55,41 @@ public class TwsApplication extends Application {
 		MsgDispatcher.getInstance().prepareToRecvMsg(commandTable(GlobalObj.CODE_SIDE),
 				new SparseArray<UnSupportCmdHandler>(), DevMgr.getInstance().getConnectStatusHandlerThread());
 
+		startSide();
+
 		ConnectionStrategy.getInstance().init();
 		ForegroundAndBackgroundMgr.getInstance().init();
 	}
 
+	private void startSide() {
+		String strStart = readMetaData(META_SIDE_START);
+		if (strStart == null) {
+			return;
+		}
+		try {
+			Class.forName(strStart).getMethod("start").invoke(null);
+		} catch (Exception e) {
+			QRomLog.e(TAG, "startSide " + strStart + ": " + e);
+		}
+	}
+
 	private String readCodeSide() {
+		String strSide = readMetaData(META_CODE_SIDE);
+		if (strSide == null) {
+			QRomLog.e(TAG, "no " + META_CODE_SIDE + " in the manifest");
+		}
+		return strSide;
+	}
+
+	private String readMetaData(String strName) {
 		try {
 			ApplicationInfo oInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-			if (oInfo.metaData != null && oInfo.metaData.getString(META_CODE_SIDE) != null) {
-				return oInfo.metaData.getString(META_CODE_SIDE);
+			if (oInfo.metaData != null) {
+				return oInfo.metaData.getString(strName);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
-			QRomLog.e(TAG, "readCodeSide: " + e);
+			QRomLog.e(TAG, "readMetaData: " + e);
 		}
-		QRomLog.e(TAG, "no " + META_CODE_SIDE + " in the manifest");
 		return null;
 	}
 
@@ -77,6 +100,11 @@ public class TwsApplication extends Application {
 		SparseArray<CommandHandler> oTable = new SparseArray<CommandHandler>();
 		if ("master".equals(strSide)) {
 			put(oTable, ShakeHandsLogic.class, 3101);
+			put(oTable, FindMyDevHandler.class, 124, 125);
+			put(oTable, PassThroughDataResultHandler.class, 2001);
+			put(oTable, FileOperateCommandHandler.class, 9003, 9004);
+			put(oTable, ForegroundAndBackgroundMgr.class, 9010, 9011);
+			put(oTable, ModifyParamsModuleTest.class, 9012, 9013);
 			return oTable;
 		}
 		put(oTable, ShakeHandsLogic.class, 3100, 3102);

@@ -6,11 +6,12 @@ import android.util.Base64;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
+import com.tencent.tws.framework.common.ShakeHandsLogic;
 import com.tencent.tws.framework.global.GlobalObj;
 import com.tencent.tws.proto.WatchDeviceInfo;
 
 /**
- * The device info of the last connected watch, as its handshake reported it; kept across restarts.
+ * The device info of the last connected watch, as its handshake (3101) reported it.
  */
 public class WatchDeviceInfoHelper {
     private static final String PREFS = "watch_device_info";
@@ -28,15 +29,23 @@ public class WatchDeviceInfoHelper {
         return instance;
     }
 
-    public void saveLastConnectedWatchDeviceInfo(WatchDeviceInfo info) {
+    private void save(WatchDeviceInfo info) {
         JceOutputStream out = new JceOutputStream();
         out.setServerEncoding("UTF-8");
         info.writeTo(out);
         prefs().edit().putString(KEY_LAST, Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)).commit();
     }
 
-    /** Never null: an empty WatchDeviceInfo when no watch has connected yet. */
-    public WatchDeviceInfo getLastConnectedWatchDeviceInfo() {
+    /**
+     * The info of the watch's last handshake, kept for later runs. Never null: an empty
+     * WatchDeviceInfo when no watch has connected yet.
+     */
+    public synchronized WatchDeviceInfo getLastConnectedWatchDeviceInfo() {
+        WatchDeviceInfo current = ShakeHandsLogic.getInstance().getWatchDeviceInfo();
+        if (current != null) {
+            save(current);
+            return current;
+        }
         WatchDeviceInfo info = new WatchDeviceInfo();
         String saved = prefs().getString(KEY_LAST, null);
         if (saved != null) {
