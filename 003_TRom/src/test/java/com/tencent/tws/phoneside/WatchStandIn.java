@@ -106,11 +106,12 @@ public final class WatchStandIn {
         return id;
     }
 
-    /** The next message of this command the phone sent, or null after the timeout. */
+    /** The next message of this command the phone sent, or null after the timeout (the main looper runs meanwhile). */
     public TwsMsg expect(int cmd, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
-        for (long left = timeoutMs; left > 0; left = end - System.currentTimeMillis()) {
-            TwsMsg m = fromPhone.poll(left, TimeUnit.MILLISECONDS);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            TwsMsg m = fromPhone.poll(20, TimeUnit.MILLISECONDS);
             if (m != null && m.cmd() == cmd) {
                 return m;
             }
