@@ -34,6 +34,10 @@ public class WeChatMsgReceived implements Parcelable
 	private int voiceType;                          //语音类型 AMR、pcm
 	private WeChatPcmVoiceData mWeChatPcmVoiceData;  //pcm语音
 	private int m_nAlarmType;					//0 init status 1不响应 2 响应
+	private int m_nMsgFromType;					//0 来自微信发送到手表的消息 1 来自微信为了提醒的目的的消息
+	private int m_nPrivacyStatus;				//0 普通消息 1 受管理的私密消息
+	private int m_nMsgSenderType;				//消息发送人的类型
+	private byte[] m_nMsgSenderIconBytes;		//消息发送人的头像
 
 	public WeChatMsgReceived(String strMsgId, String strFromUserId, String strFromUserNickName, int nMsgType,
 							 int nConentType, String strContent, int nReadState, long lCreateTime, String strSelfOpenId, int nAlarmType)
@@ -48,6 +52,22 @@ public class WeChatMsgReceived implements Parcelable
 		m_lCreateTime = lCreateTime;
 		m_strSelfOpenId=strSelfOpenId;
 		m_nAlarmType = nAlarmType;
+	}
+
+	/**
+	 * As above, plus where the message comes from, its privacy status, the sender's type and icon;
+	 * these four travel after the alarm type in the Parcel.
+	 */
+	public WeChatMsgReceived(String strMsgId, String strFromUserId, String strFromUserNickName, int nMsgType,
+							 int nConentType, String strContent, int nReadState, long lCreateTime, String strSelfOpenId, int nAlarmType,
+							 int nMsgFromType, int nPrivacyStatus, int nMsgSenderType, byte[] nMsgSenderIconBytes)
+	{
+		this(strMsgId, strFromUserId, strFromUserNickName, nMsgType, nConentType, strContent, nReadState, lCreateTime,
+				strSelfOpenId, nAlarmType);
+		m_nMsgFromType = nMsgFromType;
+		m_nPrivacyStatus = nPrivacyStatus;
+		m_nMsgSenderType = nMsgSenderType;
+		m_nMsgSenderIconBytes = nMsgSenderIconBytes;
 	}
 
 	public int getVoiceType() {
@@ -157,11 +177,15 @@ public class WeChatMsgReceived implements Parcelable
 		dest.writeLong(m_lCreateTime);
 		dest.writeString(m_strSelfOpenId);
 		// voiceType and the PCM data follow the self OpenId and come before the alarm type. The
-		// Parcel constructor reads the same twelve fields in this order.
+		// Parcel constructor reads the same sixteen fields in this order.
 		dest.writeInt(voiceType);
 		// A null PCM object can be written here and comes back as null.
 		dest.writeParcelable(mWeChatPcmVoiceData,flags);
 		dest.writeInt(m_nAlarmType );
+		dest.writeInt(m_nMsgFromType);
+		dest.writeInt(m_nPrivacyStatus);
+		dest.writeInt(m_nMsgSenderType);
+		dest.writeByteArray(m_nMsgSenderIconBytes);
 	}
 	
 	public static final Creator<WeChatMsgReceived> CREATOR = new Creator<WeChatMsgReceived>()
@@ -197,6 +221,10 @@ public class WeChatMsgReceived implements Parcelable
 		// written with it.
 		mWeChatPcmVoiceData = source.readParcelable(WeChatPcmVoiceData.class.getClassLoader());
 		m_nAlarmType = source.readInt();
+		m_nMsgFromType = source.readInt();
+		m_nPrivacyStatus = source.readInt();
+		m_nMsgSenderType = source.readInt();
+		m_nMsgSenderIconBytes = source.createByteArray();
 	}
 
 }

@@ -6,10 +6,17 @@ import android.content.pm.PackageManager;
 import android.util.SparseArray;
 
 import com.tencent.tws.commonbusiness.FindMyDevHandler;
+import com.tencent.tws.base.info.ObtainWatchAppInfoManager;
+import com.tencent.tws.commonbusiness.LBSResultHandler;
+import com.tencent.tws.commonbusiness.PassThroughDataReceiverMgr;
 import com.tencent.tws.commonbusiness.PassThroughDataResultHandler;
+import com.tencent.tws.commonbusiness.PhoneNetworkStatusHandler;
+import com.tencent.tws.commonbusiness.RemoteDevAppCmdHandler;
 import com.tencent.tws.commonbusiness.TokenResultHandler;
+import com.tencent.tws.commonbusiness.WeChatMsgNotifier;
 import com.tencent.tws.commonbusiness.WeChatResultHandler;
 import com.tencent.tws.file.operate.FileOperateCommandHandler;
+import com.tencent.tws.filetransfermanager.FileTransferManager;
 import com.tencent.tws.framework.common.CommandHandler;
 import com.tencent.tws.framework.common.ConnectionStrategy;
 import com.tencent.tws.framework.common.DevMgr;
@@ -22,6 +29,9 @@ import com.tencent.tws.framework.common.ShakeHandsLogic;
 import com.tencent.tws.framework.common.UnSupportCmdHandler;
 import com.tencent.tws.iospermission.IOSPermissionStoreHandler;
 import com.tencent.tws.pipe.PipeHelperFactory;
+import com.tencent.tws.pipe.manager.PipeMgrModule;
+import com.tencent.tws.pipe.manager.RpcBackModule;
+import com.tencent.tws.wifi.connect.WifiConnectManager;
 
 import qrom.component.log.QRomLog;
 
@@ -55,6 +65,12 @@ public class TwsApplication extends Application {
 
 		ConnectionStrategy.getInstance().init();
 		ForegroundAndBackgroundMgr.getInstance().init();
+
+		// the Wi-Fi link registers its own commands; the file-transfer managers bind their
+		// receivers, so files from the peer arrive over either pipe
+		WifiConnectManager.getInstance();
+		FileTransferManager.getInstance();
+		FileTransferManager.getWifiInstance();
 	}
 
 	private String readCodeSide() {
@@ -88,6 +104,14 @@ public class TwsApplication extends Application {
 		put(oTable, ForegroundAndBackgroundMgr.class, 9010, 9011);
 		put(oTable, ModifyParamsModuleTest.class, 9012, 9013);
 		put(oTable, IOSPermissionStoreHandler.class, 9150);
+		put(oTable, RemoteDevAppCmdHandler.class, 1150, 1151, 1152, 1153, 1154, 1155);
+		put(oTable, PassThroughDataReceiverMgr.class, 2000);
+		put(oTable, LBSResultHandler.class, 1001, 1003);
+		put(oTable, PhoneNetworkStatusHandler.class, 1018);
+		put(oTable, WeChatMsgNotifier.class, 8, 9020);
+		put(oTable, ObtainWatchAppInfoManager.class, 9001, 9002);
+		put(oTable, PipeMgrModule.class, 90);
+		put(oTable, RpcBackModule.class, 91);
 		return oTable;
 	}
 

@@ -8,7 +8,7 @@ import android.bluetooth.BluetoothAdapter;
  * The watch app on a watch whose Bluetooth is on when the app starts (Robolectric's adapter starts
  * off).
  */
-public class WatchWithBluetoothOn extends TwsApplication {
+public class WatchWithBluetoothOn extends WatchApp {
 	@Override
 	public void onCreate() {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
