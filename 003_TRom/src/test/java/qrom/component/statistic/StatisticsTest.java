@@ -11,6 +11,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.qq.taf.jce.JceOutputStream;
+import com.tencent.tws.framework.common.TwsMsg;
+import com.tencent.tws.phoneside.business.CrashReportHandler;
+import com.tencent.tws.proto.CrashReportReq;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +39,7 @@ import qrom.component.statistic.basic.core.SdkEngine;
 import qrom.component.statistic.basic.uri.UriMatcherHolder;
 import standin.wup.WupServerStandIn;
 
-/** ST: QStatExecutor → QStatisticProvider → statistics DB → WUP upload to the stand-in. */
+/** ST and H4: QStatExecutor and cmd 23 → QStatisticProvider → statistics DB → WUP upload to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 
@@ -82,6 +89,20 @@ public class StatisticsTest {
         }
     }
 
+    private static TwsMsg crashReport(CrashReportReq req) throws Exception {
+        JceOutputStream out = new JceOutputStream();
+        out.setServerEncoding("UTF-8");
+        req.writeTo(out);
+        ByteArrayOutputStream msg = new ByteArrayOutputStream();
+        DataOutputStream header = new DataOutputStream(msg);
+        header.writeLong(1);
+        header.writeInt(23);
+        msg.write(out.toByteArray());
+        TwsMsg m = new TwsMsg(msg.toByteArray());
+        m.parse();
+        return m;
+    }
+
     @Test
     public void eventsLandInTheDbAndAreUploadedByTheirNetworkRule() throws Exception {
         wup = new WupServerStandIn();
@@ -106,11 +127,11 @@ public class StatisticsTest {
         QStatExecutor.init(context);
         QStatExecutor.triggerCountContent("TWS_DM_WIFI_CNT_29", "WMS_F_CALLER_INVALID");
         QStatExecutor.triggerUserActionCntByWifi("TWS_DM_WIFI_COUNT_27");
-        CrashItemData crash = new CrashItemData();
-        crash.setAppPkg("com.example.watchapp");
-        crash.setAppVer("2.1");
-        crash.setData("java.lang.NullPointerException".getBytes());
-        QStatExecutor.triggerExternalCrashData(crash);
+        // H4: the watch's crash report (cmd 23); a message cut short is only logged
+        CrashReportHandler handler = new CrashReportHandler();
+        assertTrue(handler.doCommand(crashReport(new CrashReportReq("com.example.watchapp", "2.1",
+                "java.lang.NullPointerException".getBytes())), null));
+        assertTrue(handler.doCommand(new TwsMsg(new byte[] {0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 23}), null));
         QStatExecutor.reportAllStatDatas();
         await(() -> rows("statis_common", "key").size() == 2);
 

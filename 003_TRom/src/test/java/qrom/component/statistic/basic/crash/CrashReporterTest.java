@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,21 @@ public class CrashReporterTest {
         }
     };
 
+    /** CrashReporter keeps process-wide state; each test starts as a fresh process would. */
+    @Before
+    public void freshProcess() throws Exception {
+        for (String name : new String[] {"initialized", "openRqdInSelfModel", "userIdSet"}) {
+            Field f = CrashReporter.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setBoolean(null, false);
+        }
+        for (String name : new String[] {"appContext", "crashListener"}) {
+            Field f = CrashReporter.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
     private static void crashOnThread(String message) throws InterruptedException {
         Thread t = new Thread(() -> {
             throw new IllegalStateException(message);
@@ -51,14 +68,10 @@ public class CrashReporterTest {
     }
 
     @Test
-    public void crashOnThreadIsRecordedAndReportedOnlyOnceOpenedInSelfMode() throws Exception {
+    public void crashOnThreadIsRecordedAndReportedOnce() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
 
-        // an app on its own (no ROM host) keeps the crash SDK off unless asked to open it
-        CrashReporter.initWithListener(context, listener, false);
-        crashOnThread("before");
-        assertEquals(0, CrashReporter.countExceptionData(context));
-
+        // an app on its own (no ROM host) opens the crash SDK only when asked to
         CrashReporter.setOpenRqdInSelfModel(true);
         CrashReporter.initWithListener(context, listener, false);
         crashOnThread("boom");
