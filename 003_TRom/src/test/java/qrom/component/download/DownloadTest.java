@@ -2,16 +2,26 @@ package qrom.component.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
 
+import com.tencent.tws.framework.global.GlobalObj;
+import com.tencent.tws.phoneside.store.download.DownloadNetWorkReminderDialog;
+import com.tencent.tws.phoneside.store.download.QRomDownloadManager;
 import com.tencent.tws.phoneside.store.download.StoreDownloadProvider;
+import com.tencent.tws.sharelib.R;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -90,8 +102,12 @@ public class DownloadTest {
     }
 
     private QRomDownloadData await(int id, int status) throws InterruptedException {
+        return await(manager, id, status);
+    }
+
+    private QRomDownloadData await(QRomDownloadManagerBase m, int id, int status) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            QRomDownloadData d = manager.getTaskDataById(id);
+            QRomDownloadData d = m.getTaskDataById(id);
             if (d != null && d.getStatus() == status) {
                 return d;
             }
@@ -167,5 +183,51 @@ public class DownloadTest {
         new File(dir, "a(1).apk").createNewFile();
         assertEquals("a(2).apk", BaseHelper.renameFileIfExist(dir.getPath(), "a(1).apk"));
         assertEquals("a(2).apk", BaseHelper.renameFileIfExist(dir.getPath(), "a.apk"));
+    }
+
+    private void foreground(boolean shown) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
+                context.getPackageName(), android.os.Process.myPid(), null);
+        info.importance = shown ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(context.getSystemService(ActivityManager.class)).setProcesses(List.of(info));
+    }
+
+    /** Shows the reminder the manager asked for, answers it with a button, and closes it. */
+    private void answerReminder(int button) {
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DownloadNetWorkReminderDialog.class.getName(), shown.getComponent().getClassName());
+        ActivityController<DownloadNetWorkReminderDialog> dialog =
+                Robolectric.buildActivity(DownloadNetWorkReminderDialog.class, shown).setup();
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.network_reminder_content), shadowOf(alert).getMessage().toString());
+        alert.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void onMobileTheReminderResumesOrDropsTheBlockedTask() throws Exception {
+        GlobalObj.g_appContext = context;
+        network(ConnectivityManager.TYPE_MOBILE);
+        origin.put("/r.bin", bytes(30_000, 3));
+        QRomDownloadManager dm = QRomDownloadManager.getInstance(context);
+
+        // with the app in the background the blocked task is dropped without asking
+        foreground(false);
+        assertEquals(-1, dm.addNewTask(task("/r.bin", QRomDownloadData.TASK_NET_WORK_RULE_MOBILE_REMINDER), observer));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        foreground(true);
+        assertEquals(-1, dm.addNewTask(task("/r.bin", QRomDownloadData.TASK_NET_WORK_RULE_MOBILE_REMINDER), observer));
+        answerReminder(DialogInterface.BUTTON_NEGATIVE);
+        assertNull(dm.getTaskDataByUrl(origin.url("/r.bin")));
+
+        QRomDownloadData data = task("/r.bin", QRomDownloadData.TASK_NET_WORK_RULE_MOBILE_REMINDER);
+        assertEquals(-1, dm.addNewTask(data, observer));
+        answerReminder(DialogInterface.BUTTON_POSITIVE);
+        await(dm, data.getId(), QRomDownloadData.TASK_STATUS_COMPLETED);
+        assertEquals(30_000, new File(data.getFileFolder(), "r.bin").length());
     }
 }
