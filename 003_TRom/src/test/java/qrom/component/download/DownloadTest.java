@@ -20,7 +20,6 @@ import android.os.Environment;
 import com.tencent.tws.framework.global.GlobalObj;
 import com.tencent.tws.phoneside.store.download.DownloadNetWorkReminderDialog;
 import com.tencent.tws.phoneside.store.download.QRomDownloadManager;
-import com.tencent.tws.phoneside.store.download.StoreDownloadProvider;
 import com.tencent.tws.sharelib.R;
 
 import java.io.File;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import qrom.component.download.core.QRomDownloadProviderManager;
-import qrom.component.download.db.DownloadProvider;
 import qrom.component.download.utils.BaseHelper;
 import standin.fileorigin.FileOrigin;
 
@@ -61,7 +59,6 @@ public class DownloadTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(StoreDownloadProvider.class, DownloadProvider.AUTHORITY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
         network(ConnectivityManager.TYPE_WIFI);
