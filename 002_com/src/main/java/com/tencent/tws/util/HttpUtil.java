@@ -23,6 +23,18 @@ public class HttpUtil {
     public static final int NEED_INPUT  = 1;
     public static final int NEED_OUTPUT = 2;
 
+    /** Setting: base URL (e.g. http://127.0.0.1:8080) that the WeChat API hosts are reached at. */
+    public static final String WECHAT_API_URL_PROPERTY = "wechat.api.url";
+
+    /** The URL with its WeChat API host (api. or file.api.weixin.qq.com) put at the setting's base. */
+    public static String toApiHost(String strUrl) {
+        String strBase = System.getProperty(WECHAT_API_URL_PROPERTY);
+        if (strBase == null || strUrl == null) {
+            return strUrl;
+        }
+        return strUrl.replaceFirst("^https://(file\\.)?api\\.weixin\\.qq\\.com", strBase);
+    }
+
     /**
      * Returns null if the URL is malformed, the connection cannot open, or the method is rejected.
      * The flags form a bitmask: 3 enables both input and output. Timeouts are in ms.
@@ -32,7 +44,7 @@ public class HttpUtil {
 
         URL url = null;
         try {
-            url = new URL(strUrl);
+            url = new URL(toApiHost(strUrl));
         } catch (MalformedURLException ex) {
             Log.e(TAG, "fail to create URL, the strUrl is " + strUrl);
             return null;

@@ -10,6 +10,8 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 
+import com.tencent.tws.util.HttpUtil;
+
 import org.apache.http.util.ByteArrayBuffer;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -119,7 +121,7 @@ public class WeChatGetUserInfo {
         urlstring = "https://api.weixin.qq" + ".com/sns/userinfo?access_token=" + tmpString.toString() + "&openid=" + openIdString.toString();
         URL url = null;
         try {
-            url = new URL(urlstring);
+            url = new URL(HttpUtil.toApiHost(urlstring));
         } catch (MalformedURLException e) {
             Log.e(TAG, "gotoGetWechatUserInfo,Url invalid" , e);
             return null;
