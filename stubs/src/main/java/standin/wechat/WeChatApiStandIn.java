@@ -130,13 +130,14 @@ public class WeChatApiStandIn {
 
     private String answer(String path, Map<String, String> q, byte[] body, String contentType) throws JSONException {
         switch (path) {
-            case "/cgi-bin/token":
+            case "/cgi-bin/token": {
                 if (!"client_credential".equals(q.get("grant_type"))) return err(40002, "invalid grant_type");
                 if (!appId.equals(q.get("appid"))) return err(40013, "invalid appid");
                 if (!secret.equals(q.get("secret"))) return err(40125, "invalid appsecret");
                 String token = "ct-" + UUID.randomUUID();
                 clientTokens.add(token);
                 return "{\"access_token\":\"" + token + "\",\"expires_in\":7200}";
+            }
             case "/sns/oauth2/refresh_token": {
                 if (!appId.equals(q.get("appid"))) return err(40013, "invalid appid");
                 String refresh = q.get("refresh_token");
