@@ -1,0 +1,133 @@
+package com.tencent.tws.phoneside.business;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.tencent.tws.framework.global.GlobalObj;
+import com.tencent.tws.util.FileUtils;
+import com.tencent.tws.util.HttpUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.wechat.WeChatApiStandIn;
+
+/**
+ * The phone's side of the WeChat HTTPS APIs, against the loopback stand-in: W3 the user profile,
+ * and under W2 the token refresh and the voice upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatApiTest {
+    private WeChatApiStandIn api;
+
+    @Before
+    public void setUp() throws Exception {
+        GlobalObj.g_appContext = RuntimeEnvironment.getApplication();
+        AccountManager am = AccountManager.getInstance();
+        api = new WeChatApiStandIn(am.getWeChatAppId(), am.getWeChatAppSecret());
+        System.setProperty(HttpUtil.WECHAT_API_URL_PROPERTY, api.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    /** W3: two users' profiles; a token of another user or an unknown token gives none. */
+    @Test
+    public void profileIsFetched() throws Exception {
+        WeChatAccessTokenInfo ann = WeChatAccessTokenInfo.parseFrom(api.login("o-ann", "Ann", 2, "Shenzhen", new byte[] {1}));
+        WeChatAccessTokenInfo bob = WeChatAccessTokenInfo.parseFrom(api.login("o-bob", "Bob", 1, "Xi'an", new byte[] {2}));
+
+        WeChatUserInfo a = new WeChatGetUserInfo().getWeChatUserInfo(ann);
+        WeChatUserInfo b = new WeChatGetUserInfo().getWeChatUserInfo(bob);
+        assertEquals("Ann", a.nickName);
+        assertEquals(2, a.sex);
+        assertEquals("Shenzhen", a.city);
+        assertEquals("Bob", b.nickName);
+        assertEquals("o-bob", b.openId);
+
+        ann.setM_strOpenId("o-bob");
+        assertNull(new WeChatGetUserInfo().getWeChatUserInfo(ann));
+        bob.setM_strAccessToken("no-such-token");
+        assertNull(new WeChatGetUserInfo().getWeChatUserInfo(bob));
+    }
+
+    /**
+     * A login saved by the account manager gives its token and, fetched on its worker, the head
+     * image; an expired token is refreshed, and an expired refresh token fails the refresh.
+     */
+    @Test
+    public void loginTokenAndRefresh() throws Exception {
+        AccountManager am = AccountManager.getInstance();
+        final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+        am.addHeadimgObserver(new AccountManager.IHeadimgObserver() {
+            @Override public void onHeadimgGet(String path) { events.add(path); }
+            @Override public void onDeviceConnceted() { }
+            @Override public void onNeedRepushToWatch(String path) { }
+        });
+        am.addAccessTokenObserver(new AccountManager.IAccessTokenObserver() {
+            @Override public void onCanGetATokenWithNewAccount(String openId) { }
+            @Override public void onGetAccessTokenResult(long reqId, boolean ok) { events.add(ok); }
+        });
+        WeChatAccessTokenInfo login = WeChatAccessTokenInfo.parseFrom(api.login("o-cat", "Cat", 2, "Hefei", new byte[] {7, 8, 9}));
+        am.saveRecvMsgOpenIdOfActual("o-cat");
+        am.saveAccessTokenToFile("o-cat", login);
+
+        String path = (String) events.poll(10, TimeUnit.SECONDS);
+        assertArrayEquals(new byte[] {7, 8, 9}, FileUtils.getBytes(path));
+        assertEquals("o-cat", am.getLoginAccountIdInfo().sAccount);
+        StringBuffer token = new StringBuffer();
+        assertEquals(AccountManager.ENUM_GET_ATOKEN_RESULT.GET_ATOKEN_SUC, am.accessToken(token, new StringBuffer()));
+        assertEquals(login.accessToken(), token.toString());
+
+        api.expireAccessTokens();
+        am.asyncGetAccessToken(2);
+        assertEquals(true, events.poll(10, TimeUnit.SECONDS));
+        StringBuffer fresh = new StringBuffer();
+        am.accessToken(fresh, new StringBuffer());
+        assertNotEquals(token.toString(), fresh.toString());
+
+        api.expireRefreshTokens();
+        am.asyncGetAccessToken(2);
+        assertEquals(false, events.poll(10, TimeUnit.SECONDS));
+    }
+
+    /** Voice upload: two files reach the API; an expired upload token is fetched anew; a missing file fails. */
+    @Test
+    public void voiceUpload() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File one = new File(dir, "v1.amr");
+        File two = new File(dir, "v2.amr");
+        Files.write(one.toPath(), "#!AMR\n111".getBytes("US-ASCII"));
+        Files.write(two.toPath(), "#!AMR\n222".getBytes("US-ASCII"));
+        final BlockingQueue<String> results = new LinkedBlockingQueue<>();
+        WeChatMediaUploadMgr.UploadCallBack cb = new WeChatMediaUploadMgr.UploadCallBack() {
+            @Override public void onSuccess(long seq, String filePath, String mediaId) { results.add(mediaId); }
+            @Override public void onError(long seq, String filePath, UPLOAD_ERR_CODE errCode) { results.add(errCode.name()); }
+        };
+        WeChatMediaUploadMgr mgr = WeChatMediaUploadMgr.getInstance();
+
+        mgr.enqueueVoiceUpload(one.getPath(), cb);
+        assertNotNull(results.poll(10, TimeUnit.SECONDS));
+        api.expireAccessTokens();
+        mgr.enqueueVoiceUpload(two.getPath(), cb);
+        assertNotNull(results.poll(10, TimeUnit.SECONDS));
+        assertEquals(2, api.hits.stream().filter("/cgi-bin/token"::equals).count());
+        mgr.enqueueVoiceUpload(new File(dir, "gone.amr").getPath(), cb);
+        assertEquals("FAIL_WITH_UPLOAD_FILE_ERROR", results.poll(10, TimeUnit.SECONDS));
+    }
+}
