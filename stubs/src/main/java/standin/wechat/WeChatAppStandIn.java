@@ -25,7 +25,8 @@ import java.util.Set;
 
 /**
  * Methods (ContentResolver.call, arg = the caller's app id; the answer's "ret": 1 ok, 2 wrong
- * args or unknown app, 3 no WeChat user logged in, 4 failed): registerApp; regRecvMsg (action 1
+ * args or an app id the open platform doesn't know, 3 no WeChat user logged in, 4 failed):
+ * registerApp; regRecvMsg (action 1
  * subscribes, else unsubscribes; "openId" of the logged-in user); getMsgs (count, userName; the
  * user's last count messages as Bundles in "msgs"); setReaded (msgIds); voiceToPcm (paths of its
  * voice files, "#!SILK" + 16-bit mono PCM at 8 kHz, written out as .pcm files); getHeadIcon
@@ -48,7 +49,6 @@ public class WeChatAppStandIn extends ContentProvider {
 
     /** App id → package, as the open platform registered them. */
     private final Map<String, String> knownApps = new HashMap<>();
-    private final Set<String> registered = new HashSet<>();
     private final Set<String> subscribed = new HashSet<>();
     private final List<Msg> msgs = new ArrayList<>();
     private final Map<String, String> headIcons = new HashMap<>();
@@ -65,16 +65,12 @@ public class WeChatAppStandIn extends ContentProvider {
         knownApps.put(appId, pkg);
     }
 
-    /** A user logs in to WeChat (null: logs out); a running WeChat tells the apps it restarted. */
+    /** WeChat starts with this user logged in (null: nobody); it tells the apps it (re)started. */
     public void login(String openId) {
-        boolean wasRunning;
         synchronized (this) {
-            wasRunning = user != null;
             user = openId;
         }
-        if (wasRunning) {
-            getContext().sendBroadcast(new Intent(ACTION_REFRESH_WXAPP));
-        }
+        getContext().sendBroadcast(new Intent(ACTION_REFRESH_WXAPP));
     }
 
     public synchronized void setHeadIcon(String openId, String path) {
@@ -141,12 +137,7 @@ public class WeChatAppStandIn extends ContentProvider {
             return ret;
         }
         if ("registerApp".equals(method)) {
-            registered.add(appId);
             ret.putInt("ret", RET_OK);
-            return ret;
-        }
-        if (!registered.contains(appId)) {
-            ret.putInt("ret", RET_WRONG_ARGS);
             return ret;
         }
         if (user == null) {
