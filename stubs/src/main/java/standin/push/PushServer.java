@@ -1,17 +1,16 @@
-// Stand-in for the push server and its proxy, on 127.0.0.1. One port serves:
+// Stand-in for the push server, on 127.0.0.1. One port serves:
 // - the long connection: frames [len][cmd][body] (len in one byte, or 0xff and two bytes; cmd 1
 //   PushReq, 2 PushRsp, 4 PushRsp ciphered); the one-byte frame 0x01 is the heartbeat, echoed;
 //   each PushReq (login or feedback) is answered with a PushRsp carrying the messages waiting;
 // - the short connection: an HTTP POST whose body is such a PushReq frame, answered with the
-//   PushRsp frame;
-// - the push proxy's WUP calls (servant "tcmproxy"): getGuid, getIpList (the lists point at this
-//   server), registeToken and unregisteToken.
+//   PushRsp frame.
+// The GUID, IP-list and token calls go to the WUP proxy, served by standin.wup.WupServerStandIn
+// (ConfigServant hands out this server's address as the push IP list).
 // Messages given to push() go at once to the open long connections, else wait for the next
 // PushReq; one that asks for feedback is sent again with each PushRsp until it is acknowledged.
 // Structs are written by tag, as the client's TRom structs lay them out.
 package standin.push;
 
-import com.qq.jce.wup.UniPacket;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
@@ -26,7 +25,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -66,22 +64,13 @@ public final class PushServer implements AutoCloseable {
     private final List<Fields> waiting = new ArrayList<>(); // PushData
     private final List<String> waitingKeys = new ArrayList<>(); // appId + "\n" + msgId
     private final List<Boolean> waitingAck = new ArrayList<>();
-    private final Map<String, String> tokens = Collections.synchronizedMap(new HashMap<>());
-    private final java.util.Set<String> issued = java.util.concurrent.ConcurrentHashMap.newKeySet();
     public final List<Request> requests = new CopyOnWriteArrayList<>();
-    public final List<String> unregistered = new CopyOnWriteArrayList<>();
-    public final List<String> wupCalls = new CopyOnWriteArrayList<>();
     private volatile int heartbeats;
     private volatile boolean longConnectionOpen = true;
     private volatile UnaryOperator<byte[]> cipher;
-    private final byte[] guid = new byte[16];
-    private int tokenSeq;
 
     public PushServer() throws IOException {
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        for (int i = 0; i < guid.length; i++) {
-            guid[i] = (byte) (0x10 + i);
-        }
         Thread t = new Thread(this::acceptLoop, "PushServer");
         t.setDaemon(true);
         t.start();
@@ -116,16 +105,6 @@ public final class PushServer implements AutoCloseable {
 
     public int getLongConnectionCount() {
         return longConns.size();
-    }
-
-    /** The token last given to the app, null after it unregistered. */
-    public String getToken(String appId) {
-        return tokens.get(appId);
-    }
-
-    /** True when the server gave the app this token and it still holds. */
-    public boolean issued(String appId, String token) {
-        return issued.contains(appId + "\n" + token);
     }
 
     /** Pushes a message; needFeedBack 1 asks for an acknowledgement, 2 also for an exec result. */
@@ -216,8 +195,8 @@ public final class PushServer implements AutoCloseable {
             }
         }
         byte[] body = readFully(in, length);
-        byte[] reply = body.length > 0 && body[0] == 0 ? wup(body) : null;
-        if (reply == null && body.length > 0) {
+        byte[] reply = null;
+        if (body.length > 0) {
             Request req = parsePushReq(body, false);
             reply = req == null ? null : pushRspFrame(req.reqId);
         }
@@ -337,77 +316,6 @@ public final class PushServer implements AutoCloseable {
         }
     }
 
-    // ---- WUP calls of the push proxy ----
-
-    private byte[] wup(byte[] body) {
-        UniPacket req = new UniPacket();
-        try {
-            req.decode(body);
-        } catch (RuntimeException e) {
-            return null;
-        }
-        if (!"tcmproxy".equals(req.getServantName())) {
-            return null;
-        }
-        String func = req.getFuncName();
-        wupCalls.add(func);
-        UniPacket rsp = new UniPacket();
-        rsp.setServantName(req.getServantName());
-        rsp.setFuncName(func);
-        rsp.setRequestId(req.getRequestId());
-        int ret = 0;
-        Fields rspFields = new Fields();
-        if ("getGuid".equals(func)) {
-            rspFields.with(0, guid);
-        } else if ("getIpList".equals(func)) {
-            List<Fields> lists = new ArrayList<>();
-            for (int ipType = 1; ipType <= 2; ipType++) {
-                for (int netType = 0; netType <= 1; netType++) {
-                    lists.add(new Fields().with(0, ipType).with(1, new ArrayList<>(Collections.singletonList(getAddress())))
-                            .with(2, 0).with(3, netType));
-                }
-            }
-            rspFields.with(0, lists).with(1, "127.0.0.1");
-        } else if ("registeToken".equals(func)) {
-            TokenReq r = req.getByClass("req", new TokenReq());
-            String appId = r.appId;
-            if (r.guid == null || isZero(r.guid)) {
-                ret = -1;
-            } else {
-                String token;
-                synchronized (this) {
-                    token = "token-" + (++tokenSeq) + "-" + appId;
-                }
-                tokens.put(appId, token);
-                issued.add(appId + "\n" + token);
-                rspFields.with(0, 0).with(1, token);
-            }
-        } else if ("unregisteToken".equals(func)) {
-            TokenReq r = req.getByClass("req", new TokenReq());
-            if (r.token != null && issued.remove(r.appId + "\n" + r.token)) {
-                tokens.values().remove(r.token);
-                unregistered.add(r.appId);
-                rspFields.with(0, 0);
-            } else {
-                rspFields.with(0, -1);
-            }
-        } else {
-            return null;
-        }
-        rsp.put("", ret);
-        rsp.put("rsp", rspFields);
-        return rsp.encode();
-    }
-
-    private static boolean isZero(byte[] b) {
-        for (byte x : b) {
-            if (x != 0) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /** A struct written from its fields, tag by tag. */
     public static final class Fields extends JceStruct {
         private final Map<Integer, Object> fields = new java.util.LinkedHashMap<>();
@@ -427,25 +335,6 @@ public final class PushServer implements AutoCloseable {
         @Override
         public void readFrom(JceInputStream is) {
             throw new UnsupportedOperationException();
-        }
-    }
-
-    /** Reads RegisteTokenReq / UnregisteTokenReq: vGuid 0, sQua 1, sAppId 2, sToken 3. */
-    public static final class TokenReq extends JceStruct {
-        byte[] guid;
-        String appId;
-        String token;
-
-        @Override
-        public void writeTo(JceOutputStream os) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void readFrom(JceInputStream is) {
-            guid = is.read(new byte[] {0}, 0, false);
-            appId = is.readString(2, false);
-            token = is.readString(3, false);
         }
     }
 

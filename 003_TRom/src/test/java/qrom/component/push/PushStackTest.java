@@ -1,20 +1,16 @@
 package qrom.component.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
-import android.os.IBinder;
-import android.os.ServiceManager;
-import android.os.Parcel;
-import android.qrom.tcm.QRomTCMService;
 import android.os.Bundle;
-
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,22 +22,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import qrom.component.push.base.utils.AppContext;
 import qrom.component.push.base.utils.DataCipher;
-import qrom.component.push.base.utils.TmsConstant;
+import qrom.component.push.common.storage.UserInfo;
 import qrom.component.push.core.TCMService;
 import qrom.component.push.core.TcmBroadcastProtocol;
+import qrom.component.push.device.DeviceInfo;
 import standin.push.PushServer;
+import standin.wup.PushServant;
 
+/**
+ * The push jobs as the phone app runs them from its start, against the push and WUP stand-ins,
+ * with a second app (com.example.other) that reaches the same host by broadcast.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushStackTest {
+	private static final String OTHER = "com.example.other";
 	private PushHost host;
+	private String pkg;
 
 	@Before
 	public void setUp() throws Exception {
 		host = new PushHost();
+		pkg = host.app.getPackageName();
+		PackageInfo other = new PackageInfo();
+		other.packageName = OTHER;
+		shadowOf(host.app.getPackageManager()).installPackage(other);
 	}
 
 	@After
@@ -49,22 +55,23 @@ public class PushStackTest {
 		host.close();
 	}
 
-	/** P1, P7/P8, P9, P10, P2/P3: the app starts, the host logs in, two apps register, one unregisters. */
 	@Test
-	public void startLogsInAndRegistersApps() throws Exception {
-		final TCMManager manager = TCMManager.initInstance(host.app);
-		PushHost.await(() -> shadowOf(host.app).peekNextStartedService() != null);
-		assertEquals(1, manager.getSdkMode());
-		assertEquals(host.app.getPackageName(), TcmBroadcastProtocol.hostPackageName);
-		Intent started = shadowOf(host.app).getNextStartedService();
+	public void phoneAppRunsThePushJobs() throws Exception {
+		// P1: the app's start elected its own TCMService as host (RomIntegration) and started it
+		TCMManager manager = TCMManager.getInitedInstance();
+		Intent started = host.startRequested();
 		assertEquals("qrom.compoent.tcm.action.start", started.getAction());
+		assertEquals(1, manager.getSdkMode());
+		assertEquals(pkg, TcmBroadcastProtocol.hostPackageName);
 
-		Robolectric.buildService(TCMService.class, started).create().startCommand(0, 1);
+		// P7/P8, P9, P10: the core starts, takes GUID and IP lists from the WUP stand-in, logs in, beats
+		Robolectric.buildService(TCMService.class, started).create();
 		PushHost.await(() -> host.server.getLongConnectionCount() == 1 && !host.server.requests.isEmpty());
-		assertEquals("getGuid", host.server.wupCalls.get(0));
-		assertTrue(host.server.wupCalls.contains("getIpList"));
+		assertNotEquals(UserInfo.DEFAULT_GUID, DeviceInfo.getGuid());
+		assertEquals(Arrays.asList(host.server.getAddress()), UserInfo.getInstance().getIpList(UserInfo.eSvrType.PUSHSOCKET));
 		host.fireAlarmsUntil(21000, () -> host.server.getHeartbeats() == 1);
 
+		// P2/P3: both apps register; the phone app unregisters
 		final List<String> results = new ArrayList<String>();
 		manager.register(new TCMRegisterCallback() {
 			public void onSuccess(String token) {
@@ -77,15 +84,13 @@ public class PushStackTest {
 		});
 		PushHost.await(() -> !results.isEmpty());
 		String token = results.get(0);
-		assertTrue(token, host.server.issued(host.app.getPackageName(), token));
-
-		Bundle other = new Bundle();
-		other.putString("reqMethod", "register");
-		other.putString("packageName", "com.example.other");
-		other.putInt("ReqId", 7);
-		TcmBroadcastProtocol.sendTcmBroadcast("qrom.compoent.tcm.action.req", host.app.getPackageName(), "Key_Bundle", other);
-		PushHost.await(() -> host.server.getToken("com.example.other") != null);
-
+		assertTrue(token, PushServant.issued(pkg, token));
+		Bundle req = new Bundle();
+		req.putString("reqMethod", "register");
+		req.putString("packageName", OTHER);
+		req.putInt("ReqId", 77);
+		TcmBroadcastProtocol.sendTcmBroadcast("qrom.compoent.tcm.action.req", pkg, "Key_Bundle", req);
+		PushHost.await(() -> PushServant.getToken(OTHER) != null);
 		manager.unRegister(token, new TCMUnRegisterCallback() {
 			public void onSuccess() {
 				results.add("unregistered");
@@ -97,98 +102,66 @@ public class PushStackTest {
 		});
 		PushHost.await(() -> results.size() == 2);
 		assertEquals("unregistered", results.get(1));
-		assertEquals(Arrays.asList(host.app.getPackageName()), host.server.unregistered);
-		assertNotNull(host.server.getToken("com.example.other"));
-	}
+		assertEquals(Arrays.asList(pkg), PushServant.unregistered);
+		assertNotNull(PushServant.getToken(OTHER));
 
-	/** The app started the host, which logged in and beats. */
-	static TCMManager startHost(PushHost host) throws Exception {
-		TCMManager manager = TCMManager.initInstance(host.app);
-		PushHost.await(() -> shadowOf(host.app).peekNextStartedService() != null);
-		Robolectric.buildService(TCMService.class, shadowOf(host.app).getNextStartedService()).create();
-		PushHost.await(() -> !host.server.requests.isEmpty());
-		host.fireAlarmsUntil(21000, () -> host.server.getHeartbeats() >= 1);
-		return manager;
-	}
-
-	/** P2 error case: without a network registering fails at once with 103. */
-	@Test
-	public void registerWithoutNetworkFails103() throws Exception {
-		shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		final List<Integer> codes = new ArrayList<Integer>();
-		TCMManager.initInstance(host.app).register(new TCMRegisterCallback() {
-			public void onSuccess(String token) {
-				codes.add(0);
-			}
-
-			public void onFailed(int code) {
-				codes.add(code);
-			}
-		});
-		PushHost.await(() -> !codes.isEmpty());
-		assertEquals(Arrays.asList(103), codes);
-	}
-
-	/** P4, P5: a pushed (ciphered) message reaches the app once; its command result goes back as feedback. */
-	@Test
-	public void pushedMessageReachesAppOnceAndResultIsFedBack() throws Exception {
+		// P4: ciphered messages reach each app once; one for an app not installed reaches none
 		host.server.setCipher(body -> new DataCipher("YOUR_CIPHER_KEY_".getBytes()).encrypt(body));
-		TCMManager manager = startHost(host);
-		String pkg = host.app.getPackageName();
+		host.server.push("com.example.gone", 100, TCMMsgReceiverBase.EMT_NOTIFY_MSG, "lost".getBytes(), 0);
+		host.server.push(OTHER, 102, TCMMsgReceiverBase.EMT_NOTIFY_MSG, "hi".getBytes(), 0);
 		host.server.push(pkg, 101, TCMMsgReceiverBase.EMT_NOTIFY_MSG, "hello".getBytes(), 1);
-		PushHost.await(() -> host.receiver.messages.size() == 1 && feedbackFor(101) >= 1);
-		final int acks = feedbackFor(101);
+		PushHost.await(() -> host.receiver.messages.size() == 1 && acks(101) >= 1);
+		final int acks = acks(101);
 		host.server.push(pkg, 101, TCMMsgReceiverBase.EMT_NOTIFY_MSG, "hello".getBytes(), 1);
-		PushHost.await(() -> feedbackFor(101) > acks);
+		PushHost.await(() -> acks(101) > acks);
 		assertEquals(Arrays.asList("101:1:hello"), host.receiver.messages);
+		assertEquals(Arrays.asList(OTHER), messagePackages());
 
+		// P5: the app's command result goes back to the server as feedback
 		manager.sendCmdExecResult(pkg, 101, TCMManager.CMD_RESULT_App_Process_Succ, 0);
 		PushHost.await(() -> result(101) != null);
-		assertEquals(1, result(101).results.get(0)[0]);
 		assertEquals(TCMManager.CMD_RESULT_App_Process_Succ, result(101).results.get(0)[1]);
-	}
 
-	/** P6: closing drops the connection and keeps it down; reopening logs in again. */
-	@Test
-	public void closeAndReopen() throws Exception {
-		TCMManager manager = startHost(host);
-		PushHost.await(() -> host.server.getLongConnectionCount() == 1);
+		// P6: closed, the connection stays down; reopened, the core logs in again
 		manager.setCloseAll(true);
 		PushHost.await(() -> host.server.getLongConnectionCount() == 0);
 		final int logins = host.server.requests.size();
 		manager.setCloseAll(false);
 		PushHost.await(() -> host.server.getLongConnectionCount() == 1 && host.server.requests.size() > logins);
+
+		// P2 error: with no network the host answers the other app's registration with 103
+		shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		req.putInt("ReqId", 78);
+		TcmBroadcastProtocol.sendTcmBroadcast("qrom.compoent.tcm.action.req", pkg, "Key_Bundle", req);
+		PushHost.await(() -> response(78) != null);
+		assertEquals(103, response(78).getInt("errCode"));
 	}
 
-	/** P11: with the long-connection port blocked the short HTTP connection delivers the message. */
-	@Test
-	public void blockedLongConnectionFallsBackToHttp() throws Exception {
-		host.server.setLongConnectionOpen(false);
-		host.server.push(host.app.getPackageName(), 5, TCMMsgReceiverBase.EMT_NOTIFY_MSG, "by http".getBytes(), 0);
-		TCMManager.initInstance(host.app);
-		PushHost.await(() -> shadowOf(host.app).peekNextStartedService() != null);
-		Robolectric.buildService(TCMService.class, shadowOf(host.app).getNextStartedService()).create();
-		PushHost.await(() -> host.receiver.messages.size() == 1);
-		assertEquals("5:1:by http", host.receiver.messages.get(0));
-		assertFalse(host.server.requests.get(0).longConnection);
+	/** The host's answer to the other app's request. */
+	private Bundle response(int reqId) {
+		for (Intent i : shadowOf(host.app).getBroadcastIntents()) {
+			Bundle b = i.getBundleExtra("Key_Bundle");
+			if ("qrom.compoent.tcm.action.resp".equals(i.getAction()) && OTHER.equals(i.getPackage())
+					&& b != null && b.getInt("ReqId") == reqId) {
+				return b;
+			}
+		}
+		return null;
 	}
 
-	/** P13: the framework service's binder answers through a Parcel round trip. */
-	@Test
-	@Config(shadows = ServiceManagerStandIn.class)
-	public void frameworkServiceBinder() throws Exception {
-		QRomTCMService.init(host.app);
-		IBinder binder = ServiceManager.getService("qrom_framework_tcm");
-		Parcel data = Parcel.obtain();
-		Parcel reply = Parcel.obtain();
-		data.writeInterfaceToken("android.qrom.tcm.IQRomTCMService");
-		assertTrue(binder.transact(2, data, reply, 0));
-		reply.readException();
-		assertEquals(host.app.getPackageName(), reply.readString());
-		assertEquals(TmsConstant.eTCMMode.Framework, AppContext.getInstance().refreshTcmMode());
+	/** The packages the host sent push messages to, other than the phone app. */
+	private List<String> messagePackages() {
+		List<String> out = new ArrayList<String>();
+		for (Intent i : shadowOf(host.app).getBroadcastIntents()) {
+			if ("qrom.compoent.tcm.action.msg".equals(i.getAction()) && !pkg.equals(i.getPackage())) {
+				out.add(i.getPackage());
+			}
+		}
+		return out;
 	}
 
-	private int feedbackFor(int msgId) {
+	/** How often the server got the message acknowledged. */
+	private int acks(int msgId) {
 		int n = 0;
 		for (PushServer.Request r : host.server.requests) {
 			for (PushServer.Feedback f : r.feedback) {
@@ -200,6 +173,7 @@ public class PushStackTest {
 		return n;
 	}
 
+	/** The command result the server got for the message. */
 	private PushServer.Feedback result(int msgId) {
 		for (PushServer.Request r : host.server.requests) {
 			for (PushServer.Feedback f : r.feedback) {

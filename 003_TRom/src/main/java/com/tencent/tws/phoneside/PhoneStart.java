@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import com.tencent.tws.framework.common.CommandHandler;
 import com.tencent.tws.framework.common.MsgDispatcher;
+import com.tencent.tws.framework.global.GlobalObj;
 import com.tencent.tws.phoneside.business.CrashReportHandler;
 import com.tencent.tws.phoneside.business.LRHandMgr;
 import com.tencent.tws.phoneside.business.NotificationApiModule;
@@ -14,10 +15,12 @@ import com.tencent.tws.phoneside.business.SyncResultHandler;
 import com.tencent.tws.phoneside.business.WatchPowerChangedListenerHandler;
 import com.tencent.tws.phoneside.framework.AuthenticateCenter;
 
+import qrom.component.push.TCMManager;
+
 /**
  * The phone app's own part of the start (the manifest's com.tencent.tws.SIDE_START): once
  * TwsApplication has brought the framework up, it registers the phone-side command handlers and
- * starts the modules that must listen from the start.
+ * starts the modules that must listen from the start, push among them.
  */
 public class PhoneStart {
 
@@ -26,6 +29,8 @@ public class PhoneStart {
         // each registers its receivers or observers when built
         LRHandMgr.getInstance();
         AuthenticateCenter.getInstance();
+        // push (P1): elects the TCM mode and starts the push host, TCMService
+        TCMManager.initInstance(GlobalObj.g_appContext);
     }
 
     /** The phone-side handlers of 003_TRom, each by its class name. */

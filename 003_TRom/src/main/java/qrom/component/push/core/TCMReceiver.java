@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Manifest receiver in the :tcm_service process: hands system broadcasts to TCMService, the
+ * Manifest receiver in the TCM host's process: hands system broadcasts to TCMService, the
  * original action in "Key_Bundle" under "orignalAction".
  */
 public final class TCMReceiver extends BroadcastReceiver {

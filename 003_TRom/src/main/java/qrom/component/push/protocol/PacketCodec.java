@@ -27,11 +27,13 @@ import qrom.component.push.stat.StatProxy;
  * cmd byte, or 0xff, the length in two bytes and the cmd byte; then the JCE body. Cmd 1 is a plain
  * PushReq, 2 a plain PushRsp, 4 a TEA-ciphered PushRsp. The one-byte frame 0x01 is the heartbeat,
  * echoed by the server. The GUID, IP-list, register and unregister calls are WUP packets to the
- * push proxy, servant "tcmproxy", the request under "req", the reply under "rsp" and the return
- * code under "".
+ * WUP proxy (the push core's WUPPROXY address): GUID and IP lists from the config servant "wup"
+ * (the servant the WUP client's GUID call names), register and unregister from the push servant
+ * "tcmproxy"; the request under "stReq", the reply under "stRsp" and the return code under "".
  */
 public final class PacketCodec {
 	public static final String SERVANT = "tcmproxy";
+	public static final String CONFIG_SERVANT = "wup";
 	public static final String FUNC_GET_GUID = "getGuid";
 	public static final String FUNC_GET_IPLIST = "getIpList";
 	public static final String FUNC_REGISTER = "registeToken";
@@ -131,23 +133,23 @@ public final class PacketCodec {
 
 	// ---- WUP calls ----
 
-	private static UniPacket request(String func) {
+	private static UniPacket request(String servant, String func) {
 		UniPacket packet = new UniPacket();
-		packet.setServantName(SERVANT);
+		packet.setServantName(servant);
 		packet.setFuncName(func);
 		packet.setRequestId(IdUtil.nextReqId());
 		return packet;
 	}
 
 	public static UniPacket createGetGuidRequest() {
-		UniPacket packet = request(FUNC_GET_GUID);
+		UniPacket packet = request(CONFIG_SERVANT, FUNC_GET_GUID);
 		String qua = AppContext.getInstance().getQua();
 		packet.put("qua", qua == null ? "" : qua);
 		return packet;
 	}
 
 	public static UniPacket createGetIpListRequest(boolean needAll) {
-		UniPacket packet = request(FUNC_GET_IPLIST);
+		UniPacket packet = request(CONFIG_SERVANT, FUNC_GET_IPLIST);
 		packet.put("guid", DeviceInfo.getGuidBytes());
 		packet.put("needAll", Boolean.valueOf(needAll));
 		return packet;
@@ -158,8 +160,8 @@ public final class PacketCodec {
 		req.vGuid = DeviceInfo.getGuidBytes();
 		req.sQua = qua == null ? "" : qua;
 		req.sAppId = appId;
-		UniPacket packet = request(FUNC_REGISTER);
-		packet.put("req", req);
+		UniPacket packet = request(SERVANT, FUNC_REGISTER);
+		packet.put("stReq", req);
 		return packet;
 	}
 
@@ -170,8 +172,8 @@ public final class PacketCodec {
 		req.sQua = qua == null ? "" : qua;
 		req.sAppId = appId;
 		req.sToken = token == null ? "" : token;
-		UniPacket packet = request(FUNC_UNREGISTER);
-		packet.put("req", req);
+		UniPacket packet = request(SERVANT, FUNC_UNREGISTER);
+		packet.put("stReq", req);
 		return packet;
 	}
 
@@ -196,7 +198,7 @@ public final class PacketCodec {
 			return null;
 		}
 		try {
-			return packet.getByClass("rsp", sample);
+			return packet.getByClass("stRsp", sample);
 		} catch (Throwable e) {
 			LogUtil.LogW("PacketCodec", e);
 			return null;

@@ -16,9 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import qrom.component.push.PushHost;
-import qrom.component.push.TCMManager;
 
-/** P12: the detect-mode session moves through its states. */
+/** P12: in the phone app's push host the detect-mode session moves through its states, a failed probe among them. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatSessionTest {
 	private PushHost host;
@@ -35,9 +34,7 @@ public class HeartbeatSessionTest {
 
 	@Test
 	public void detectSessionProbesFailsAndSettles() throws Exception {
-		TCMManager.initInstance(host.app);
-		PushHost.await(() -> shadowOf(host.app).peekNextStartedService() != null);
-		org.robolectric.Robolectric.buildService(TCMService.class, shadowOf(host.app).getNextStartedService()).create();
+		host.startService();
 		PushHost.await(() -> host.server.getLongConnectionCount() == 1);
 		final HeartbeatManager hb = PushManager.getInstance().hbController;
 		host.fireAlarmsUntil(21000, () -> hb.activeHb instanceof LongConnHeartbeat
