@@ -20,7 +20,9 @@ import com.tencent.tws.framework.common.MsgSender;
 import com.tencent.tws.framework.common.MsgSenderMgr;
 import com.tencent.tws.framework.common.ShakeHandsLogic;
 import com.tencent.tws.framework.common.UnSupportCmdHandler;
+import com.tencent.tws.didi.DidiMananger;
 import com.tencent.tws.iospermission.IOSPermissionStoreHandler;
+import com.tencent.tws.packagemanager.ApplicationManagerCore;
 import com.tencent.tws.pipe.PipeHelperFactory;
 
 import qrom.component.log.QRomLog;
@@ -55,6 +57,11 @@ public class TwsApplication extends Application {
 
 		ConnectionStrategy.getInstance().init();
 		ForegroundAndBackgroundMgr.getInstance().init();
+
+		// The watch relays the watch apps' taxi requests to the phone (its receiver registers here).
+		if ("slave".equals(GlobalObj.CODE_SIDE)) {
+			DidiMananger.getInstance();
+		}
 	}
 
 	private String readCodeSide() {
@@ -88,6 +95,7 @@ public class TwsApplication extends Application {
 		put(oTable, ForegroundAndBackgroundMgr.class, 9010, 9011);
 		put(oTable, ModifyParamsModuleTest.class, 9012, 9013);
 		put(oTable, IOSPermissionStoreHandler.class, 9150);
+		put(oTable, ApplicationManagerCore.class, 3000, 3001, 3002, 3003, 3004, 3005);
 		return oTable;
 	}
 

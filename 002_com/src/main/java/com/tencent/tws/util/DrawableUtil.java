@@ -1,0 +1,31 @@
+package com.tencent.tws.util;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import java.io.ByteArrayOutputStream;
+
+public class DrawableUtil {
+    /** The drawable as PNG bytes; null for no drawable. */
+    public static byte[] Drawable2Bytes(Drawable drawable) {
+        if (drawable == null) {
+            return null;
+        }
+        Bitmap bitmap;
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            bitmap = ((BitmapDrawable) drawable).getBitmap();
+        } else {
+            int w = Math.max(drawable.getIntrinsicWidth(), 1);
+            int h = Math.max(drawable.getIntrinsicHeight(), 1);
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, w, h);
+            drawable.draw(canvas);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+}
