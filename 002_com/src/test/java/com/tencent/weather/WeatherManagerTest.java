@@ -8,15 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.tws.api.WeatherInfo;
 import com.tencent.tws.framework.global.GlobalObj;
 import com.tencent.weather.wup.WupManagerFactory;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import qrom.component.wup.base.net.WupConnector;
 import standin.wup.WupServerStandIn;
 
-/** R6: weather for a city through the WUP client and the WUP stand-in; the answer as relayed in cmd 1003. */
+/**
+ * R6: weather for a city (or the located one) through the WUP client and the WUP stand-in; the
+ * answer as relayed in cmd 1003.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherManagerTest {
     private WupServerStandIn server;
@@ -116,6 +126,30 @@ public class WeatherManagerTest {
         assertNotEquals(shenzhen[0].mMaxT + shenzhen[1].mMaxT + shenzhen[0].mDayWeatherIndex,
                 beijing[0].mMaxT + beijing[1].mMaxT + beijing[0].mDayWeatherIndex);
         assertTrue(WeatherManager.getStringWeatherInfo(zh.rsp).contains("北京"));
+    }
+
+    @Test
+    public void withoutACityTheLocatedCityIsAskedAndItsCodeKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("浙江");
+        address.setLocality("杭州");
+        address.setSubLocality("西湖");
+        address.setPostalCode("310000");
+        Field g = TencentLocationManager.class.getDeclaredField("geocoder");
+        g.setAccessible(true);
+        shadowOf((Geocoder) g.get(TencentLocationManager.getInstance(app))).setFromLocation(Collections.singletonList(address));
+
+        Listener l = request("", "zh");
+        assertEquals(0, l.failed);
+        assertEquals("杭州 西湖", WeatherInfoUtil.getWeatherInfos(l.rsp)[0].mFullAddress);
+        assertEquals("310000", app.getSharedPreferences("city", 0).getString("city_code", null));
     }
 
     @Test
