@@ -31,6 +31,7 @@ import com.tencent.tws.iospermission.IOSPermissionStoreHandler;
 import com.tencent.tws.pipe.PipeHelperFactory;
 import com.tencent.tws.pipe.manager.PipeMgrModule;
 import com.tencent.tws.pipe.manager.RpcBackModule;
+import com.tencent.tws.util.SeqGenerator;
 import com.tencent.tws.wifi.connect.WifiConnectManager;
 
 import qrom.component.log.QRomLog;
@@ -51,6 +52,8 @@ public class TwsApplication extends Application {
 		GlobalObj.g_appContext = getApplicationContext();
 		GlobalObj.CODE_SIDE = readCodeSide();
 		QRomLog.i(TAG, "start, side " + GlobalObj.CODE_SIDE);
+		// message and request ids count up from 1; the default range 0..0 gives every message id 0
+		SeqGenerator.getInstance().setRange(1, Long.MAX_VALUE);
 
 		MsgSender.getInstance().init();
 		MsgSenderMgr.getInstance().init();

@@ -14,8 +14,8 @@ import org.robolectric.Robolectric;
 /**
  * The watch app as the tests start it (robolectric.properties names it): its own services bind as
  * on a device. Robolectric hands a bound connection no service, so a bind to one of the app's
- * manifest services (by class, or by action in this package) creates that service and connects
- * its binder on the main looper.
+ * manifest services (by class, or by action in this package) creates that service on the main
+ * looper and connects its binder.
  */
 public class WatchApp extends TwsApplication {
 	@Override
@@ -28,15 +28,17 @@ public class WatchApp extends TwsApplication {
 		if (cn == null || !getPackageName().equals(cn.getPackageName())) {
 			return super.bindService(intent, conn, flags);
 		}
+		Class<? extends Service> cls;
 		try {
-			@SuppressWarnings("unchecked")
-			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(cn.getClassName());
-			IBinder binder = Robolectric.buildService(cls, intent).create().get().onBind(intent);
-			ComponentName connected = cn;
-			new Handler(Looper.getMainLooper()).post(() -> conn.onServiceConnected(connected, binder));
-			return true;
+			cls = Class.forName(cn.getClassName()).asSubclass(Service.class);
 		} catch (ClassNotFoundException e) {
 			return false;
 		}
+		ComponentName connected = cn;
+		new Handler(Looper.getMainLooper()).post(() -> {
+			IBinder binder = Robolectric.buildService(cls, intent).create().get().onBind(intent);
+			conn.onServiceConnected(connected, binder);
+		});
+		return true;
 	}
 }
