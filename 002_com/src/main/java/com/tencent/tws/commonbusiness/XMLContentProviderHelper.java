@@ -50,7 +50,7 @@ public class XMLContentProviderHelper extends ContentProvider {
         sProjectionMap = new HashMap<String, String>();
         sProjectionMap.put("city", "city");
         sProjectionMap.put("storeTime", "storeTime");
-        sProjectionMap.put("weatherInfo", "weatherInfo");
+        sProjectionMap.put("weatherinfo", "weatherinfo");
     }
 
     @Override
@@ -70,7 +70,7 @@ public class XMLContentProviderHelper extends ContentProvider {
         qb.setTables(tableName);
         qb.setProjectionMap(sProjectionMap);
         // Strict mode with the projection map limits requested columns to city, storeTime and
-        // weatherInfo. Any other column name makes the query fail.
+        // weatherinfo. Any other column name makes the query fail.
         qb.setStrict(true);
 
         Cursor c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
