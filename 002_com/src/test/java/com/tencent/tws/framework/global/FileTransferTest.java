@@ -9,6 +9,9 @@ import android.os.Environment;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.tws.api.IFileTransferListener;
+import com.tencent.tws.api.IFileTransferService;
+import com.tencent.tws.filetransfermanager.FileTransferManager;
 import com.tencent.tws.filetransfermanager.model.Contant;
 import com.tencent.tws.filetransfermanager.model.FTChunkCRC;
 import com.tencent.tws.filetransfermanager.model.FTChunkRequestCRC;
@@ -25,15 +28,17 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.zip.CRC32;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** F10: the stand-in phone sends files to the watch app over the data pipe, in the file-transfer frames. */
+/** F10: files between the watch app and the stand-in phone over the data pipe, in the file-transfer frames. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WatchWithBluetoothOn.class)
 public class FileTransferTest {
@@ -45,6 +50,9 @@ public class FileTransferTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		StandInPhone phone = new StandInPhone();
 		phone.connectAndShakeHands();
+		// the app's start has bound the receiver service (a setup arriving before that only rebinds it)
+		Object core = StandInPhone.field(FileTransferManager.getInstance(), "mFileTransferCore");
+		StandInPhone.waitFor(() -> StandInPhone.field(core, "mFileTransferReceiver") != null);
 		byte[] content = new byte[CHUNK + 5000];
 		new Random(3).nextBytes(content);
 		File src = File.createTempFile("src", ".bin");
@@ -83,6 +91,67 @@ public class FileTransferTest {
 		assertEquals(1, cancel.result);
 		assertFalse(new File(Contant.SAVE_PATH, "g.bin").exists());
 		assertTrue(Arrays.stream(new File(Contant.SAVE_PATH).list()).noneMatch(n -> n.startsWith("g.bin")));
+
+		// the watch sends through the SDK binder: setup (5) with the file's MD5, the phone's 7, the chunk (12),
+		// its progress (2) and completion (4) reach the listener
+		IFileTransferService service = IFileTransferService.Stub.asInterface(
+				WatchCalls.bind(RuntimeEnvironment.getApplication(), "com.tencent.tws.commonbusiness.FileTransferService"));
+		byte[] small = "a small file".getBytes();
+		File out = File.createTempFile("out", ".txt");
+		Files.write(out.toPath(), small);
+		service.sendFile(out.getPath(), "docs/", listener);
+		FTSetupRequest req = next(phone, 5, new FTSetupRequest());
+		assertEquals(FileUtils.getMD5FromFile(out.getPath()), req.checksum);
+		assertEquals(small.length, req.fileSize);
+		send(phone, 7, new FTSetupResponse("filetransfer-setup-rsp", req.fileName, 0, 0, 0, req.taskId));
+		FTChunkRequestCRC sent = next(phone, 12, new FTChunkRequestCRC());
+		assertArrayEquals(small, sent.getFileData());
+		send(phone, 2, new FTChunkResponse("filetransfer-progress", req.taskId, req.fileName, 100, small.length, 2));
+		send(phone, 4, new FTEndResponse("filetransfer-complete-rsp", req.taskId, req.fileName, 0, 0));
+		assertEquals("progress 100", next());
+		assertEquals("complete " + req.fileName, next());
+
+		// a peer without room refuses (11); a cancelled send is answered and reported
+		service.sendFile(out.getPath(), "docs/", listener);
+		req = next(phone, 5, new FTSetupRequest());
+		send(phone, 7, new FTSetupResponse("filetransfer-setup-rsp", req.fileName, 0, 1, 11, req.taskId));
+		assertEquals("error 11", next());
+		service.sendFile(out.getPath(), "docs/", listener);
+		req = next(phone, 5, new FTSetupRequest());
+		service.cancel(out.getPath());
+		FTEndRequest cancelReq = next(phone, 3, new FTEndRequest());
+		assertEquals("filetransfer-cancel-req", cancelReq.msgId);
+		send(phone, 4, new FTEndResponse("filetransfer-cancel-rsp", req.taskId, req.fileName, 1, 9));
+		assertTrue(next().startsWith("cancel"));
+	}
+
+	private final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
+	private final IFileTransferListener listener = new IFileTransferListener.Stub() {
+		@Override
+		public void onTransferProgress(long id, String name, long progress) {
+			events.add("progress " + progress);
+		}
+
+		@Override
+		public void onTransferError(long id, String name, int error) {
+			events.add("error " + error);
+		}
+
+		@Override
+		public void onTransferComplete(long id, String path) {
+			events.add("complete " + path);
+		}
+
+		@Override
+		public void onTransferCancel(long id, int reason) {
+			events.add("cancel " + reason);
+		}
+	};
+
+	private String next() {
+		String[] got = new String[1];
+		StandInPhone.waitFor(() -> (got[0] = events.poll()) != null);
+		return got[0];
 	}
 
 	private static FTSetupRequest setup(long taskId, String name, long size, String md5) {
