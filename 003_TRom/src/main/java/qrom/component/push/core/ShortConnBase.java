@@ -47,7 +47,7 @@ public abstract class ShortConnBase implements ShortConnListener {
 
 	/**
 	 * Order: last working address first, then stored list, then the domain entry. The non-normal
-	 * environment replaces all of them with one fixed entry.
+	 * environment replaces all of them with the test proxy of env.ini.
 	 */
 	protected final void prepareIpList() {
 		try {
@@ -74,7 +74,7 @@ public abstract class ShortConnBase implements ShortConnListener {
 				ipList.addLast(ipport);
 			} else {
 				ipList.clear();
-				ipList.addLast("203.0.113.29:55555");
+				ipList.addLast(NetEnvManager.getInstance().getTestProxyAddr());
 			}
 
 			String string = null;
@@ -139,7 +139,7 @@ public abstract class ShortConnBase implements ShortConnListener {
 				} else {
 					// On mobile, the stored domain IP is preferred. DNS is used only if none is
 					// stored, and a result is saved for next time.
-					ip = UserInfo.getInstance().getDomainIp(eSvrType.WUPPROXY);
+					ip = UserInfo.getInstance().getCarrierString(eSvrType.WUPPROXY);
 					LogUtil.LogD(TAG, "mobile from file, parse mDomain, tDomainIp=" + ip);
 					if (TextUtil.isEmpty(ip)) {
 						try {
@@ -152,7 +152,7 @@ public abstract class ShortConnBase implements ShortConnListener {
 					}
 
 					if(!TextUtil.isEmpty(ip)){
-						UserInfo.getInstance().saveDomainIp(eSvrType.WUPPROXY, ip);
+						UserInfo.getInstance().saveCarrierString(eSvrType.WUPPROXY, ip);
 					}
 				}
 
