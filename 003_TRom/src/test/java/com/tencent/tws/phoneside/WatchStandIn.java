@@ -44,6 +44,8 @@ public final class WatchStandIn {
     public final BluetoothDevice device;
     public volatile String vendorName = "ingenic";
     public volatile int pipeHandshakes;
+    /** Added to the session id the watch answers 3100 with; non-zero makes the answer wrong. */
+    public volatile long sessionSkew;
     private volatile BluetoothSocket cmdSocket;
     private volatile OutputStream cmdFeeder;
     private final AtomicLong seq = new AtomicLong(1000);
@@ -175,7 +177,7 @@ public final class WatchStandIn {
                     WatchDeviceInfo dev = new WatchDeviceInfo();
                     dev.strVendorName = vendorName;
                     dev.oAccountInfo = new AccountInfoProto();
-                    send(3101, new ShakeHandWatchInfo(info.lSessionId, 1, true, true, dev));
+                    send(3101, new ShakeHandWatchInfo(info.lSessionId + sessionSkew, 1, true, true, dev));
                 }
                 fromPhone.add(m);
                 // keep this thread alive while the phone reads what it wrote
