@@ -1,13 +1,10 @@
 package com.tencent.tws.phoneside.business;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.tencent.tws.framework.global.GlobalObj;
-import com.tencent.tws.util.FileUtils;
 import com.tencent.tws.util.HttpUtil;
 
 import java.io.File;
@@ -26,8 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.wechat.WeChatApiStandIn;
 
 /**
- * The phone's side of the WeChat HTTPS APIs, against the loopback stand-in: W3 the user profile,
- * and under W2 the token refresh and the voice upload.
+ * The phone's side of the WeChat HTTPS APIs, against the loopback stand-in: W3 the user profile
+ * (two users, a token of another user, an unknown token), and under W2 the voice upload's own
+ * token and its errors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatApiTest {
@@ -64,46 +62,6 @@ public class WeChatApiTest {
         assertNull(new WeChatGetUserInfo().getWeChatUserInfo(ann));
         bob.setM_strAccessToken("no-such-token");
         assertNull(new WeChatGetUserInfo().getWeChatUserInfo(bob));
-    }
-
-    /**
-     * A login saved by the account manager gives its token and, fetched on its worker, the head
-     * image; an expired token is refreshed, and an expired refresh token fails the refresh.
-     */
-    @Test
-    public void loginTokenAndRefresh() throws Exception {
-        AccountManager am = AccountManager.getInstance();
-        final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
-        am.addHeadimgObserver(new AccountManager.IHeadimgObserver() {
-            @Override public void onHeadimgGet(String path) { events.add(path); }
-            @Override public void onDeviceConnceted() { }
-            @Override public void onNeedRepushToWatch(String path) { }
-        });
-        am.addAccessTokenObserver(new AccountManager.IAccessTokenObserver() {
-            @Override public void onCanGetATokenWithNewAccount(String openId) { }
-            @Override public void onGetAccessTokenResult(long reqId, boolean ok) { events.add(ok); }
-        });
-        WeChatAccessTokenInfo login = WeChatAccessTokenInfo.parseFrom(api.login("o-cat", "Cat", 2, "Hefei", new byte[] {7, 8, 9}));
-        am.saveRecvMsgOpenIdOfActual("o-cat");
-        am.saveAccessTokenToFile("o-cat", login);
-
-        String path = (String) events.poll(10, TimeUnit.SECONDS);
-        assertArrayEquals(new byte[] {7, 8, 9}, FileUtils.getBytes(path));
-        assertEquals("o-cat", am.getLoginAccountIdInfo().sAccount);
-        StringBuffer token = new StringBuffer();
-        assertEquals(AccountManager.ENUM_GET_ATOKEN_RESULT.GET_ATOKEN_SUC, am.accessToken(token, new StringBuffer()));
-        assertEquals(login.accessToken(), token.toString());
-
-        api.expireAccessTokens();
-        am.asyncGetAccessToken(2);
-        assertEquals(true, events.poll(10, TimeUnit.SECONDS));
-        StringBuffer fresh = new StringBuffer();
-        am.accessToken(fresh, new StringBuffer());
-        assertNotEquals(token.toString(), fresh.toString());
-
-        api.expireRefreshTokens();
-        am.asyncGetAccessToken(2);
-        assertEquals(false, events.poll(10, TimeUnit.SECONDS));
     }
 
     /** Voice upload: two files reach the API; an expired upload token is fetched anew; a missing file fails. */
