@@ -2,6 +2,7 @@ package com.tencent.tws.phoneside;
 
 import android.util.SparseArray;
 
+import com.tencent.tws.commonbusiness.WeChatResultHandler;
 import com.tencent.tws.framework.common.CommandHandler;
 import com.tencent.tws.framework.common.MsgDispatcher;
 import com.tencent.tws.phoneside.business.CrashReportHandler;
@@ -12,6 +13,7 @@ import com.tencent.tws.phoneside.business.QNotificationApiModule;
 import com.tencent.tws.phoneside.business.SmsApiModule;
 import com.tencent.tws.phoneside.business.SyncResultHandler;
 import com.tencent.tws.phoneside.business.WatchPowerChangedListenerHandler;
+import com.tencent.tws.phoneside.business.WeChatApiModule;
 import com.tencent.tws.phoneside.framework.AuthenticateCenter;
 
 /**
@@ -26,6 +28,7 @@ public class PhoneStart {
         // each registers its receivers or observers when built
         LRHandMgr.getInstance();
         AuthenticateCenter.getInstance();
+        WeChatApiModule.getInstance().init();
     }
 
     /** The phone-side handlers of 003_TRom, each by its class name. */
@@ -43,6 +46,9 @@ public class PhoneStart {
         // by name: it builds on the account manager of the WeChat relay
         put(table, "com.tencent.tws.phoneside.business.PushAccountModule", 4003);
         put(table, CrashReportHandler.class, 23);
+        put(table, WeChatApiModule.class, 4, 6, 7, 19, 21, 25, 26);
+        // the watch's WeChat agent answers relayed messages (20) and icon syncs (9022)
+        put(table, WeChatResultHandler.class, 20, 9022);
         return table;
     }
 

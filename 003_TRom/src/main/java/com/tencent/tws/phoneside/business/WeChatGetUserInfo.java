@@ -3,14 +3,14 @@ package com.tencent.tws.phoneside.business;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.tencent.tws.util.HttpUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
-
-import com.tencent.tws.util.HttpUtil;
 
 import org.apache.http.util.ByteArrayBuffer;
 import org.json.JSONArray;
