@@ -36,10 +36,12 @@ import qrom.component.statistic.basic.QStatisticProvider;
 import qrom.component.statistic.basic.StatisticTimerEngine;
 import qrom.component.statistic.basic.core.CacheManager;
 import qrom.component.statistic.basic.core.SdkEngine;
+import qrom.component.statistic.basic.crash.CrashReporter;
+import qrom.component.statistic.basic.crash.CrashReporterTest;
 import qrom.component.statistic.basic.uri.UriMatcherHolder;
 import standin.wup.WupServerStandIn;
 
-/** ST and H4: QStatExecutor and cmd 23 → QStatisticProvider → statistics DB → WUP upload to the stand-in. */
+/** ST, CR and H4: QStatExecutor and cmd 23 → QStatisticProvider → statistics DB → WUP upload to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 
@@ -116,7 +118,9 @@ public class StatisticsTest {
         });
         wup.register(SdkEngine.SERVANT, SdkEngine.FUNC_CRASH, (req, answer) -> {
             ArrayList<String> sample = new ArrayList<>(List.of(""));
-            uploads.add("crash " + req.getByClass("vCrashApp", sample));
+            for (String app : req.getByClass("vCrashApp", sample)) {
+                uploads.add("crash " + app);
+            }
             answer.ret(0);
         });
         wup.start(0);
@@ -124,7 +128,16 @@ public class StatisticsTest {
         network(null);
         Robolectric.setupContentProvider(QStatisticProvider.class, UriMatcherHolder.AUTHORITY);
 
+        CrashReporterTest.freshProcess();
         QStatExecutor.init(context);
+        await(() -> CrashReporter.countExceptionData(context) == 0);
+        // CR: a crash on one of the app's threads is recorded, then reported with the statistics
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("phone crash");
+        });
+        worker.start();
+        worker.join();
+        assertEquals(1, CrashReporter.countExceptionData(context));
         QStatExecutor.triggerCountContent("TWS_DM_WIFI_CNT_29", "WMS_F_CALLER_INVALID");
         QStatExecutor.triggerUserActionCntByWifi("TWS_DM_WIFI_COUNT_27");
         // H4: the watch's crash report (cmd 23); a message cut short is only logged
@@ -151,7 +164,9 @@ public class StatisticsTest {
         QStatExecutor.reportAllStatDatas();
         await(() -> rows("statis_common", "key").isEmpty());
         assertTrue(uploads.toString(), uploads.containsAll(List.of("TWS_DM_WIFI_CNT_29=WMS_F_CALLER_INVALID",
-                "TWS_DM_WIFI_COUNT_27=1", "crash [com.example.watchapp 2.1]")));
+                "TWS_DM_WIFI_COUNT_27=1", "crash com.example.watchapp 2.1")));
+        assertTrue(uploads.toString(), uploads.stream().anyMatch(u -> u.startsWith("crash " + context.getPackageName())));
+        assertEquals(0, CrashReporter.countExceptionData(context));
 
         // the engine's daily round sends daily-active at once
         shadowOf(StatisticTimerEngine.getInstance().getLooper()).idleFor(java.time.Duration.ofSeconds(2));

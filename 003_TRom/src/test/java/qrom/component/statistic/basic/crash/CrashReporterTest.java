@@ -46,7 +46,11 @@ public class CrashReporterTest {
 
     /** CrashReporter keeps process-wide state; each test starts as a fresh process would. */
     @Before
-    public void freshProcess() throws Exception {
+    public void setUp() throws Exception {
+        freshProcess();
+    }
+
+    public static void freshProcess() throws Exception {
         for (String name : new String[] {"initialized", "openRqdInSelfModel", "userIdSet"}) {
             Field f = CrashReporter.class.getDeclaredField(name);
             f.setAccessible(true);
