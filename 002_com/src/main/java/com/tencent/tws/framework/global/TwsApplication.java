@@ -27,10 +27,13 @@ import com.tencent.tws.framework.common.MsgSender;
 import com.tencent.tws.framework.common.MsgSenderMgr;
 import com.tencent.tws.framework.common.ShakeHandsLogic;
 import com.tencent.tws.framework.common.UnSupportCmdHandler;
+import com.tencent.tws.didi.DidiMananger;
 import com.tencent.tws.iospermission.IOSPermissionStoreHandler;
+import com.tencent.tws.packagemanager.ApplicationManagerCore;
 import com.tencent.tws.pipe.PipeHelperFactory;
 import com.tencent.tws.pipe.manager.PipeMgrModule;
 import com.tencent.tws.pipe.manager.RpcBackModule;
+import com.tencent.tws.util.SeqGenerator;
 import com.tencent.tws.wifi.connect.WifiConnectManager;
 
 import qrom.component.log.QRomLog;
@@ -53,6 +56,8 @@ public class TwsApplication extends Application {
 		GlobalObj.g_appContext = getApplicationContext();
 		GlobalObj.CODE_SIDE = readCodeSide();
 		QRomLog.i(TAG, "start, side " + GlobalObj.CODE_SIDE);
+		// message and request ids count up from 1; the default range 0..0 gives every message id 0
+		SeqGenerator.getInstance().setRange(1, Long.MAX_VALUE);
 
 		MsgSender.getInstance().init();
 		MsgSenderMgr.getInstance().init();
@@ -69,6 +74,11 @@ public class TwsApplication extends Application {
 
 		ConnectionStrategy.getInstance().init();
 		ForegroundAndBackgroundMgr.getInstance().init();
+
+		// The watch relays the watch apps' taxi requests to the phone (its receiver registers here).
+		if ("slave".equals(GlobalObj.CODE_SIDE)) {
+			DidiMananger.getInstance();
+		}
 
 		// the Wi-Fi link registers its own commands; the file-transfer managers bind their
 		// receivers, so files from the peer arrive over either pipe
@@ -132,6 +142,7 @@ public class TwsApplication extends Application {
 		put(oTable, ForegroundAndBackgroundMgr.class, 9010, 9011);
 		put(oTable, ModifyParamsModuleTest.class, 9012, 9013);
 		put(oTable, IOSPermissionStoreHandler.class, 9150);
+		put(oTable, ApplicationManagerCore.class, 3000, 3001, 3002, 3003, 3004, 3005);
 		put(oTable, RemoteDevAppCmdHandler.class, 1150, 1151, 1152, 1153, 1154, 1155);
 		put(oTable, PassThroughDataReceiverMgr.class, 2000);
 		put(oTable, LBSResultHandler.class, 1001, 1003);
