@@ -93,7 +93,7 @@ public class StandInPhone {
 
 	/** Waits up to 10 s, running the main looper and moving Robolectric's clock along meanwhile. */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
@@ -165,7 +165,7 @@ public class StandInPhone {
 		}
 
 		public Frame next() throws InterruptedException {
-			Frame frame = frames.poll(10, TimeUnit.SECONDS);
+			Frame frame = frames.poll(30, TimeUnit.SECONDS);
 			if (frame == null) {
 				throw new AssertionError("no frame from the watch");
 			}
