@@ -13,7 +13,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Binder;
 
+import com.tencent.tws.api.ApiVersionResult;
 import com.tencent.tws.api.ITwsApiConnectCallBack;
+import com.tencent.tws.api.ITwsVersionService;
 import com.tencent.tws.api.PassThroughApi;
 import com.tencent.tws.api.PassThroughDataResultInfo;
 import com.tencent.tws.api.PassThroughManager;
@@ -55,7 +57,16 @@ public class PassThroughTest {
 		StandInPhone phone = new StandInPhone();
 		phone.connectAndShakeHands();
 
-		// F8 + A2: the version check passes, then PassThroughApi sends through the service: 2000 reaches the phone
+		// F8: the version service knows the pass-through API and no unknown one
+		ITwsVersionService versions = ITwsVersionService.Stub.asInterface(
+				WatchCalls.bind(app, "com.tencent.tws.commonbusiness.TwsApiVersionService"));
+		ApiVersionResult known = versions.getTwsApiVersion("tws_passthrough_api");
+		assertTrue(known.apiExist());
+		assertEquals(1, known.apiVersion());
+		assertFalse(versions.getTwsApiVersion("tws_no_such_api").apiExist());
+		assertEquals(-1, versions.getTwsApiVersion("").apiVersion());
+
+		// A2: the connector's version check passes, then PassThroughApi sends through the service: 2000 reaches the phone
 		TwsApiCfg.API_SIDE_TYPE = TwsApiCfg.TwsApiSideType.TYPE_WATCH;
 		PassThroughApi.setContext(app);
 		PassThroughApi.connect(new ITwsApiConnectCallBack() {
