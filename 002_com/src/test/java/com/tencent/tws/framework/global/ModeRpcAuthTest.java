@@ -27,6 +27,7 @@ import com.tencent.tws.pipe.manager.Rpc.RpcPack;
 import com.tencent.tws.proto.RespondHead;
 import com.tencent.tws.proto.SetForeOrBackgroundModeReq;
 import com.tencent.tws.proto.SetForeOrBackgroundModeRsp;
+import com.tencent.tws.proto.TokenErr;
 import com.tencent.tws.proto.TwsAuthRegAppResult;
 import com.tencent.tws.proto.TwsAuthReqAppRespond;
 
@@ -120,11 +121,17 @@ public class ModeRpcAuthTest {
 		assertEquals(2, info.result());
 		assertEquals(33, info.reqId());
 		assertEquals(6, info.apiPerms());
+		// an unknown code reaches the app as 3; a token error (3) is only logged
+		phone.command.sendCmd(61, 3, new TokenErr(new RespondHead(34, "com.asker"), 0));
+		phone.command.sendCmd(62, 2101, new TwsAuthReqAppRespond(new RespondHead(35, "com.second"), new TwsAuthRegAppResult(9, 0)));
+		StandInPhone.waitFor(() -> "com.second".equals(lastAuth(app).getPackage()));
+		assertEquals(3, ((TwsAuthRegAppResultInfo) lastAuth(app).getParcelableExtra("Result")).result());
+		assertEquals(2, new ArrayList<>(shadowOf(app).getBroadcastIntents()).stream().filter(i -> "Action.Tws.AuthRegAppResult".equals(i.getAction())).count());
 	}
 
 	private static Intent lastAuth(Application app) {
 		Intent found = null;
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+		for (Intent intent : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
 			if ("Action.Tws.AuthRegAppResult".equals(intent.getAction())) {
 				found = intent;
 			}

@@ -106,7 +106,7 @@ public class WeChatAndAppListTest {
 	}
 
 	private static Intent received(Application app) {
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+		for (Intent intent : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
 			if ("Action.Tws.WeChatMsgReceived".equals(intent.getAction())) {
 				return intent;
 			}
