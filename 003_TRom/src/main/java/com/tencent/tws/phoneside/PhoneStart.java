@@ -8,10 +8,12 @@ import com.tencent.tws.phoneside.business.CrashReportHandler;
 import com.tencent.tws.phoneside.business.LRHandMgr;
 import com.tencent.tws.phoneside.business.NotificationApiModule;
 import com.tencent.tws.phoneside.business.PhoneNetworkStatusChangedHandler;
+import com.tencent.tws.phoneside.business.PushAccountModule;
 import com.tencent.tws.phoneside.business.QNotificationApiModule;
 import com.tencent.tws.phoneside.business.SmsApiModule;
 import com.tencent.tws.phoneside.business.SyncResultHandler;
 import com.tencent.tws.phoneside.business.WatchPowerChangedListenerHandler;
+import com.tencent.tws.phoneside.business.WeChatApiModule;
 import com.tencent.tws.phoneside.framework.AuthenticateCenter;
 
 /**
@@ -25,7 +27,9 @@ public class PhoneStart {
         MsgDispatcher.getInstance().appendPluginRecvMsg(commandTable());
         // each registers its receivers or observers when built
         LRHandMgr.getInstance();
+        PushAccountModule.getInstance();
         AuthenticateCenter.getInstance();
+        WeChatApiModule.getInstance().init();
     }
 
     /** The phone-side handlers of 003_TRom, each by its class name. */
@@ -40,19 +44,15 @@ public class PhoneStart {
         put(table, WatchPowerChangedListenerHandler.class, 2304);
         put(table, SyncResultHandler.class, 29, 31);
         put(table, LRHandMgr.class, 7601);
-        // by name: it builds on the account manager of the WeChat relay
-        put(table, "com.tencent.tws.phoneside.business.PushAccountModule", 4003);
+        put(table, PushAccountModule.class, 4003);
+        put(table, WeChatApiModule.class, 4, 6, 7, 19, 21, 25, 26);
         put(table, CrashReportHandler.class, 23);
         return table;
     }
 
     private static void put(SparseArray<CommandHandler> table, Class<?> handler, int... cmds) {
-        put(table, handler.getName(), cmds);
-    }
-
-    private static void put(SparseArray<CommandHandler> table, String handler, int... cmds) {
         for (int cmd : cmds) {
-            table.put(cmd, new CommandHandler(handler));
+            table.put(cmd, new CommandHandler(handler.getName()));
         }
     }
 }

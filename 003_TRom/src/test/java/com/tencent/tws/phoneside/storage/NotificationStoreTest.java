@@ -12,26 +12,76 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.tencent.tws.api.Notification;
-import com.tencent.tws.framework.global.GlobalObj;
-import com.tencent.tws.phoneside.notification.management.helper.AccountHelper;
+import com.tencent.tws.phoneside.business.AccountManager;
+import com.tencent.tws.phoneside.business.WeChatAccessTokenInfo;
 import com.tencent.tws.phoneside.notifications.NotifyApp;
 import com.tencent.tws.phoneside.utils.Settings;
+import com.tencent.tws.util.HttpUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N1: the per-app notification switch store, through NotifyDatabaseUtil and the manifest's provider. */
+/**
+ * N1 from the phone app's start: the per-app notification switches of the logged-in account,
+ * through NotifyDatabaseUtil and the manifest's NotificationProvider, and AppListDB.isOpenNotify.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationStoreTest {
-    private Application app;
 
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        GlobalObj.g_appContext = app;
+    @Test
+    public void switchesOfTheLoggedInAccount() {
+        System.setProperty(HttpUtil.WECHAT_API_URL_PROPERTY, "http://127.0.0.1:9"); // no profile server
+        Application app = RuntimeEnvironment.getApplication();
+        ContentResolver cr = app.getContentResolver();
+        AppListDB db = new AppListDB(app);
+        Settings settings = Settings.getInstance(app);
+        android.provider.Settings.Secure.putString(cr, "enabled_notification_listeners", app.getPackageName() + "/.Listener");
+        settings.setValue(Settings.KEY_APP_NOTIFY, true);
+
+        NotifyDatabaseUtil.insert(app("com.example.chat", "Chat"));
+        assertNull("nobody logged in: nothing stored", NotifyDatabaseUtil.query("com.example.chat"));
+        assertFalse("nobody logged in", db.isOpenNotify("com.example.chat"));
+        assertTrue("this app is always open", db.isOpenNotify(app.getPackageName()));
+
+        login("o-1001");
+        NotifyDatabaseUtil.insert(app("com.example.chat", "Chat"));
+        NotifyDatabaseUtil.insert(app("com.example.mail", "Mail"));
+        assertEquals("o-1001", NotifyDatabaseUtil.query("com.example.chat").uin);
+        assertFalse("phone in use, no always-push", db.isOpenNotify("com.example.chat"));
+        assertTrue(db.isOpenNotifyIgnoreUsingPhoneSwitch("com.example.chat"));
+        settings.setValue(Settings.KEY_ALWAYS_PUSH, true);
+        assertTrue(db.isOpenNotify("com.example.chat"));
+        NotifyDatabaseUtil.updateSwitch("com.example.chat", false);
+        NotifyDatabaseUtil.updateLabel("com.example.mail", "Post");
+        assertFalse(db.isOpenNotify("com.example.chat"));
+        assertFalse("unknown app", db.isOpenNotify("com.example.other"));
+        assertEquals("Post", NotifyDatabaseUtil.query("com.example.mail").label);
+        assertEquals(2, NotifyDatabaseUtil.queryAllForWatch().size());
+
+        // an item URI reads only its row; the white list takes its package key
+        ContentValues v = NotifyApp.toContentValues(app("com.example.b", "B"));
+        v.put("uin", "o-1001");
+        Uri item = cr.insert(Notification.URI, v);
+        try (Cursor c = cr.query(item, null, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("com.example.b", NotifyApp.fromCursor(c).packageName);
+        }
+        assertFalse(WhiteListDbUtil.isExist("com.example.white", cr));
+        WhiteListDbUtil.insert("com.example.white", cr);
+        assertTrue(WhiteListDbUtil.isExist("com.example.white", cr));
+
+        login("o-2002");
+        assertNull(NotifyDatabaseUtil.query("com.example.chat"));
+        NotifyDatabaseUtil.insert(app("com.example.chat", "Chat"));
+        NotifyDatabaseUtil.delete("com.example.chat");
+        assertNull(NotifyDatabaseUtil.query("com.example.chat"));
+        login("o-1001");
+        assertEquals("the other account's rows stay", 3, NotifyDatabaseUtil.getAllData().size());
+        settings.setValue(Settings.KEY_APP_NOTIFY, false);
+        assertFalse("master switch off", db.isOpenNotifyIgnoreUsingPhoneSwitch("com.example.mail"));
     }
 
     private static NotifyApp app(String pkg, String label) {
@@ -41,74 +91,9 @@ public class NotificationStoreTest {
         return a;
     }
 
-    @Test
-    public void rowsAreKeptPerLoggedInUin() {
-        NotifyDatabaseUtil.insert(app("com.example.chat", "Chat"));
-        assertNull("nobody logged in: nothing stored", NotifyDatabaseUtil.query("com.example.chat"));
-
-        AccountHelper.setUin("1001");
-        NotifyDatabaseUtil.insert(app("com.example.chat", "Chat"));
-        NotifyDatabaseUtil.insert(app("com.example.mail", "Mail"));
-        assertEquals("1001", NotifyDatabaseUtil.query("com.example.chat").uin);
-        assertTrue(NotifyDatabaseUtil.querySwitch("com.example.chat"));
-
-        NotifyDatabaseUtil.updateSwitch("com.example.chat", false);
-        NotifyDatabaseUtil.updateLabel("com.example.mail", "Post");
-        assertFalse(NotifyDatabaseUtil.querySwitch("com.example.chat"));
-        assertEquals("Post", NotifyDatabaseUtil.query("com.example.mail").label);
-        assertEquals(2, NotifyDatabaseUtil.queryAllForWatch().size());
-
-        AccountHelper.setUin("2002");
-        assertNull(NotifyDatabaseUtil.query("com.example.chat"));
-        NotifyDatabaseUtil.insert(app("com.example.chat", "Chat"));
-        NotifyDatabaseUtil.delete("com.example.chat");
-        assertNull(NotifyDatabaseUtil.query("com.example.chat"));
-
-        AccountHelper.setUin("1001");
-        assertEquals("other uin's rows stay", 2, NotifyDatabaseUtil.getAllData().size());
-    }
-
-    @Test
-    public void itemUriReadsOnlyItsRowAndWhiteListInsertLands() {
-        ContentResolver cr = app.getContentResolver();
-        AccountHelper.setUin("1001");
-        NotifyDatabaseUtil.insert(app("com.example.a", "A"));
-        ContentValues v = NotifyApp.toContentValues(app("com.example.b", "B"));
-        v.put("uin", "1001");
-        Uri item = cr.insert(Notification.URI, v);
-        try (Cursor c = cr.query(item, null, null, null, null)) {
-            assertEquals(1, c.getCount());
-            c.moveToFirst();
-            assertEquals("com.example.b", NotifyApp.fromCursor(c).packageName);
-        }
-
-        assertFalse(WhiteListDbUtil.isExist("com.example.white", cr));
-        WhiteListDbUtil.insert("com.example.white", cr);
-        assertTrue(WhiteListDbUtil.isExist("com.example.white", cr));
-    }
-
-    @Test
-    public void isOpenNotifyCombinesLoginMasterSwitchAndAppSwitch() {
-        AppListDB db = new AppListDB(app);
-        Settings settings = Settings.getInstance(app);
-        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                app.getPackageName() + "/.Listener");
-        settings.setValue(Settings.KEY_APP_NOTIFY, true);
-        assertTrue("own package is always open", db.isOpenNotify(app.getPackageName()));
-        assertFalse("not logged in", db.isOpenNotify("com.example.chat"));
-
-        AccountHelper.setUin("1001");
-        NotifyDatabaseUtil.insert(app("com.example.chat", "Chat"));
-        assertFalse("phone in use and no always-push", db.isOpenNotify("com.example.chat"));
-        assertTrue(db.isOpenNotifyIgnoreUsingPhoneSwitch("com.example.chat"));
-        settings.setValue(Settings.KEY_ALWAYS_PUSH, true);
-        assertTrue(db.isOpenNotify("com.example.chat"));
-
-        NotifyDatabaseUtil.updateSwitch("com.example.chat", false);
-        assertFalse(db.isOpenNotify("com.example.chat"));
-        assertFalse("unknown app", db.isOpenNotify("com.example.other"));
-        settings.setValue(Settings.KEY_APP_NOTIFY, false);
-        NotifyDatabaseUtil.updateSwitch("com.example.chat", true);
-        assertFalse("master switch off", db.isOpenNotifyIgnoreUsingPhoneSwitch("com.example.chat"));
+    private static void login(String openId) {
+        AccountManager.getInstance().saveAccessTokenToFile(openId, WeChatAccessTokenInfo.parseFrom(
+                "{\"access_token\":\"t\",\"expires_in\":7200,\"refresh_token\":\"r\",\"openid\":\"" + openId
+                        + "\",\"scope\":\"snsapi_userinfo\"}"));
     }
 }
