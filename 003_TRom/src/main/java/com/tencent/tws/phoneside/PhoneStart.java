@@ -9,6 +9,7 @@ import com.tencent.tws.phoneside.business.CrashReportHandler;
 import com.tencent.tws.phoneside.business.LRHandMgr;
 import com.tencent.tws.phoneside.business.NotificationApiModule;
 import com.tencent.tws.phoneside.business.PhoneNetworkStatusChangedHandler;
+import com.tencent.tws.phoneside.business.PushAccountModule;
 import com.tencent.tws.phoneside.business.QNotificationApiModule;
 import com.tencent.tws.phoneside.business.SmsApiModule;
 import com.tencent.tws.phoneside.business.SyncResultHandler;
@@ -27,6 +28,7 @@ public class PhoneStart {
         MsgDispatcher.getInstance().appendPluginRecvMsg(commandTable());
         // each registers its receivers or observers when built
         LRHandMgr.getInstance();
+        PushAccountModule.getInstance();
         AuthenticateCenter.getInstance();
         WeChatApiModule.getInstance().init();
     }
@@ -43,8 +45,8 @@ public class PhoneStart {
         put(table, WatchPowerChangedListenerHandler.class, 2304);
         put(table, SyncResultHandler.class, 29, 31);
         put(table, LRHandMgr.class, 7601);
-        // by name: it builds on the account manager of the WeChat relay
-        put(table, "com.tencent.tws.phoneside.business.PushAccountModule", 4003);
+        put(table, PushAccountModule.class, 4003);
+        put(table, WeChatApiModule.class, 4, 6, 7, 19, 21, 25, 26);
         put(table, CrashReportHandler.class, 23);
         put(table, WeChatApiModule.class, 4, 6, 7, 19, 21, 25, 26);
         // the watch's WeChat agent answers relayed messages (20) and icon syncs (9022)
@@ -53,12 +55,8 @@ public class PhoneStart {
     }
 
     private static void put(SparseArray<CommandHandler> table, Class<?> handler, int... cmds) {
-        put(table, handler.getName(), cmds);
-    }
-
-    private static void put(SparseArray<CommandHandler> table, String handler, int... cmds) {
         for (int cmd : cmds) {
-            table.put(cmd, new CommandHandler(handler));
+            table.put(cmd, new CommandHandler(handler.getName()));
         }
     }
 }
