@@ -15,6 +15,8 @@ import com.tencent.tws.phoneside.notification.management.helper.AccountHelper;
 import com.tencent.tws.phoneside.notifications.NotifyApp;
 import com.tencent.tws.phoneside.storage.NotifyDatabaseUtil;
 import com.tencent.tws.phoneside.utils.Settings;
+import com.tencent.tws.proto.GetCurrentAccountReq;
+import com.tencent.tws.proto.GetCurrentAccountResult;
 import com.tencent.tws.proto.InternalRespondHead;
 import com.tencent.tws.proto.NotifyMsgResult;
 import com.tencent.tws.proto.NotifyWeChatAccountChanged;
@@ -34,7 +36,8 @@ import standin.wechat.WeChatAppStandIn;
 
 /**
  * From the phone app's start with a stand-in watch and a stand-in WeChat app: W4 the WeChat
- * account reaches the watch as cmd 18, W1 new WeChat messages reach it as cmd 8, each once.
+ * account reaches the watch as cmd 18 (and answers 26 with 27), W1 new WeChat messages reach it as
+ * cmd 8, each once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatMsgRelayTest {
@@ -66,6 +69,8 @@ public class WeChatMsgRelayTest {
         assertEquals("o-ann", read(expect(watch, 18), new NotifyWeChatAccountChanged()).strAccountOpenId);
         wechat.login("o-cat");
         assertEquals("o-cat", read(expect(watch, 18), new NotifyWeChatAccountChanged()).strAccountOpenId);
+        watch.send(26, new GetCurrentAccountReq(AGENT));
+        assertEquals("o-cat", read(expect(watch, 27), new GetCurrentAccountResult()).strCurrentAccount);
 
         // W1: a text, then another while the first is still unread, then a voice message
         wechat.receive("wxid_bob", "Bob", 1, "hi");
@@ -87,7 +92,8 @@ public class WeChatMsgRelayTest {
         assertNull(expect(watch, 8, 3000));
         wechat.login(null);
         assertNull(expect(watch, 18, 3000));
-        assertNull(WeChatAccountMgr.getInstace().curAccountOpenId());
+        watch.send(26, new GetCurrentAccountReq(AGENT));
+        assertEquals(1, read(expect(watch, 27), new GetCurrentAccountResult()).enumErrCode);
     }
 
     /** The one message of the next cmd 8, answered as the watch's WeChat agent does (cmd 20). */
