@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import com.tencent.tws.commonbusiness.WeChatResultHandler;
 import com.tencent.tws.framework.common.CommandHandler;
 import com.tencent.tws.framework.common.MsgDispatcher;
+import com.tencent.tws.framework.global.GlobalObj;
 import com.tencent.tws.phoneside.business.CrashReportHandler;
 import com.tencent.tws.phoneside.business.LRHandMgr;
 import com.tencent.tws.phoneside.business.NotificationApiModule;
@@ -17,10 +18,12 @@ import com.tencent.tws.phoneside.business.WatchPowerChangedListenerHandler;
 import com.tencent.tws.phoneside.business.WeChatApiModule;
 import com.tencent.tws.phoneside.framework.AuthenticateCenter;
 
+import qrom.component.push.TCMManager;
+
 /**
  * The phone app's own part of the start (the manifest's com.tencent.tws.SIDE_START): once
  * TwsApplication has brought the framework up, it registers the phone-side command handlers and
- * starts the modules that must listen from the start.
+ * starts the modules that must listen from the start, push among them.
  */
 public class PhoneStart {
 
@@ -31,6 +34,8 @@ public class PhoneStart {
         PushAccountModule.getInstance();
         AuthenticateCenter.getInstance();
         WeChatApiModule.getInstance().init();
+        // push (P1): elects the TCM mode and starts the push host, TCMService
+        TCMManager.initInstance(GlobalObj.g_appContext);
     }
 
     /** The phone-side handlers of 003_TRom, each by its class name. */
