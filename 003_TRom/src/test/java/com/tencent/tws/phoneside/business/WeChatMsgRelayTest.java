@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import com.tencent.tws.framework.common.TwsMsg;
 import com.tencent.tws.framework.global.GlobalObj;
 import com.tencent.tws.phoneside.WatchStandIn;
-import com.tencent.tws.phoneside.notification.management.helper.AccountHelper;
 import com.tencent.tws.phoneside.notifications.NotifyApp;
 import com.tencent.tws.phoneside.storage.NotifyDatabaseUtil;
 import com.tencent.tws.phoneside.utils.Settings;
@@ -50,7 +49,8 @@ public class WeChatMsgRelayTest {
                 ctx.getPackageName() + "/.Listener");
         Settings.getInstance(ctx).setValue(Settings.KEY_APP_NOTIFY, true);
         Settings.getInstance(ctx).setValue(Settings.KEY_ALWAYS_PUSH, true);
-        AccountHelper.setUin("1001");
+        AccountManager.getInstance().saveAccessTokenToFile("1001", WeChatAccessTokenInfo.parseFrom(
+                "{\"access_token\":\"t\",\"expires_in\":7200,\"refresh_token\":\"r\",\"openid\":\"1001\"}"));
         NotifyApp mm = new NotifyApp();
         mm.packageName = "com.tencent.mm";
         mm.label = "WeChat";
