@@ -10,14 +10,17 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.SparseArray;
 
 import com.qq.taf.jce.JceOutputStream;
+import com.tencent.tws.framework.common.CommandHandler;
+import com.tencent.tws.framework.common.MsgDispatcher;
 import com.tencent.tws.framework.common.TwsMsg;
-import com.tencent.tws.phoneside.business.CrashReportHandler;
 import com.tencent.tws.proto.CrashReportReq;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,12 +30,11 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import qrom.component.statistic.basic.QStatisticProvider;
+import qrom.component.statistic.basic.StatisticProviderImpl;
 import qrom.component.statistic.basic.StatisticTimerEngine;
 import qrom.component.statistic.basic.core.CacheManager;
 import qrom.component.statistic.basic.core.SdkEngine;
@@ -41,7 +43,10 @@ import qrom.component.statistic.basic.crash.CrashReporterTest;
 import qrom.component.statistic.basic.uri.UriMatcherHolder;
 import standin.wup.WupServerStandIn;
 
-/** ST, CR and H4: QStatExecutor and cmd 23 → QStatisticProvider → statistics DB → WUP upload to the stand-in. */
+/**
+ * ST, CR and H4 from the phone app's start: QStatExecutor, a crash on a thread and the watch's cmd 23 →
+ * QStatisticProvider (from the manifest) → statistics DB → WUP upload to the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 
@@ -91,6 +96,13 @@ public class StatisticsTest {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    private static SparseArray<CommandHandler> registered() throws Exception {
+        Field f = MsgDispatcher.class.getDeclaredField("m_oSparseArrayOfMsgReceiver");
+        f.setAccessible(true);
+        return (SparseArray<CommandHandler>) f.get(MsgDispatcher.getInstance());
+    }
+
     private static TwsMsg crashReport(CrashReportReq req) throws Exception {
         JceOutputStream out = new JceOutputStream();
         out.setServerEncoding("UTF-8");
@@ -103,6 +115,18 @@ public class StatisticsTest {
         TwsMsg m = new TwsMsg(msg.toByteArray());
         m.parse();
         return m;
+    }
+
+    /**
+     * The phone app's start has run for this test, but the statistics singletons may still hold
+     * an earlier test's application (one JVM runs every test): start them as a fresh process would.
+     */
+    private static void freshProcess() throws Exception {
+        shadowOf(StatisticTimerEngine.getInstance().getLooper()).idle();
+        Field f = StatisticProviderImpl.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        CrashReporterTest.freshProcess();
     }
 
     @Test
@@ -126,9 +150,7 @@ public class StatisticsTest {
         wup.start(0);
         System.setProperty("qrom.wup.server", wup.getUrl());
         network(null);
-        Robolectric.setupContentProvider(QStatisticProvider.class, UriMatcherHolder.AUTHORITY);
-
-        CrashReporterTest.freshProcess();
+        freshProcess();
         QStatExecutor.init(context);
         await(() -> CrashReporter.countExceptionData(context) == 0);
         // CR: a crash on one of the app's threads is recorded, then reported with the statistics
@@ -140,11 +162,12 @@ public class StatisticsTest {
         assertEquals(1, CrashReporter.countExceptionData(context));
         QStatExecutor.triggerCountContent("TWS_DM_WIFI_CNT_29", "WMS_F_CALLER_INVALID");
         QStatExecutor.triggerUserActionCntByWifi("TWS_DM_WIFI_COUNT_27");
-        // H4: the watch's crash report (cmd 23); a message cut short is only logged
-        CrashReportHandler handler = new CrashReportHandler();
-        assertTrue(handler.doCommand(crashReport(new CrashReportReq("com.example.watchapp", "2.1",
+        // H4: the watch's crash report (cmd 23) through the command table the start registered; a
+        // message cut short is only logged
+        CommandHandler cmd23 = registered().get(23);
+        assertTrue(cmd23.doCommand(crashReport(new CrashReportReq("com.example.watchapp", "2.1",
                 "java.lang.NullPointerException".getBytes())), null));
-        assertTrue(handler.doCommand(new TwsMsg(new byte[] {0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 23}), null));
+        assertTrue(cmd23.doCommand(new TwsMsg(new byte[] {0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 23}), null));
         QStatExecutor.reportAllStatDatas();
         await(() -> rows("statis_common", "key").size() == 2);
 

@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import com.tencent.tws.framework.common.CommandHandler;
 import com.tencent.tws.framework.common.MsgDispatcher;
+import com.tencent.tws.framework.global.GlobalObj;
 import com.tencent.tws.phoneside.business.CrashReportHandler;
 import com.tencent.tws.phoneside.business.LRHandMgr;
 import com.tencent.tws.phoneside.business.NotificationApiModule;
@@ -13,6 +14,8 @@ import com.tencent.tws.phoneside.business.SmsApiModule;
 import com.tencent.tws.phoneside.business.SyncResultHandler;
 import com.tencent.tws.phoneside.business.WatchPowerChangedListenerHandler;
 import com.tencent.tws.phoneside.framework.AuthenticateCenter;
+
+import qrom.component.statistic.QStatExecutor;
 
 /**
  * The phone app's own part of the start (the manifest's com.tencent.tws.SIDE_START): once
@@ -26,6 +29,8 @@ public class PhoneStart {
         // each registers its receivers or observers when built
         LRHandMgr.getInstance();
         AuthenticateCenter.getInstance();
+        // the statistics engine of this process (QStatisticProvider)
+        QStatExecutor.init(GlobalObj.g_appContext);
     }
 
     /** The phone-side handlers of 003_TRom, each by its class name. */
