@@ -2,6 +2,7 @@ package com.tencent.tws.phoneside;
 
 import android.util.SparseArray;
 
+import com.tencent.tws.commonbusiness.WeChatResultHandler;
 import com.tencent.tws.framework.common.CommandHandler;
 import com.tencent.tws.framework.common.MsgDispatcher;
 import com.tencent.tws.framework.global.GlobalObj;
@@ -13,6 +14,7 @@ import com.tencent.tws.phoneside.business.QNotificationApiModule;
 import com.tencent.tws.phoneside.business.SmsApiModule;
 import com.tencent.tws.phoneside.business.SyncResultHandler;
 import com.tencent.tws.phoneside.business.WatchPowerChangedListenerHandler;
+import com.tencent.tws.phoneside.business.WeChatApiModule;
 import com.tencent.tws.phoneside.framework.AuthenticateCenter;
 
 import qrom.component.statistic.QStatExecutor;
@@ -29,6 +31,7 @@ public class PhoneStart {
         // each registers its receivers or observers when built
         LRHandMgr.getInstance();
         AuthenticateCenter.getInstance();
+        WeChatApiModule.getInstance().init();
         // the statistics engine of this process (QStatisticProvider)
         QStatExecutor.init(GlobalObj.g_appContext);
     }
@@ -48,6 +51,9 @@ public class PhoneStart {
         // by name: it builds on the account manager of the WeChat relay
         put(table, "com.tencent.tws.phoneside.business.PushAccountModule", 4003);
         put(table, CrashReportHandler.class, 23);
+        put(table, WeChatApiModule.class, 4, 6, 7, 19, 21, 25, 26);
+        // the watch's WeChat agent answers relayed messages (20) and icon syncs (9022)
+        put(table, WeChatResultHandler.class, 20, 9022);
         return table;
     }
 
