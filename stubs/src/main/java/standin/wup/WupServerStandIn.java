@@ -26,8 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  * <p>The stand-in cannot see the project's struct classes, so it reads request structs through
  * small tag views ({@link TagView}) and writes answer structs by tag ({@link TagStruct}) under the
- * type name the client reads them as. Built-in servants: {@link WeatherServant}, {@link AuthServant} and
- * {@link ConfigServant}; further ones join through {@link #register}.
+ * type name the client reads them as. Built-in servants: {@link WeatherServant}, {@link AuthServant},
+ * {@link StatServant} and {@link ConfigServant}; further ones join through {@link #register}.
  */
 public class WupServerStandIn {
     /** Answers one function call. */
@@ -61,6 +61,7 @@ public class WupServerStandIn {
         WeatherServant.install(this);
         ConfigServant.install(this);
         AuthServant.install(this);
+        StatServant.install(this);
     }
 
     public void register(String servant, String function, Handler handler) {

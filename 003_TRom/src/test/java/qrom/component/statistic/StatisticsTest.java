@@ -22,9 +22,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -37,10 +36,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import qrom.component.statistic.basic.StatisticProviderImpl;
 import qrom.component.statistic.basic.StatisticTimerEngine;
 import qrom.component.statistic.basic.core.CacheManager;
-import qrom.component.statistic.basic.core.SdkEngine;
 import qrom.component.statistic.basic.crash.CrashReporter;
 import qrom.component.statistic.basic.crash.CrashReporterTest;
 import qrom.component.statistic.basic.uri.UriMatcherHolder;
+import standin.wup.StatServant;
 import standin.wup.WupServerStandIn;
 
 /**
@@ -51,7 +50,6 @@ import standin.wup.WupServerStandIn;
 public class StatisticsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<String> uploads = new CopyOnWriteArrayList<>();
     private WupServerStandIn wup;
 
     @After
@@ -86,6 +84,18 @@ public class StatisticsTest {
             }
         } finally {
             db.close();
+        }
+        return out;
+    }
+
+    /** What the WUP stand-in received: "key=data" per item, "crash package version" per record. */
+    private static List<String> uploads() {
+        List<String> out = new ArrayList<>();
+        for (Map<String, String> row : StatServant.stats()) {
+            out.add(row.get("key") + "=" + row.get("data"));
+        }
+        for (String crash : StatServant.crashes()) {
+            out.add("crash " + crash.substring(0, crash.indexOf(':')));
         }
         return out;
     }
@@ -132,21 +142,7 @@ public class StatisticsTest {
     @Test
     public void eventsLandInTheDbAndAreUploadedByTheirNetworkRule() throws Exception {
         wup = new WupServerStandIn();
-        wup.register(SdkEngine.SERVANT, SdkEngine.FUNC_STAT, (req, answer) -> {
-            ArrayList<HashMap<String, String>> sample = new ArrayList<>();
-            sample.add(new HashMap<>(java.util.Map.of("", "")));
-            for (HashMap<String, String> row : req.getByClass("vStat", sample)) {
-                uploads.add(row.get("key") + "=" + row.get("data"));
-            }
-            answer.ret(0);
-        });
-        wup.register(SdkEngine.SERVANT, SdkEngine.FUNC_CRASH, (req, answer) -> {
-            ArrayList<String> sample = new ArrayList<>(List.of(""));
-            for (String app : req.getByClass("vCrashApp", sample)) {
-                uploads.add("crash " + app);
-            }
-            answer.ret(0);
-        });
+        StatServant.clear();
         wup.start(0);
         System.setProperty("qrom.wup.server", wup.getUrl());
         network(null);
@@ -175,7 +171,7 @@ public class StatisticsTest {
         assertEquals(List.of("WMS_F_CALLER_INVALID", "1"), rows("statis_common", "data"));
         assertEquals(List.of("com.example.watchapp"), rows("statis_crash_rqd", "app_package"));
         assertEquals(QStatExecutor.SDK_VERSION, query(UriMatcherHolder.TMS_VERSION));
-        assertTrue(uploads.isEmpty());
+        assertTrue(uploads().isEmpty());
 
         // on a mobile network the Wi-Fi-only count waits
         network(ConnectivityManager.TYPE_MOBILE);
@@ -186,14 +182,14 @@ public class StatisticsTest {
         network(ConnectivityManager.TYPE_WIFI);
         QStatExecutor.reportAllStatDatas();
         await(() -> rows("statis_common", "key").isEmpty());
-        assertTrue(uploads.toString(), uploads.containsAll(List.of("TWS_DM_WIFI_CNT_29=WMS_F_CALLER_INVALID",
+        assertTrue(uploads().toString(), uploads().containsAll(List.of("TWS_DM_WIFI_CNT_29=WMS_F_CALLER_INVALID",
                 "TWS_DM_WIFI_COUNT_27=1", "crash com.example.watchapp 2.1")));
-        assertTrue(uploads.toString(), uploads.stream().anyMatch(u -> u.startsWith("crash " + context.getPackageName())));
+        assertTrue(uploads().toString(), uploads().stream().anyMatch(u -> u.startsWith("crash " + context.getPackageName())));
         assertEquals(0, CrashReporter.countExceptionData(context));
 
         // the engine's daily round sends daily-active at once
         shadowOf(StatisticTimerEngine.getInstance().getLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        await(() -> uploads.contains("T_DAILY_ACTIVE_FORCE=1") && rows("statis_common", "key").isEmpty());
+        await(() -> uploads().contains("T_DAILY_ACTIVE_FORCE=1") && rows("statis_common", "key").isEmpty());
 
         // the QIMEI is the GUID the WUP server handed out
         await(() -> QStatExecutor.getQIMEI() != null);
