@@ -19,6 +19,7 @@ import com.tencent.tws.phoneside.business.WeChatApiModule;
 import com.tencent.tws.phoneside.framework.AuthenticateCenter;
 
 import qrom.component.push.TCMManager;
+import qrom.component.statistic.QStatExecutor;
 
 /**
  * The phone app's own part of the start (the manifest's com.tencent.tws.SIDE_START): once
@@ -36,6 +37,8 @@ public class PhoneStart {
         WeChatApiModule.getInstance().init();
         // push (P1): elects the TCM mode and starts the push host, TCMService
         TCMManager.initInstance(GlobalObj.g_appContext);
+        // the statistics engine of this process (QStatisticProvider)
+        QStatExecutor.init(GlobalObj.g_appContext);
     }
 
     /** The phone-side handlers of 003_TRom, each by its class name. */
