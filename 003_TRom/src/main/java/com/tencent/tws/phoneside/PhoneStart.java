@@ -29,6 +29,7 @@ import qrom.component.statistic.QStatExecutor;
 public class PhoneStart {
 
     public static void start() {
+        QStatExecutor.init(GlobalObj.g_appContext);
         MsgDispatcher.getInstance().appendPluginRecvMsg(commandTable());
         // each registers its receivers or observers when built
         LRHandMgr.getInstance();
