@@ -38,8 +38,6 @@ public class PhoneStart {
         WeChatApiModule.getInstance().init();
         // push (P1): elects the TCM mode and starts the push host, TCMService
         TCMManager.initInstance(GlobalObj.g_appContext);
-        // the statistics engine of this process (QStatisticProvider)
-        QStatExecutor.init(GlobalObj.g_appContext);
     }
 
     /** The phone-side handlers of 003_TRom, each by its class name. */
