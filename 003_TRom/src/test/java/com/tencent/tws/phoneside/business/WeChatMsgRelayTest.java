@@ -50,7 +50,7 @@ public class WeChatMsgRelayTest {
         Settings.getInstance(ctx).setValue(Settings.KEY_APP_NOTIFY, true);
         Settings.getInstance(ctx).setValue(Settings.KEY_ALWAYS_PUSH, true);
         AccountManager.getInstance().saveAccessTokenToFile("1001", WeChatAccessTokenInfo.parseFrom(
-                "{\"access_token\":\"t\",\"expires_in\":7200,\"refresh_token\":\"r\",\"openid\":\"1001\"}"));
+                "{\"access_token\":\"t\",\"expires_in\":7200,\"refresh_token\":\"r\",\"openid\":\"1001\",\"scope\":\"snsapi_userinfo\"}"));
         NotifyApp mm = new NotifyApp();
         mm.packageName = "com.tencent.mm";
         mm.label = "WeChat";
