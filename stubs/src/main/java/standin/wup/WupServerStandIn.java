@@ -27,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <p>The stand-in cannot see the project's struct classes, so it reads request structs through
  * small tag views ({@link TagView}) and writes answer structs by tag ({@link TagStruct}) under the
  * type name the client reads them as. Built-in servants: {@link WeatherServant}, {@link AuthServant},
- * {@link ConfigServant} and {@link PushServant}; further ones join through {@link #register}.
+ * {@link ConfigServant}, {@link PushServant} and {@link StatServant}; further ones join through
+ * {@link #register}.
  */
 public class WupServerStandIn {
     /** Answers one function call. */
@@ -62,6 +63,7 @@ public class WupServerStandIn {
         ConfigServant.install(this);
         AuthServant.install(this);
         PushServant.install(this);
+        StatServant.install(this);
     }
 
     public void register(String servant, String function, Handler handler) {

@@ -10,43 +10,46 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.SparseArray;
 
 import com.qq.taf.jce.JceOutputStream;
+import com.tencent.tws.framework.common.CommandHandler;
+import com.tencent.tws.framework.common.MsgDispatcher;
 import com.tencent.tws.framework.common.TwsMsg;
-import com.tencent.tws.phoneside.business.CrashReportHandler;
 import com.tencent.tws.proto.CrashReportReq;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import qrom.component.statistic.basic.QStatisticProvider;
+import qrom.component.statistic.basic.StatisticProviderImpl;
 import qrom.component.statistic.basic.StatisticTimerEngine;
 import qrom.component.statistic.basic.core.CacheManager;
-import qrom.component.statistic.basic.core.SdkEngine;
 import qrom.component.statistic.basic.crash.CrashReporter;
 import qrom.component.statistic.basic.crash.CrashReporterTest;
 import qrom.component.statistic.basic.uri.UriMatcherHolder;
+import standin.wup.StatServant;
 import standin.wup.WupServerStandIn;
 
-/** ST, CR and H4: QStatExecutor and cmd 23 → QStatisticProvider → statistics DB → WUP upload to the stand-in. */
+/**
+ * ST, CR and H4 from the phone app's start: QStatExecutor, a crash on a thread and the watch's cmd 23 →
+ * QStatisticProvider (from the manifest) → statistics DB → WUP upload to the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<String> uploads = new CopyOnWriteArrayList<>();
     private WupServerStandIn wup;
 
     @After
@@ -85,10 +88,29 @@ public class StatisticsTest {
         return out;
     }
 
+    /** What the WUP stand-in received: "key=data" per item, "crash package version" per record. */
+    private static List<String> uploads() {
+        List<String> out = new ArrayList<>();
+        for (Map<String, String> row : StatServant.stats()) {
+            out.add(row.get("key") + "=" + row.get("data"));
+        }
+        for (String crash : StatServant.crashes()) {
+            out.add("crash " + crash.substring(0, crash.indexOf(':')));
+        }
+        return out;
+    }
+
     private String query(int code) {
         try (Cursor c = context.getContentResolver().query(UriMatcherHolder.getUri(code), null, null, null, null)) {
             return c != null && c.moveToFirst() ? c.getString(0) : null;
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static SparseArray<CommandHandler> registered() throws Exception {
+        Field f = MsgDispatcher.class.getDeclaredField("m_oSparseArrayOfMsgReceiver");
+        f.setAccessible(true);
+        return (SparseArray<CommandHandler>) f.get(MsgDispatcher.getInstance());
     }
 
     private static TwsMsg crashReport(CrashReportReq req) throws Exception {
@@ -105,30 +127,26 @@ public class StatisticsTest {
         return m;
     }
 
+    /**
+     * The phone app's start has run for this test, but the statistics singletons may still hold
+     * an earlier test's application (one JVM runs every test): start them as a fresh process would.
+     */
+    private static void freshProcess() throws Exception {
+        shadowOf(StatisticTimerEngine.getInstance().getLooper()).idle();
+        Field f = StatisticProviderImpl.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        CrashReporterTest.freshProcess();
+    }
+
     @Test
     public void eventsLandInTheDbAndAreUploadedByTheirNetworkRule() throws Exception {
         wup = new WupServerStandIn();
-        wup.register(SdkEngine.SERVANT, SdkEngine.FUNC_STAT, (req, answer) -> {
-            ArrayList<HashMap<String, String>> sample = new ArrayList<>();
-            sample.add(new HashMap<>(java.util.Map.of("", "")));
-            for (HashMap<String, String> row : req.getByClass("vStat", sample)) {
-                uploads.add(row.get("key") + "=" + row.get("data"));
-            }
-            answer.ret(0);
-        });
-        wup.register(SdkEngine.SERVANT, SdkEngine.FUNC_CRASH, (req, answer) -> {
-            ArrayList<String> sample = new ArrayList<>(List.of(""));
-            for (String app : req.getByClass("vCrashApp", sample)) {
-                uploads.add("crash " + app);
-            }
-            answer.ret(0);
-        });
+        StatServant.clear();
         wup.start(0);
         System.setProperty("qrom.wup.server", wup.getUrl());
         network(null);
-        Robolectric.setupContentProvider(QStatisticProvider.class, UriMatcherHolder.AUTHORITY);
-
-        CrashReporterTest.freshProcess();
+        freshProcess();
         QStatExecutor.init(context);
         await(() -> CrashReporter.countExceptionData(context) == 0);
         // CR: a crash on one of the app's threads is recorded, then reported with the statistics
@@ -140,11 +158,12 @@ public class StatisticsTest {
         assertEquals(1, CrashReporter.countExceptionData(context));
         QStatExecutor.triggerCountContent("TWS_DM_WIFI_CNT_29", "WMS_F_CALLER_INVALID");
         QStatExecutor.triggerUserActionCntByWifi("TWS_DM_WIFI_COUNT_27");
-        // H4: the watch's crash report (cmd 23); a message cut short is only logged
-        CrashReportHandler handler = new CrashReportHandler();
-        assertTrue(handler.doCommand(crashReport(new CrashReportReq("com.example.watchapp", "2.1",
+        // H4: the watch's crash report (cmd 23) through the command table the start registered; a
+        // message cut short is only logged
+        CommandHandler cmd23 = registered().get(23);
+        assertTrue(cmd23.doCommand(crashReport(new CrashReportReq("com.example.watchapp", "2.1",
                 "java.lang.NullPointerException".getBytes())), null));
-        assertTrue(handler.doCommand(new TwsMsg(new byte[] {0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 23}), null));
+        assertTrue(cmd23.doCommand(new TwsMsg(new byte[] {0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 23}), null));
         QStatExecutor.reportAllStatDatas();
         await(() -> rows("statis_common", "key").size() == 2);
 
@@ -152,7 +171,7 @@ public class StatisticsTest {
         assertEquals(List.of("WMS_F_CALLER_INVALID", "1"), rows("statis_common", "data"));
         assertEquals(List.of("com.example.watchapp"), rows("statis_crash_rqd", "app_package"));
         assertEquals(QStatExecutor.SDK_VERSION, query(UriMatcherHolder.TMS_VERSION));
-        assertTrue(uploads.isEmpty());
+        assertTrue(uploads().isEmpty());
 
         // on a mobile network the Wi-Fi-only count waits
         network(ConnectivityManager.TYPE_MOBILE);
@@ -163,14 +182,14 @@ public class StatisticsTest {
         network(ConnectivityManager.TYPE_WIFI);
         QStatExecutor.reportAllStatDatas();
         await(() -> rows("statis_common", "key").isEmpty());
-        assertTrue(uploads.toString(), uploads.containsAll(List.of("TWS_DM_WIFI_CNT_29=WMS_F_CALLER_INVALID",
+        assertTrue(uploads().toString(), uploads().containsAll(List.of("TWS_DM_WIFI_CNT_29=WMS_F_CALLER_INVALID",
                 "TWS_DM_WIFI_COUNT_27=1", "crash com.example.watchapp 2.1")));
-        assertTrue(uploads.toString(), uploads.stream().anyMatch(u -> u.startsWith("crash " + context.getPackageName())));
+        assertTrue(uploads().toString(), uploads().stream().anyMatch(u -> u.startsWith("crash " + context.getPackageName())));
         assertEquals(0, CrashReporter.countExceptionData(context));
 
         // the engine's daily round sends daily-active at once
         shadowOf(StatisticTimerEngine.getInstance().getLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        await(() -> uploads.contains("T_DAILY_ACTIVE_FORCE=1") && rows("statis_common", "key").isEmpty());
+        await(() -> uploads().contains("T_DAILY_ACTIVE_FORCE=1") && rows("statis_common", "key").isEmpty());
 
         // the QIMEI is the GUID the WUP server handed out
         await(() -> QStatExecutor.getQIMEI() != null);
