@@ -4,7 +4,6 @@ import android.util.SparseArray;
 
 import com.tencent.tws.framework.common.CommandHandler;
 import com.tencent.tws.framework.common.MsgDispatcher;
-import com.tencent.tws.framework.global.GlobalObj;
 import com.tencent.tws.phoneside.business.CrashReportHandler;
 import com.tencent.tws.phoneside.business.LRHandMgr;
 import com.tencent.tws.phoneside.business.NotificationApiModule;
@@ -17,8 +16,6 @@ import com.tencent.tws.phoneside.business.WatchPowerChangedListenerHandler;
 import com.tencent.tws.phoneside.business.WeChatApiModule;
 import com.tencent.tws.phoneside.framework.AuthenticateCenter;
 
-import qrom.component.statistic.QStatExecutor;
-
 /**
  * The phone app's own part of the start (the manifest's com.tencent.tws.SIDE_START): once
  * TwsApplication has brought the framework up, it registers the phone-side command handlers and
@@ -27,7 +24,6 @@ import qrom.component.statistic.QStatExecutor;
 public class PhoneStart {
 
     public static void start() {
-        QStatExecutor.init(GlobalObj.g_appContext);
         MsgDispatcher.getInstance().appendPluginRecvMsg(commandTable());
         // each registers its receivers or observers when built
         LRHandMgr.getInstance();

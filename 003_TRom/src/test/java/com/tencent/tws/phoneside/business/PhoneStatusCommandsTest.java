@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.tencent.tws.framework.common.TwsMsg;
 import com.tencent.tws.phoneside.WatchStandIn;
-import com.tencent.tws.proto.CrashReportReq;
 import com.tencent.tws.proto.InternalRespondHead;
 import com.tencent.tws.proto.PhoneNetworkStatusData;
 import com.tencent.tws.proto.PowerValueData;
@@ -24,16 +21,13 @@ import com.tencent.tws.proto.SetHandTypeRsp;
 import com.tencent.tws.proto.SyncLanguageResult;
 import com.tencent.tws.proto.SyncTimeResult;
 
-import qrom.component.statistic.QStatExecutor;
-import qrom.component.statistic.basic.core.CacheManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** H3: the phone status relays: 1019 → 1018, the power reply, 29/31, 7600/7601; H4: the crash report 23. */
+/** H3: the phone status relays: 1019 → 1018, the power reply, 29/31, 7600/7601. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneStatusCommandsTest {
 
@@ -51,14 +45,6 @@ public class PhoneStatusCommandsTest {
         assertEquals(1, hand.reqType);
         watch.send(7601, new SetHandTypeRsp(req.msgId(), 0));
         assertEquals(1, LRHandMgr.getInstance().getLRH());
-
-        // H4: the watch's crash report lands in the statistics provider (offline: kept in its DB)
-        shadowOf(cm).setActiveNetworkInfo(null);
-        watch.send(23, new CrashReportReq("com.example.watchapp", "2.1", "java.lang.NullPointerException".getBytes()));
-        WatchStandIn.await(() -> {
-            QStatExecutor.reportAllStatDatas();
-            return crashRows(app) == 1;
-        });
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -85,16 +71,6 @@ public class PhoneStatusCommandsTest {
         PhoneNetworkStatusData data = new PhoneNetworkStatusData();
         data.readFrom(rsp.getInputStreamUTF8());
         return data.intNetworkStatus;
-    }
-
-    private static int crashRows(Application app) {
-        SQLiteDatabase db = app.openOrCreateDatabase(CacheManager.DB_NAME, 0, null);
-        try (Cursor c = db.rawQuery("SELECT app_package FROM statis_crash_rqd WHERE app_package=?",
-                new String[] {"com.example.watchapp"})) {
-            return c.getCount();
-        } finally {
-            db.close();
-        }
     }
 
     private static Intent lastBroadcast(Application app, String action) {
