@@ -164,12 +164,20 @@ public class StandInPhone {
 			send(0, message(msgId, cmd, body));
 		}
 
+		/** Waits up to 30 s; on the main thread its looper runs meanwhile, as the watch's broadcasts need. */
 		public Frame next() throws InterruptedException {
-			Frame frame = frames.poll(30, TimeUnit.SECONDS);
-			if (frame == null) {
-				throw new AssertionError("no frame from the watch");
+			boolean main = Looper.myLooper() == Looper.getMainLooper();
+			long end = System.currentTimeMillis() + 30000;
+			while (System.currentTimeMillis() < end) {
+				Frame frame = frames.poll(main ? 20 : 1000, TimeUnit.MILLISECONDS);
+				if (frame != null) {
+					return frame;
+				}
+				if (main) {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+				}
 			}
-			return frame;
+			throw new AssertionError("no frame from the watch");
 		}
 
 		/** The next framework message with this cmd; other frames are skipped. */
