@@ -2,8 +2,10 @@ package com.tencent.tws.phoneside;
 
 import android.util.SparseArray;
 
+import com.tencent.tws.commonbusiness.WeChatResultHandler;
 import com.tencent.tws.framework.common.CommandHandler;
 import com.tencent.tws.framework.common.MsgDispatcher;
+import com.tencent.tws.framework.global.GlobalObj;
 import com.tencent.tws.phoneside.business.CrashReportHandler;
 import com.tencent.tws.phoneside.business.LRHandMgr;
 import com.tencent.tws.phoneside.business.NotificationApiModule;
@@ -16,20 +18,28 @@ import com.tencent.tws.phoneside.business.WatchPowerChangedListenerHandler;
 import com.tencent.tws.phoneside.business.WeChatApiModule;
 import com.tencent.tws.phoneside.framework.AuthenticateCenter;
 
+import qrom.component.push.TCMManager;
+import qrom.component.statistic.QStatExecutor;
+
 /**
  * The phone app's own part of the start (the manifest's com.tencent.tws.SIDE_START): once
  * TwsApplication has brought the framework up, it registers the phone-side command handlers and
- * starts the modules that must listen from the start.
+ * starts the modules that must listen from the start, push among them.
  */
 public class PhoneStart {
 
     public static void start() {
+        QStatExecutor.init(GlobalObj.g_appContext);
         MsgDispatcher.getInstance().appendPluginRecvMsg(commandTable());
         // each registers its receivers or observers when built
         LRHandMgr.getInstance();
         PushAccountModule.getInstance();
         AuthenticateCenter.getInstance();
         WeChatApiModule.getInstance().init();
+        // push (P1): elects the TCM mode and starts the push host, TCMService
+        TCMManager.initInstance(GlobalObj.g_appContext);
+        // the statistics engine of this process (QStatisticProvider)
+        QStatExecutor.init(GlobalObj.g_appContext);
     }
 
     /** The phone-side handlers of 003_TRom, each by its class name. */
@@ -47,6 +57,9 @@ public class PhoneStart {
         put(table, PushAccountModule.class, 4003);
         put(table, WeChatApiModule.class, 4, 6, 7, 19, 21, 25, 26);
         put(table, CrashReportHandler.class, 23);
+        put(table, WeChatApiModule.class, 4, 6, 7, 19, 21, 25, 26);
+        // the watch's WeChat agent answers relayed messages (20) and icon syncs (9022)
+        put(table, WeChatResultHandler.class, 20, 9022);
         return table;
     }
 
