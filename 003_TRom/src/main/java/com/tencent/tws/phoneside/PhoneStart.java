@@ -57,7 +57,6 @@ public class PhoneStart {
         put(table, PushAccountModule.class, 4003);
         put(table, WeChatApiModule.class, 4, 6, 7, 19, 21, 25, 26);
         put(table, CrashReportHandler.class, 23);
-        put(table, WeChatApiModule.class, 4, 6, 7, 19, 21, 25, 26);
         // the watch's WeChat agent answers relayed messages (20) and icon syncs (9022)
         put(table, WeChatResultHandler.class, 20, 9022);
         return table;
