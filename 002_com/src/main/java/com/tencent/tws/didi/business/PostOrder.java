@@ -22,6 +22,7 @@ abstract public class PostOrder extends DiDiConnection {
     
     @Override
     protected boolean prepare() {
+        addPostForm("order_stat", getOrderState());
         return super.prepare();
     }
     

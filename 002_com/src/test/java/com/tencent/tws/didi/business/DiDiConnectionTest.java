@@ -75,4 +75,15 @@ public class DiDiConnectionTest {
         System.setProperty("didi.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
         assertEquals(DiDiConnection.Result.ERRNO_CONNECTION_ERROR, run(new GetNearby("{\"lat\":22.54,\"lng\":113.95}")).getErrno());
     }
+
+    @Test
+    public void cancelOrderSetsTheOrderStateToUserBroken() throws Exception {
+        SubmitReq.SuccessInfo booked = (SubmitReq.SuccessInfo) run(new SubmitReq("{\"lat\":22.54,\"lng\":113.95,\"third_order_id\":\"w1\"}"));
+        String order = "{\"order_id\":\"" + booked.mOrderID + "\"}";
+        assertEquals(DiDiConnection.Result.ERRNO_SUCCEED, run(new CancelOrder(order)).getErrno());
+        assertEquals(GetOrderDetail.RealtimeOrderInfo.STATE_USER_BROKEN,
+                ((GetOrderDetail.RealtimeOrderInfo) run(new GetOrderDetail(order))).getState());
+
+        assertEquals(102, run(new CancelOrder("{\"order_id\":\"999\"}")).getErrno());
+    }
 }
