@@ -3,6 +3,7 @@ package com.tencent.tws.phoneside.business;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.tencent.tws.framework.common.DevMgr;
@@ -11,6 +12,7 @@ import com.tencent.tws.framework.common.ICommandHandler;
 import com.tencent.tws.framework.common.MsgSender;
 import com.tencent.tws.framework.common.TwsMsg;
 import com.tencent.tws.framework.global.GlobalObj;
+import com.tencent.tws.phoneside.storage.NotifyDatabaseUtil;
 import com.tencent.tws.phoneside.utils.WakeLockUtils;
 import com.tencent.tws.proto.NotificationRemovedNotify;
 import com.tencent.tws.proto.PhoneCallBackReq;
@@ -142,10 +144,17 @@ public class NotificationApiModule implements ICommandHandler {
         QRomLog.d(TAG, "---------- blockApp -----------");
         PhoneCallBackReq reqack = new PhoneCallBackReq();
         reqack.readFrom(msg.getInputStreamUTF8());
-        reqack.getStrPhoneCallBackNumber();
+        updateNotifyStatusFromWatchBlock(reqack.getStrPhoneCallBackNumber(), true);
     }
 
     private void updateNotifyStatusFromWatchBlock(String block_key, boolean from_watch){
+        if (TextUtils.isEmpty(block_key)) {
+            return;
+        }
+        NotifyDatabaseUtil.updateSwitch(block_key, false);
+        if (mNotifySwitchBtnChangedListener != null) {
+            mNotifySwitchBtnChangedListener.onSwitchChanged(block_key, false);
+        }
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.tencent.tws.phoneside.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +13,14 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 
 import com.tencent.tws.phoneside.WatchStandIn;
+import com.tencent.tws.phoneside.notifications.NotifyApp;
+import com.tencent.tws.phoneside.storage.NotifyDatabaseUtil;
 import com.tencent.tws.proto.NotificationRemovedNotify;
 import com.tencent.tws.proto.PhoneCallBackReq;
 import com.tencent.tws.proto.QNotificationRemovedNotify;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** H2: notification actions from the watch (1005, 1016, 1010 broadcasts; 1007 opens an app, or answers 1015). */
+/**
+ * H2: notification actions from the watch (1005, 1016, 1010 broadcasts; 1007 opens an app, or answers 1015;
+ * 1008 switches an app's notifications off).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCommandsTest {
 
@@ -55,6 +63,27 @@ public class NotificationCommandsTest {
 
         watch.send(1007, new PhoneCallBackReq("com.example.missing"));
         assertNotNull("a failed open answers 1015", watch.expect(1015, 10000));
+    }
+
+    @Test
+    public void blockFromTheWatchSwitchesTheAppOff() throws Exception {
+        AccountManager.getInstance().saveAccessTokenToFile("o-1001", WeChatAccessTokenInfo.parseFrom(
+                "{\"access_token\":\"t\",\"expires_in\":7200,\"refresh_token\":\"r\",\"openid\":\"o-1001\",\"scope\":\"snsapi_userinfo\"}"));
+        for (String pkg : new String[] {"com.example.chat", "com.example.mail"}) {
+            NotifyApp row = new NotifyApp();
+            row.packageName = pkg;
+            NotifyDatabaseUtil.insert(row);
+        }
+        List<String> told = new CopyOnWriteArrayList<>();
+        NotificationApiModule.getInstance().setNotifySwitchBtnChangedListener((pkg, on) -> told.add(pkg + "=" + on));
+        WatchStandIn watch = WatchStandIn.up();
+
+        watch.send(1008, new PhoneCallBackReq(""));
+        watch.send(1008, new PhoneCallBackReq("com.example.chat"));
+        WatchStandIn.await(() -> told.contains("com.example.chat=false"));
+        assertFalse(NotifyDatabaseUtil.querySwitch("com.example.chat"));
+        assertTrue("an empty package changes no row", NotifyDatabaseUtil.querySwitch("com.example.mail"));
+        assertEquals("[com.example.chat=false]", told.toString());
     }
 
     private static Object extra(ShadowApplication shadowApp, String action) {
