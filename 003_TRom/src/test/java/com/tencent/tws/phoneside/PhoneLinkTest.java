@@ -1,22 +1,45 @@
 package com.tencent.tws.phoneside;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
+import com.tencent.tws.api.PassThroughManager;
+import com.tencent.tws.commonbusiness.PassThroughDataReceiverMgr;
 import com.tencent.tws.framework.common.DevMgr;
 import com.tencent.tws.framework.common.MsgSender;
 import com.tencent.tws.framework.common.TwsMsg;
+import com.tencent.tws.packagemanager.module.FetchAppInfoRequest;
+import com.tencent.tws.packagemanager.module.FetchAppInfoResponse;
 import com.tencent.tws.phoneside.business.WatchPowerChangedListenerHandler;
 import com.tencent.tws.pipe.android.BluetoothPipeMasterHelper;
+import com.tencent.tws.pipe.manager.PipeMgrModule;
+import com.tencent.tws.pipe.manager.Rpc.MethodInfo;
+import com.tencent.tws.pipe.manager.Rpc.RemoteInfo;
+import com.tencent.tws.pipe.manager.Rpc.RpcPack;
+import com.tencent.tws.proto.PassThroughDataReq;
+import com.tencent.tws.proto.PassThroughDataResult;
 import com.tencent.tws.proto.PowerValueData;
+import com.tencent.tws.proto.SearchDeviceAppReq;
+import com.tencent.tws.proto.SearchDeviceAppRsp;
 import com.tencent.tws.proto.ShakeHandAck;
 import com.tencent.tws.proto.ShakeHandPhoneInfo;
+import com.tencent.tws.util.SignatureUtil;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * F4 and F1 from the phone app's start: the master pipes connect to the stand-in watch and pass
- * the pipe handshake, the framework handshake 3100/3101/3102 completes, frames pass both ways, a
- * lost link reconnects, and a 3101 of another session is not acknowledged.
+ * the pipe handshake, the framework handshake 3100/3101/3102 completes, frames pass both ways, the
+ * watch's 2000, 1150, 9001, 3004 and 90 are answered (F7, F9, F20, F21), a lost link reconnects,
+ * and a 3101 of another session is not acknowledged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLinkTest {
@@ -34,6 +58,12 @@ public class PhoneLinkTest {
     @Test
     public void linkHandshakeFramesAndReconnect() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String self = app.getPackageName();
+        Signature sign = new Signature(new byte[] {1, 2, 3});
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(self).signatures = new Signature[] {sign};
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.phone.app";
+        shadowOf(app.getPackageManager()).installPackage(other);
         WatchStandIn watch = WatchStandIn.up();
         assertEquals("command and data pipe handshakes", 2, watch.pipeHandshakes);
         assertEquals(3, BluetoothPipeMasterHelper.getInstance().getPipeState());
@@ -51,6 +81,50 @@ public class PhoneLinkTest {
         assertNotNull(watch.expect(2304, 5000));
         watch.send(2304, new PowerValueData(40));
         WatchStandIn.await(() -> WatchPowerChangedListenerHandler.getPowerVal() == 40);
+
+        // F7: a phone app registered through the SDK gets a watch app's data; the watch gets 2001
+        AtomicReference<byte[]> got = new AtomicReference<>();
+        PassThroughManager.getInstance(app).regByteArrayRecver((code, data) -> got.set(data));
+        WatchStandIn.await(() -> PassThroughDataReceiverMgr.getInstance().getReceiver(self) != null);
+        watch.send(2000, new PassThroughDataReq(self, "com.watch.chat", SignatureUtil.getSignMd5(sign), "hi".getBytes()));
+        PassThroughDataResult result = new PassThroughDataResult();
+        result.readFrom(watch.expect(2001, 5000).getInputStreamUTF8());
+        assertEquals(1, result.getErrCode());
+        WatchStandIn.await(() -> got.get() != null);
+        assertArrayEquals("hi".getBytes(), got.get());
+
+        // F9: the watch searches phone apps, one installed and one not
+        watch.send(1150, new SearchDeviceAppReq(1, "com.phone.app"));
+        SearchDeviceAppRsp search = new SearchDeviceAppRsp();
+        search.readFrom(watch.expect(1151, 5000).getInputStreamUTF8());
+        assertEquals(1, search.getIIsInstalled());
+        watch.send(1150, new SearchDeviceAppReq(2, "com.not.there"));
+        search.readFrom(watch.expect(1151, 5000).getInputStreamUTF8());
+        assertEquals(0, search.getIIsInstalled());
+
+        // F20 and 3004: the watch asks the phone's apps by name
+        watch.send(9001, new FetchAppInfoRequest("fetch-appinfo-req", 5, 3, Arrays.asList("com.phone.app"), 0));
+        FetchAppInfoResponse apps = new FetchAppInfoResponse();
+        apps.readFrom(watch.expect(9002, 5000).getInputStreamUTF8());
+        assertEquals("com.phone.app", apps.getDeviceAppInfoList().get(0).getAppPackageName());
+        watch.send(3004, new FetchAppInfoRequest("fetch-appinfo-req", 6, 1, Arrays.asList("com.phone.app"), 0));
+        apps.readFrom(watch.expect(3005, 5000).getInputStreamUTF8());
+        assertEquals(6, apps.getReqId());
+
+        // F21: the watch's call (90) reaches the named action in the phone app; its result comes back as 91
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                getResultExtras(true).putByteArray(PipeMgrModule.result, new byte[] {7});
+                setResultCode(Activity.RESULT_OK);
+            }
+        }, new IntentFilter("test.rpc.CALL"));
+        long callId = watch.send(90, new RemoteInfo(self, "test.rpc.CALL", new MethodInfo("call", null, null)));
+        RpcPack pack = new RpcPack();
+        pack.readFrom(watch.expect(91, 5000).getInputStream());
+        assertEquals(callId, pack.getCallId());
+        assertEquals(Activity.RESULT_OK, pack.getResult());
+        assertArrayEquals(new byte[] {7}, pack.getClassBuffer());
 
         // the link drops: the phone reconnects and shakes hands again
         watch.dropLink();

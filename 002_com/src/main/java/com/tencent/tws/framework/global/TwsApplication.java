@@ -131,6 +131,12 @@ public class TwsApplication extends Application {
 			put(oTable, FileOperateCommandHandler.class, 9003, 9004);
 			put(oTable, ForegroundAndBackgroundMgr.class, 9010, 9011);
 			put(oTable, ModifyParamsModuleTest.class, 9012, 9013);
+			put(oTable, ApplicationManagerCore.class, 3000, 3001, 3002, 3003, 3004, 3005);
+			put(oTable, RemoteDevAppCmdHandler.class, 1150, 1151, 1152, 1153, 1154, 1155);
+			put(oTable, PassThroughDataReceiverMgr.class, 2000);
+			put(oTable, ObtainWatchAppInfoManager.class, 9001, 9002);
+			put(oTable, PipeMgrModule.class, 90);
+			put(oTable, RpcBackModule.class, 91);
 			return oTable;
 		}
 		put(oTable, ShakeHandsLogic.class, 3100, 3102);
