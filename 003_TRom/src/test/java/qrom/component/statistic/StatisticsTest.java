@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.util.SparseArray;
 
 import com.qq.taf.jce.JceOutputStream;
@@ -22,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -39,6 +41,7 @@ import qrom.component.statistic.basic.core.CacheManager;
 import qrom.component.statistic.basic.crash.CrashReporter;
 import qrom.component.statistic.basic.crash.CrashReporterTest;
 import qrom.component.statistic.basic.uri.UriMatcherHolder;
+import qrom.component.statistic.basic.util.PrefsUtil;
 import standin.wup.StatServant;
 import standin.wup.WupServerStandIn;
 
@@ -135,6 +138,11 @@ public class StatisticsTest {
         shadowOf(StatisticTimerEngine.getInstance().getLooper()).idle();
         Field f = StatisticProviderImpl.class.getDeclaredField("instance");
         f.setAccessible(true);
+        Field handler = StatisticProviderImpl.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        if (f.get(null) != null && handler.get(f.get(null)) != null) {
+            ((Handler) handler.get(f.get(null))).removeCallbacksAndMessages(null); // its queued flush
+        }
         f.set(null, null);
         CrashReporterTest.freshProcess();
     }
@@ -183,13 +191,22 @@ public class StatisticsTest {
         QStatExecutor.reportAllStatDatas();
         await(() -> rows("statis_common", "key").isEmpty());
         assertTrue(uploads().toString(), uploads().containsAll(List.of("TWS_DM_WIFI_CNT_29=WMS_F_CALLER_INVALID",
-                "TWS_DM_WIFI_COUNT_27=1", "crash com.example.watchapp 2.1")));
-        assertTrue(uploads().toString(), uploads().stream().anyMatch(u -> u.startsWith("crash " + context.getPackageName())));
+                "TWS_DM_WIFI_COUNT_27=1", "crash com.example.watchapp 2.1", "crash " + context.getPackageName() + " 1.0")));
         assertEquals(0, CrashReporter.countExceptionData(context));
 
-        // the engine's daily round sends daily-active at once
+        // the engine's daily round sends daily-active at once, and once a day however many calls come
         shadowOf(StatisticTimerEngine.getInstance().getLooper()).idleFor(java.time.Duration.ofSeconds(2));
         await(() -> uploads().contains("T_DAILY_ACTIVE_FORCE=1") && rows("statis_common", "key").isEmpty());
+        QStatExecutor.triggerCountContent("TWS_DM_WIFI_CNT_29", "later");
+        QStatExecutor.reportAllStatDatas();
+        shadowOf(StatisticTimerEngine.getInstance().getLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        await(() -> uploads().contains("TWS_DM_WIFI_CNT_29=later"));
+        assertEquals(uploads().toString(), 1, Collections.frequency(uploads(), "T_DAILY_ACTIVE_FORCE=1"));
+        // a new app version counts again
+        PrefsUtil.saveVersion(context, "0.9");
+        QStatExecutor.reportAllStatDatas();
+        shadowOf(StatisticTimerEngine.getInstance().getLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        await(() -> Collections.frequency(uploads(), "T_DAILY_ACTIVE_FORCE=1") == 2);
 
         // the QIMEI is the GUID the WUP server handed out
         await(() -> QStatExecutor.getQIMEI() != null);

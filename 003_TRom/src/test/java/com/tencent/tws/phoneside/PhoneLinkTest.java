@@ -40,6 +40,7 @@ public class PhoneLinkTest {
         TwsMsg req = watch.expect(3100, 1000);
         ShakeHandPhoneInfo phone = new ShakeHandPhoneInfo();
         phone.readFrom(req.getInputStreamUTF8());
+        assertEquals("the app's version name", "1.0", phone.dmVersionWhole);
         ShakeHandAck ack = new ShakeHandAck();
         ack.readFrom(watch.expect(3102, 5000).getInputStreamUTF8());
         assertEquals(phone.lSessionId, ack.lSessionId);

@@ -66,7 +66,11 @@ public class CacheManager {
 		this.handler = new Handler(StatisticTimerEngine.getInstance().getLooper());
 	}
 
+	/** A daily-active item (report type 3) is not kept: DailyReporter sends it, once a day. */
 	public synchronized void addData(QStatisticItemData item) {
+		if (item.getReportType() == 3) {
+			return;
+		}
 		cache.add(item);
 		if (cache.size() >= MAX_CACHED) {
 			saveToDb();

@@ -16,7 +16,8 @@ import qrom.component.statistic.core.StatCoreManager;
 /**
  * Sends the daily-active item at once (operType 601), at most one at a time and once a day: a
  * day counts as reported when the last successful report (PrefsUtil last report time) fell on
- * today's date. Offline, the item only waits in the cache.
+ * today's date. The cache does not keep it: offline, the engine tries again at its next flush, or
+ * when the network comes back.
  */
 public final class DailyReporter {
 
