@@ -18,6 +18,7 @@ import com.tencent.tws.phoneside.storage.NotifyDatabaseUtil;
 import com.tencent.tws.proto.NotificationRemovedNotify;
 import com.tencent.tws.proto.PhoneCallBackReq;
 import com.tencent.tws.proto.QNotificationRemovedNotify;
+import com.tencent.tws.util.HttpUtil;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowApplication;
 public class NotificationCommandsTest {
 
     @Test
-    public void actionsBroadcastAndOpenApp() throws Exception {
+    public void actionsBroadcastOpenAndBlockApps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName chat = new ComponentName("com.example.chat", "com.example.chat.Main");
         PackageInfo pi = new PackageInfo();
@@ -46,6 +47,17 @@ public class NotificationCommandsTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(chat, launcher);
+        // 1008: the logged-in account's apps, both switched on, and a switch listener
+        System.setProperty(HttpUtil.WECHAT_API_URL_PROPERTY, "http://127.0.0.1:9"); // no profile server
+        AccountManager.getInstance().saveAccessTokenToFile("o-1001", WeChatAccessTokenInfo.parseFrom(
+                "{\"access_token\":\"t\",\"expires_in\":7200,\"refresh_token\":\"r\",\"openid\":\"o-1001\",\"scope\":\"snsapi_userinfo\"}"));
+        for (String pkg : new String[] {"com.example.chat", "com.example.mail"}) {
+            NotifyApp row = new NotifyApp();
+            row.packageName = pkg;
+            NotifyDatabaseUtil.insert(row);
+        }
+        List<String> told = new CopyOnWriteArrayList<>();
+        NotificationApiModule.getInstance().setNotifySwitchBtnChangedListener((pkg, on) -> told.add(pkg + "=" + on));
         WatchStandIn watch = WatchStandIn.up();
         ShadowApplication shadowApp = shadowOf(app);
 
@@ -63,20 +75,6 @@ public class NotificationCommandsTest {
 
         watch.send(1007, new PhoneCallBackReq("com.example.missing"));
         assertNotNull("a failed open answers 1015", watch.expect(1015, 10000));
-    }
-
-    @Test
-    public void blockFromTheWatchSwitchesTheAppOff() throws Exception {
-        AccountManager.getInstance().saveAccessTokenToFile("o-1001", WeChatAccessTokenInfo.parseFrom(
-                "{\"access_token\":\"t\",\"expires_in\":7200,\"refresh_token\":\"r\",\"openid\":\"o-1001\",\"scope\":\"snsapi_userinfo\"}"));
-        for (String pkg : new String[] {"com.example.chat", "com.example.mail"}) {
-            NotifyApp row = new NotifyApp();
-            row.packageName = pkg;
-            NotifyDatabaseUtil.insert(row);
-        }
-        List<String> told = new CopyOnWriteArrayList<>();
-        NotificationApiModule.getInstance().setNotifySwitchBtnChangedListener((pkg, on) -> told.add(pkg + "=" + on));
-        WatchStandIn watch = WatchStandIn.up();
 
         watch.send(1008, new PhoneCallBackReq(""));
         watch.send(1008, new PhoneCallBackReq("com.example.chat"));
