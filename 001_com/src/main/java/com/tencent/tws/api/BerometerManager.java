@@ -101,13 +101,17 @@ public class BerometerManager implements Handler.Callback, BerometerSensor.Conti
 			throw new NullPointerException("mBerometerlistener is null");
 		}
 		doServiceStartCheck();
+		long id;
+		synchronized (sLock) {
+			id = seeds++;
+		}
 		mHandler.obtainMessage(MSG_QUEUE_EN,
-				new Task(mBerometerlistener,Task.SERAIAL_EVENT,seeds)).sendToTarget();
+				new Task(mBerometerlistener,Task.SERAIAL_EVENT,id)).sendToTarget();
 		Log.d(TAG, "startSearialListenning");
 		// The returned id is the same value stored in the Task, and the counter moves on
 		// afterwards. For example, the first call returns 0 and the next returns 1. Pass this id
 		// to stopSerialListenning.
-		return seeds++;
+		return id;
 	}
 
 	/**
@@ -197,6 +201,7 @@ public class BerometerManager implements Handler.Callback, BerometerSensor.Conti
 					BerometerListenerMaps1.put(mTask.getCode(),mTask);
 					Log.d(TAG,"MSG_QUEUE_EN SERAIAL+ seeds is "+ mTask.getCode());
 				}
+				doServiceStartCheck();
 				return true;
 			case MSG_QUEUE_OUT:
 				long seed = msg.getData().getLong("seeds");
