@@ -63,7 +63,7 @@ public class BerometerSensor implements SensorEventListener {
 	}
 
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
-		CurrentAccuracy = SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM;
+		CurrentAccuracy = accuracy;
 	}
 
 	/**
