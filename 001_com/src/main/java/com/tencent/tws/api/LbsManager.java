@@ -117,7 +117,7 @@ public class LbsManager {
 					int seconds_now=calendar_now.get(Calendar.SECOND);
 					// start of the current day
 					long compareTime = currentTime - (hour_now * 3600*1000 + minute_now * 60*1000 + seconds_now*1000);
-					if(hour_now==8&&minute_now>30||hour_now>9){
+					if(hour_now==8&&minute_now>30||hour_now>=9){
 						if(compareTime<=lastrequestTime&&lastrequestTime<currentTime){
 							mRealCode=0;
 							mRealResult=mLBSWeatherRecord.get(mLocalPosition).mRecord;
@@ -271,7 +271,7 @@ public class LbsManager {
     	}
 
     	private LbsManager(Context context) {
-        	mContext = context;
+        	mContext = context.getApplicationContext();
     	}
 
 	/**
