@@ -182,11 +182,11 @@ public class LocationAndWeatherManager implements android.os.Handler.Callback {
 
 	LocationRequestCallBack mLocationCallBack = new LocationRequestCallBack();
 
-	LbsRequest mLbsRequestService = null;
+	volatile LbsRequest mLbsRequestService = null;
 	int retryTimes = 0;
 	boolean isServiceStart = false;
-	boolean serviceIsok = false;
-	boolean registerResultIsOk = false;
+	volatile boolean serviceIsok = false;
+	volatile boolean registerResultIsOk = false;
 	boolean mPermitSendData = true;
 
 	/**
@@ -457,12 +457,13 @@ public class LocationAndWeatherManager implements android.os.Handler.Callback {
 	}
 
 	private void sendTaskToService(LBSRequestPackage mPackage) {
-		if (registerResultIsOk == false) {
+		LbsRequest service = mLbsRequestService;
+		if (registerResultIsOk == false || service == null) {
 			sendErrorResonseRightNow(mPackage);
 			return;
 		}
 		try {
-			mLbsRequestService.sendWeatherRequest(mPackage);
+			service.sendWeatherRequest(mPackage);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 			sendErrorResonseRightNow(mPackage);
@@ -596,10 +597,11 @@ public class LocationAndWeatherManager implements android.os.Handler.Callback {
 			// Pending retries and requests are dropped. mPermitSendData is restored, so later
 			// requests may bind again.
 			mThreadHandler.removeCallbacksAndMessages(null);
-			if(mLbsRequestService!=null)
+			LbsRequest service = mLbsRequestService;
+			if(service!=null)
 			{
 				try {
-					mLbsRequestService.unnRegisterWeatherCallBack(mContext.getPackageName() , mWeatherCallBack, mLocationCallBack);
+					service.unnRegisterWeatherCallBack(mContext.getPackageName() , mWeatherCallBack, mLocationCallBack);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -609,6 +611,9 @@ public class LocationAndWeatherManager implements android.os.Handler.Callback {
 				unBindConnectService();
 			}
 			isServiceStart = false;
+			mLbsRequestService = null;
+			serviceIsok = false;
+			registerResultIsOk = false;
 			mPermitSendData = true;
 			return true;
 		}
