@@ -97,7 +97,7 @@ public class PassThroughManager {
     private final Context mContext;
 
     private PassThroughManager(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mUiHandler = new Handler(mContext.getMainLooper());
     }
 
