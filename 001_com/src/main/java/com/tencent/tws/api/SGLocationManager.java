@@ -12,14 +12,16 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Process-wide singleton. All request, reply and binding state is changed on the worker thread
- * through handleMessage. Callers only queue messages.
+ * Process-wide singleton. Binding state is changed on the worker thread through handleMessage.
+ * Callers also change the request tables, so those are synchronized collections.
  */
 public class SGLocationManager implements Handler.Callback {
 
@@ -32,13 +34,13 @@ public class SGLocationManager implements Handler.Callback {
 	private static BlockingQueue<SGLocationPackage> mSendCache = new LinkedBlockingQueue<SGLocationPackage>();
 
 	// hold SGLOCATIONID and LReesultListner
-	private HashMap<Long, SGLocResultListener> mMap = new HashMap<>();
+	private Map<Long, SGLocResultListener> mMap = Collections.synchronizedMap(new HashMap<Long, SGLocResultListener>());
 
 	// hold full status SGLocResultListner
-	private List<SGLocResultListener> mListeners = new ArrayList<>();
+	private List<SGLocResultListener> mListeners = Collections.synchronizedList(new ArrayList<SGLocResultListener>());
 
 	// request id of each full status SGLocResultListner
-	private HashMap<SGLocResultListener,Long> mListenersRecord = new HashMap<>();
+	private Map<SGLocResultListener,Long> mListenersRecord = Collections.synchronizedMap(new HashMap<SGLocResultListener,Long>());
 	// context
 	private Context mContext;
 
@@ -91,7 +93,7 @@ public class SGLocationManager implements Handler.Callback {
 		mWorkerThread = new HandlerThread(TAG);
 		mWorkerThread.start();
 		// Binding this as the callback makes handleMessage run on mWorkerThread. This serialises
-		// all map and flag changes.
+		// the worker's own map and flag changes.
 		mThreadHandler = new Handler(mWorkerThread.getLooper(), this);
 	}
 
@@ -259,8 +261,13 @@ public class SGLocationManager implements Handler.Callback {
 		mThreadHandler.sendEmptyMessage(CLEAR_MANAGER_CONTENT);
 	}
 	private void sendTaskToService(SGLocationPackage mPackage) {
+		ISGLocation service = mSGLocationService;
+		if (service == null) {
+			doErrorProcess(mPackage);
+			return;
+		}
 		try {
-			mSGLocationService.sendSGLocationRequest(mPackage);
+			service.sendSGLocationRequest(mPackage);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 			doErrorProcess(mPackage);
@@ -419,6 +426,10 @@ public class SGLocationManager implements Handler.Callback {
 			return true;
 		case WHEN_SERVICE_CONNECT:
 			for (SGLocationPackage task : mSendCache) {
+				if (!registerResultIsOk) {
+					doErrorProcess(task);
+					continue;
+				}
 				sendTaskToService(task);
 				Log.d(TAG, "when service is connect we send a  value");
 			}
