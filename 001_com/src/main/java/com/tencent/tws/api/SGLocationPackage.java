@@ -104,12 +104,12 @@ public class SGLocationPackage implements Parcelable {
 			JSONObject resultJson = new JSONObject(mData);
 			mSGIds = resultJson.getLong("mSGIds");
 			mRequestHead = resultJson.getInt("mRequestHead");
-			mPackageName = resultJson.getString("mPackageName");
+			mPackageName = resultJson.get("mPackageName") == JSONObject.NULL ? null : resultJson.getString("mPackageName");
 			mTimeInterval = resultJson.getLong("mTimeInterval");
-			mKey = resultJson.getString("mKey");
+			mKey = resultJson.get("mKey") == JSONObject.NULL ? null : resultJson.getString("mKey");
 			mStrategy = resultJson.getInt("mStrategy");
 			mExtra = resultJson.getInt("mExtra");
-			Data = resultJson.getString("mData");
+			Data = resultJson.get("mData") == JSONObject.NULL ? null : resultJson.getString("mData");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;
@@ -127,12 +127,12 @@ public class SGLocationPackage implements Parcelable {
 		try {
 			resultJson.put("mSGIds", e.mSGIds);
 			resultJson.put("mRequestHead", e.mRequestHead);
-			resultJson.put("mPackageName", e.mPackageName);
+			resultJson.put("mPackageName", e.mPackageName == null ? JSONObject.NULL : e.mPackageName);
 			resultJson.put("mTimeInterval", e.mTimeInterval);
-			resultJson.put("mKey", e.mKey);
+			resultJson.put("mKey", e.mKey == null ? JSONObject.NULL : e.mKey);
 			resultJson.put("mStrategy", e.mStrategy);
 			resultJson.put("mExtra", e.mExtra);
-			resultJson.put("mData", e.mData);
+			resultJson.put("mData", e.mData == null ? JSONObject.NULL : e.mData);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			return null;
