@@ -70,6 +70,9 @@ public class ScreenShotManager implements Handler.Callback {
     /**mServiceHasConnnect:当前服务连接状态*/
     private boolean mServiceHasConnnect = false;
 
+    /**mServiceBound:bindService已被接受且尚未解除绑定*/
+    private boolean mServiceBound = false;
+
     /**mCurrentRetryTimes:当前重试次数*/
     private int mCurrentRetryTimes = 0;
 
@@ -233,6 +236,7 @@ public class ScreenShotManager implements Handler.Callback {
                         .onResponseCallBack(2);
                     mFocusIdListenerMap.remove(Long.valueOf(r.mId));
                 }
+                mWaitSendRequest.clear();
 
                 break;
 
@@ -364,6 +368,9 @@ public class ScreenShotManager implements Handler.Callback {
         oIntent.setPackage("com.tencent.tws.watchside");
         boolean bRet = mContext.bindService(oIntent, mScreenShotConnection,
             Context.BIND_AUTO_CREATE);
+        if (bRet) {
+            mServiceBound = true;
+        }
         return bRet;
     }
 
@@ -376,6 +383,7 @@ public class ScreenShotManager implements Handler.Callback {
         Intent oIntent = new Intent();
         oIntent.setAction(sScreenShotServiceIntent);
         mContext.unbindService(mScreenShotConnection);
+        mServiceBound = false;
     }
 
     /**
@@ -422,8 +430,8 @@ public class ScreenShotManager implements Handler.Callback {
                             listener = findScreenShotFocusListener((Long) msg.obj);
                         }
 
-                        if (listener != null) {
-                            mFocusIdListenerMap.remove((Long) msg.obj);
+                        if (listener != null
+                            && mFocusIdListenerMap.remove((Long) msg.obj, listener)) {
 
                             listener.onResponseCallBack(msg.what);
 
@@ -506,10 +514,15 @@ public class ScreenShotManager implements Handler.Callback {
         if (request == null) {
             throw new NullPointerException("sendTask encounter null pointer");
         }
+        // A null service means a disconnect is pending; its handler answers this listener.
+        IScreenShotService service = mService;
+        if (service == null) {
+            return;
+        }
         try {
             // On RemoteException the listener is told code 2 on the worker thread and its id is
             // dropped, so a later result for that id is ignored.
-            mService.screenshot(request.mId, request.mRect.width(),
+            service.screenshot(request.mId, request.mRect.width(),
                 request.mRect.height(), request.mFilePath, mICallBack);
             Log.e(TAG, "send task successfully");
         } catch (RemoteException e) {
@@ -546,7 +559,8 @@ public class ScreenShotManager implements Handler.Callback {
         for (Map.Entry<Long, ScreenShotResponseListener> entry : mFocusIdListenerMap
             .entrySet()) {
             ScreenShotResponseListener listener = entry.getValue();
-            if (listener != null) {
+            if (listener != null
+                && mFocusIdListenerMap.remove(entry.getKey(), listener)) {
                 listener.onResponseCallBack(2);
             }
         }
@@ -557,8 +571,8 @@ public class ScreenShotManager implements Handler.Callback {
 
     private void handleStopServiceManager() {
         // unbindService throws IllegalArgumentException for a connection that is not bound, so it
-        // is only called while flagged as connected.
-        if (mServiceHasConnnect) {
+        // is only called while bound.
+        if (mServiceBound) {
             unBindConnectService();
         }
         mServiceHasConnnect = false;
