@@ -96,13 +96,15 @@ public class SgLocationClient implements Handler.Callback {
 
         // The lists are static, so this clears state shared by every caller. Each inner listener
         // is unregistered before its handler list is emptied.
-        mWatchListener.clear();
+        synchronized (sLock) {
+            mWatchListener.clear();
 
-        for (ListenerHandler mHandler : mRequestHandler) {
-            mHandler.stop();
+            for (ListenerHandler mHandler : mRequestHandler) {
+                mHandler.stop();
+            }
+
+            mRequestHandler.clear();
         }
-
-        mRequestHandler.clear();
 
         // Stopping the service is posted to the worker thread, so close returns before it runs.
         mThreadHandler.obtainMessage(STOPREQUEST).sendToTarget();
@@ -126,6 +128,10 @@ public class SgLocationClient implements Handler.Callback {
         // Null listeners and listeners already present (by equals) are ignored.
         if ((listener != null) && (!mWatchListener.contains(listener))) {
             synchronized (sLock) {
+                if (mWatchListener.contains(listener)) {
+                    Log.d(TAG, "replicate listener");
+                    return;
+                }
                 mWatchListener.add(listener);
                 // 这里的回调函数使用SgLocationClient的application context而不是原始的上下文
                 mHandler = new ListenerHandler(listener, request,
