@@ -129,7 +129,8 @@ public abstract class TwsApiConnector
             }
             catch (RemoteException ex)
             {
-                // A failed remote call sends no notification to anyone.
+                // A failed remote call is reported to the callbacks as a disconnect.
+                postNotifyApiDisconnected();
                 return false;
             }
         }
@@ -221,7 +222,7 @@ public abstract class TwsApiConnector
 
     private void notifyApiUnCompatible()
     {
-        HashSet<ITwsApiConnectCallBack> oSetOfCallBack = getSetOfConnectCallBack();
+        HashSet<ITwsApiConnectCallBack> oSetOfCallBack = new HashSet<ITwsApiConnectCallBack>(getSetOfConnectCallBack());
 
         Iterator<ITwsApiConnectCallBack> it = oSetOfCallBack.iterator();
         while (it.hasNext())
@@ -245,7 +246,7 @@ public abstract class TwsApiConnector
 
     private void notifyApiDisconnected()
     {
-        HashSet<ITwsApiConnectCallBack> oSetOfCallBack = getSetOfConnectCallBack();
+        HashSet<ITwsApiConnectCallBack> oSetOfCallBack = new HashSet<ITwsApiConnectCallBack>(getSetOfConnectCallBack());
         Iterator<ITwsApiConnectCallBack> it = oSetOfCallBack.iterator();
         while (it.hasNext())
         {
@@ -257,7 +258,7 @@ public abstract class TwsApiConnector
     private void notifyApiConnected()
     {
         Object oApi = this;
-        HashSet<ITwsApiConnectCallBack> oSetOfCallBack = getSetOfConnectCallBack();
+        HashSet<ITwsApiConnectCallBack> oSetOfCallBack = new HashSet<ITwsApiConnectCallBack>(getSetOfConnectCallBack());
         Iterator<ITwsApiConnectCallBack> it = oSetOfCallBack.iterator();
         while (it.hasNext())
         {
@@ -383,6 +384,7 @@ public abstract class TwsApiConnector
                 }
                 catch (RemoteException ex)
                 {
+                    postNotifyApiDisconnected();
                     return;
                 }
 
