@@ -20,6 +20,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -110,9 +111,9 @@ public class HealthKitManager {
         void send(IHealthKitService service) throws RemoteException;
     }
 
-    private static Map<Long,HealthKitResponseListener> mStepListenerMaps = new HashMap<Long, HealthKitResponseListener>();
+    private static Map<Long,HealthKitResponseListener> mStepListenerMaps = Collections.synchronizedMap(new HashMap<Long, HealthKitResponseListener>());
 
-    private static Map<Long,HealthKitResponseListener> mHeartRateListenerMaps = new HashMap<Long, HealthKitResponseListener>();
+    private static Map<Long,HealthKitResponseListener> mHeartRateListenerMaps = Collections.synchronizedMap(new HashMap<Long, HealthKitResponseListener>());
     /**
      * 获取实例
      */
@@ -138,7 +139,7 @@ public class HealthKitManager {
      * @param context
      */
     private HealthKitManager(final Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mUiHandler = new Handler(mContext.getMainLooper());
     }
 
@@ -184,6 +185,7 @@ public class HealthKitManager {
         final long startTime;
         final long endTime;
         final int days;
+        final boolean history;
         final HealthKitResponseListener listener;
 
         public PedometerTask(String packageName, long startTime, long endTime, HealthKitResponseListener listener) {
@@ -191,6 +193,7 @@ public class HealthKitManager {
             this.startTime = startTime;
             this.endTime = endTime;
             this.days = 0;
+            this.history = true;
             this.listener = listener;
         }
 
@@ -199,13 +202,14 @@ public class HealthKitManager {
             this.startTime = 0;
             this.endTime = 0;
             this.days = days;
+            this.history = false;
             this.listener = listener;
         }
 
         @Override
         public void send(IHealthKitService service) throws RemoteException {
             RequestHealthResult result = null;
-            if(startTime > 0 && endTime > 0 && endTime > startTime) {
+            if(history) {
                 result = service.getPedometerHistory(packageName, startTime, endTime);
                 if (result != null) {
                     mStepListenerMaps.put(result.getReqId(), listener);
@@ -304,6 +308,7 @@ public class HealthKitManager {
         private final Handler mHandler;
         private final Map<ComponentName, ListenerServiceRecord> mRecordMap =
                 new HashMap<ComponentName, ListenerServiceRecord>();
+        private boolean mReceiverRegistered = false;
 
         public TaskChannelManager(Context context) {
             mContext = context;
@@ -447,6 +452,7 @@ public class HealthKitManager {
         private void ensureServiceUnbound(ListenerServiceRecord record) {
             if (record.bound) {
                 mContext.unbindService(this);
+                unRegisterHealthKitReceive();
                 record.bound = false;
             }
             record.service = null;
@@ -531,15 +537,23 @@ public class HealthKitManager {
             }
         }
 
-        private void registerHealthKitReceive() {
+        private synchronized void registerHealthKitReceive() {
+            if (mReceiverRegistered) {
+                return;
+            }
             // 注册健康数据响应广播
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("Action.response.healthkit");
             mContext.registerReceiver(mHealthKitReceive, intentFilter);
+            mReceiverRegistered = true;
         }
 
-        private void unRegisterHealthKitReceive() {
+        private synchronized void unRegisterHealthKitReceive() {
+            if (!mReceiverRegistered) {
+                return;
+            }
             mContext.unregisterReceiver(mHealthKitReceive);
+            mReceiverRegistered = false;
         }
 
         BroadcastReceiver mHealthKitReceive = new BroadcastReceiver() {
@@ -552,10 +566,12 @@ public class HealthKitManager {
                     //心跳广播
                     if(reqId == HealthKitResponse.REQID_HEART_RATE_BROADCAST) {
                         HealthKitResponseListener listener;
-                        for(Map.Entry<Long , HealthKitResponseListener> entryListener : mHeartRateListenerMaps.entrySet()) {
-                            listener = entryListener.getValue();
-                            if(listener != null) {
-                                listener.onReceiveHealthKitResult(0, response);
+                        synchronized (mHeartRateListenerMaps) {
+                            for(Map.Entry<Long , HealthKitResponseListener> entryListener : mHeartRateListenerMaps.entrySet()) {
+                                listener = entryListener.getValue();
+                                if(listener != null) {
+                                    listener.onReceiveHealthKitResult(0, response);
+                                }
                             }
                         }
                     }else {
