@@ -358,10 +358,11 @@ public class QDozeManager {
 
             @Override
             public void actionDone() {
-                if (mService != null) {
+                final IDozeService service = mService;
+                if (service != null) {
                     try {
                         Log.d("DozeActionDoneProxy", " actionDone callback " + mSerial);
-                        mService.dozeActionDone(mSerial);
+                        service.dozeActionDone(mSerial);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
