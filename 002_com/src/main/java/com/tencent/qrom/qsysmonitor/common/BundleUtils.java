@@ -161,8 +161,9 @@ public final class BundleUtils {
 		sets.put(KEY_MAKENOTIFICATION, String.valueOf(makeNotification));
 		
 		String destnationFilePath = getDestnationFilePath(bundle);
-		// String.valueOf turns a missing path into the text "null", so this key is always present.
-		sets.put(KEY_DESTNATION_FILE_PATH, String.valueOf(destnationFilePath));
+		// A missing path is left out, like the other string keys.
+		if (destnationFilePath != null)
+			sets.put(KEY_DESTNATION_FILE_PATH, destnationFilePath);
 		
 		result = getCallbackString(bundle);
 
@@ -242,9 +243,11 @@ public final class BundleUtils {
 		i++;
 		
 		String destnationFilePath = getDestnationFilePath(bundle);
-		key.add(i, KEY_DESTNATION_FILE_PATH);
-		value.add(i, String.valueOf(destnationFilePath));
-		i++;
+		if (destnationFilePath != null) {
+			key.add(i, KEY_DESTNATION_FILE_PATH);
+			value.add(i, destnationFilePath);
+			i++;
+		}
 		
 		result = getCallbackString(bundle);
 
@@ -453,7 +456,7 @@ public final class BundleUtils {
 	}
 	
 	/**
-	 * A null path is stored as well, and getEntries later reports it as the text "null".
+	 * A null path is stored as well, and getEntries later leaves it out.
 	 */
 	public static void setDestnationFilePath(Bundle bundle, String destnationFilePath) {
 		if (bundle != null)
