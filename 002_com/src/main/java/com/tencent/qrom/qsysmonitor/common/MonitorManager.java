@@ -68,6 +68,10 @@ public class MonitorManager {
      */
     private HashMap<MonitorListener, SysMonitorCallbackBinder> mListeners = new HashMap<MonitorListener, SysMonitorCallbackBinder>();
     /**
+     * listener currently registered for each command, guarded by mListeners.
+     */
+    private HashMap<Integer, MonitorListener> mCommandListeners = new HashMap<Integer, MonitorListener>();
+    /**
      * lock When communicate with service.
      */
     private Object mLock = new Object();
@@ -132,6 +136,20 @@ public class MonitorManager {
     }
 
     /**
+     * record the listener of a command (null when stopped) and drop binders no command uses.
+     */
+    private void updateCommand(int command, MonitorListener listener) {
+        synchronized(mListeners) {
+            if (listener != null) {
+                mCommandListeners.put(command, listener);
+            } else {
+                mCommandListeners.remove(command);
+            }
+            mListeners.keySet().retainAll(mCommandListeners.values());
+        }
+    }
+
+    /**
      * start one normal monitor by sending command.
      *
      * @return true: excute success, false: excute fail
@@ -155,7 +173,10 @@ public class MonitorManager {
             }
 
             try {
-                return service.startMonitor(command, params, transport);
+                if (service.startMonitor(command, params, transport)) {
+                    updateCommand(command, listener);
+                    return true;
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -177,7 +198,10 @@ public class MonitorManager {
     		}
 
         	try {
-        		return service.stopMonitor(command);
+        		if (service.stopMonitor(command)) {
+        			updateCommand(command, null);
+        			return true;
+        		}
         	} catch (RemoteException e) {
         		e.printStackTrace();
         	}
@@ -206,7 +230,10 @@ public class MonitorManager {
             }
 
             try {
-                return service.replaceCallback(command, transport);
+                if (service.replaceCallback(command, transport)) {
+                    updateCommand(command, listener);
+                    return true;
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
