@@ -70,16 +70,21 @@ public class Utils {
                     inputStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 
-            while ((line = bufferedReader.readLine()) != null) {
-                // Each line is re-terminated with '\n', so two output lines give "a\nb\n".
-                sb.append(line);
-                sb.append('\n');
-            }
-
-            if (inputStream != null) {
-                bufferedReader.close();
-                inputStreamReader.close();
-                inputStream.close();
+            try {
+                while ((line = bufferedReader.readLine()) != null) {
+                    // Each line is re-terminated with '\n', so two output lines give "a\nb\n".
+                    sb.append(line);
+                    sb.append('\n');
+                }
+            } finally {
+                if (inputStream != null) {
+                    bufferedReader.close();
+                    inputStreamReader.close();
+                    inputStream.close();
+                }
+                proc.getErrorStream().close();
+                proc.getOutputStream().close();
+                proc.destroy();
             }
         }
 
@@ -145,7 +150,7 @@ public class Utils {
                 continue;
             }
             try {
-                info = pm.getApplicationInfo(ra.processName, 0);
+                info = pm.getApplicationInfo(packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 info = null;
             }
@@ -183,8 +188,8 @@ public class Utils {
 
         for (ActivityManager.RunningAppProcessInfo ra : run) {
             String processName = ra.processName;
-            // This is a prefix match. "com.foo" also matches "com.foo:remote" and "com.foobar".
-            if (processName.startsWith(pkgName)) {
+            // "com.foo" matches "com.foo" and "com.foo:remote", but not "com.foobar".
+            if (processName.equals(pkgName) || processName.startsWith(pkgName + ":")) {
                 ProcessInfo pr = new ProcessInfo();
                 pr.setPid(ra.pid);
                 pr.setProcessName(ra.processName);
@@ -203,8 +208,8 @@ public class Utils {
         for (ActivityManager.RunningAppProcessInfo ra : run) {
             String processName = ra.processName;
 
-            // The same prefix rule applies: any matching process marks the package as running.
-            if (processName.startsWith(pkgName)) {
+            // The same matching rule applies: any matching process marks the package as running.
+            if (processName.equals(pkgName) || processName.startsWith(pkgName + ":")) {
                 isRunning = true;
                 break;
             }
@@ -305,6 +310,14 @@ public class Utils {
             }
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return sb.toString();
