@@ -32,28 +32,34 @@ public class FileTransferService extends Service {
 		        IFileTransferListener listener) throws RemoteException {
 
 			String fileName = FileUtils.getFileName(filePath);
-			if (!fileNameMap.containsKey(fileName)) {
-				mRequestId = SeqGenerator.getInstance().genSeq();
-				fileNameMap.put(fileName, mRequestId);
-				requestListeners.put(mRequestId, listener);
-			} else {
-				mRequestId = fileNameMap.get(fileName);
-				requestListeners.put(mRequestId, listener);
+			long requestId;
+			synchronized (fileNameMap) {
+				if (!fileNameMap.containsKey(fileName)) {
+					requestId = SeqGenerator.getInstance().genSeq();
+					fileNameMap.put(fileName, requestId);
+					requestListeners.put(requestId, listener);
+				} else {
+					requestId = fileNameMap.get(fileName);
+					requestListeners.put(requestId, listener);
+				}
+				mRequestId = requestId;
 			}
 
-			QRomLog.v(TAG, "SendFile : "+ mRequestId+" ,"+filePath+" ,"+dstPath+" ,"+ listener+","+fileName);
-			FileTransferManager.getInstance().sendFile(mRequestId,filePath, dstPath);
+			QRomLog.v(TAG, "SendFile : "+ requestId+" ,"+filePath+" ,"+dstPath+" ,"+ listener+","+fileName);
+			FileTransferManager.getInstance().sendFile(requestId,filePath, dstPath);
 		}
 
 		@Override
 		public void cancel(String filePath) throws RemoteException {
 			String fileName = FileUtils.getFileName(filePath);
-			if (fileNameMap.containsKey(fileName)) {
-				mRequestId = fileNameMap.get(fileName); // 通过文件名找出RequestId
-				FileTransferManager.getInstance().cancel(mRequestId);
-			} else {
-				Log.e(TAG, "Cancel send file failed" + " : filePath = "
-				        + filePath + " , and can not find request id!");
+			synchronized (fileNameMap) {
+				if (fileNameMap.containsKey(fileName)) {
+					mRequestId = fileNameMap.get(fileName); // 通过文件名找出RequestId
+					FileTransferManager.getInstance().cancel(mRequestId);
+				} else {
+					Log.e(TAG, "Cancel send file failed" + " : filePath = "
+					        + filePath + " , and can not find request id!");
+				}
 			}
 		}
 	};
@@ -72,7 +78,10 @@ public class FileTransferService extends Service {
 				public void onTransferProgress(long requestId,String fileName, long progress) {					
 					QRomLog.v(TAG, "onTransferProgress : " + requestId + " ," + fileName+" ,"+progress);
 					
-					IFileTransferListener listener = requestListeners.get(requestId);
+					IFileTransferListener listener;
+					synchronized (fileNameMap) {
+						listener = requestListeners.get(requestId);
+					}
 		            if (listener != null) {
 			            try {
 			            	listener.onTransferProgress(requestId,fileName, progress);
@@ -87,7 +96,10 @@ public class FileTransferService extends Service {
 				public void onTransferError(long requestId,String fileName, int errorCode) {	
 
 					QRomLog.v(TAG, "onTransferError : " + requestId + " ," + fileName+" ,"+errorCode);
-					IFileTransferListener listener = requestListeners.get(requestId);
+					IFileTransferListener listener;
+					synchronized (fileNameMap) {
+						listener = requestListeners.get(requestId);
+					}
 		            if (listener != null) {
 			            try {
 			            	listener.onTransferError(requestId,fileName, errorCode);
@@ -102,7 +114,10 @@ public class FileTransferService extends Service {
 				public void onTransferComplete(long requestId,String filePath) {
 					QRomLog.v(TAG, "onTransferComplete : " + requestId + " ," +filePath);
 					
-					IFileTransferListener listener = requestListeners.get(requestId);
+					IFileTransferListener listener;
+					synchronized (fileNameMap) {
+						listener = requestListeners.get(requestId);
+					}
 		            if (listener != null) {
 			            try {
 			            	listener.onTransferComplete(requestId,filePath);
@@ -110,15 +125,20 @@ public class FileTransferService extends Service {
 				            e.printStackTrace();
 				            Log.e(TAG, e.toString());
 			            }				
-			            requestListeners.remove(requestId);
-			            fileNameMap.remove(FileUtils.getFileName(filePath));
+			            synchronized (fileNameMap) {
+			            	requestListeners.remove(requestId);
+			            	fileNameMap.remove(FileUtils.getFileName(filePath));
+			            }
 		            }
 				}
 				
 				@Override
 				public void onTransferCancel(long requestId,int reason) {
 					QRomLog.v(TAG, "onTransferCancel : " + requestId + " ," +reason);
-					IFileTransferListener listener = requestListeners.get(requestId);
+					IFileTransferListener listener;
+					synchronized (fileNameMap) {
+						listener = requestListeners.get(requestId);
+					}
 		            if (listener != null) {
 			            try {
 			            	listener.onTransferCancel(requestId,reason);
@@ -126,7 +146,9 @@ public class FileTransferService extends Service {
 				            e.printStackTrace();
 				            Log.e(TAG, e.toString());
 			            }
-			            requestListeners.remove(requestId);
+			            synchronized (fileNameMap) {
+			            	requestListeners.remove(requestId);
+			            }
 		            }				
 				}
 			};
