@@ -67,7 +67,7 @@ public class LBSGloableManagerService extends Service implements Handler.Callbac
      * literal 2.0 hours.
      */
     private static long weatherDelayTimes = 2 * 60 * 60 * 1000;// 默认两个小时开始从新更新天气数据
-    private long mLastUpdateWeahterTime = 0;
+    private volatile long mLastUpdateWeahterTime = 0;
 
     /**
      * handleMessage switches on these codes, so each value must differ from every other one.
@@ -110,7 +110,7 @@ public class LBSGloableManagerService extends Service implements Handler.Callbac
     public static Map<Long, LBSRequestPackage> waitReplyQueue_location = new ConcurrentHashMap<Long, LBSRequestPackage>();
     public static Map<LBSRequestPackage, LBSLocationResult> replyQueue_location = new ConcurrentHashMap<LBSRequestPackage, LBSLocationResult>();
 
-    boolean isfirstTimeOk = false;
+    volatile boolean isfirstTimeOk = false;
     private String mCurrentLanguageCode = null;// 语言
 
     private Context mContext = null;
@@ -129,6 +129,7 @@ public class LBSGloableManagerService extends Service implements Handler.Callbac
             }
             FilesUtil.appendDebugMsg("------------------------------------------------");
             FilesUtil.appendDebugMsg("From", "mGuardProtect Task");
+            isGuardProtected = false;
         }
 
     };
@@ -392,6 +393,17 @@ public class LBSGloableManagerService extends Service implements Handler.Callbac
                 mGpsPerssionObserver);
         PhoneNetworkManager.getInstance(GlobalObj.g_appContext)
                 .setOnPhoneNetworkStatusChangedListener(null);
+        final Handler handler = mHandler;
+        final HandlerThread thread = mHandlerThread;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mHandler == handler) {
+                    mHandler = null;
+                }
+                thread.quit();
+            }
+        });
     }
 
     /**
@@ -804,7 +816,7 @@ public class LBSGloableManagerService extends Service implements Handler.Callbac
                     mWeatherInfo.mWeatherResult = "invalid info";
                     QRomLog.d(TAG, "FAIL_WITH_IOS_PERMISSION_REFUSE");
                 }
-                if(null != mWeatherInfo){
+                if(null != mWeatherInfo) synchronized (this) {
                     // 存到数据库
                     ContentValues values = new ContentValues();
                     
@@ -834,6 +846,7 @@ public class LBSGloableManagerService extends Service implements Handler.Callbac
                 QRomLog.d(TAG, "exit handleMessage DEAL_WEATHER_CALLBACK");
                 // 随着这个值的返回,代表着一次请求的天气数据自然完成了.下个两小时再来吧
                 mHandler.removeCallbacks(mGuardProtect);
+                isGuardProtected = false;
                 mHandler.removeMessages(SEND_WEATHER_REQUEST);
                 return true;
             }
@@ -859,7 +872,7 @@ public class LBSGloableManagerService extends Service implements Handler.Callbac
                 if (waitReplyQueue_weather.containsKey(oResult.mRequestId)) {
                     // Replies are matched by the request id that was sent inside GetWeatherReq. A
                     // reply whose id is not waiting is dropped without forwarding.
-                    replyQueue_weather.put(waitReplyQueue_weather.get(oResult.mRequestId), oResult);
+                    replyQueue_weather.put(waitReplyQueue_weather.remove(oResult.mRequestId), oResult);
                     QRomLog.d(TAG, "get weather result receive DM Side result 3");
                     mHandler.obtainMessage(REPLY_WEATHER_BY_CITYNAME_RESULT).sendToTarget();
                 }
@@ -898,7 +911,7 @@ public class LBSGloableManagerService extends Service implements Handler.Callbac
                 }
                 QRomLog.d(TAG, "getlocation receive DM Side result 2");
                 if (waitReplyQueue_location.containsKey(oResult.m_lRequestId)) {
-                    replyQueue_location.put(waitReplyQueue_location.get(oResult.m_lRequestId),
+                    replyQueue_location.put(waitReplyQueue_location.remove(oResult.m_lRequestId),
                             oResult);
                     mHandler.obtainMessage(REPLY_LOCATION_RESULT).sendToTarget();
                     QRomLog.d(TAG,
@@ -1103,7 +1116,10 @@ public class LBSGloableManagerService extends Service implements Handler.Callbac
         return (currentTime - (hour_now*3600*1000) - (minute_now*60*1000) - (seconds_now*1000));
     }
     
-    private void resetWeatherInfoWhenDataOutOfDate() {
+    private synchronized void resetWeatherInfoWhenDataOutOfDate() {
+    	if (!isTheNextDayNow()) {
+    		return;
+    	}
     	// A zero timestamp makes isGreaterThan2Hours return true until the next successful update.
     	mLastUpdateWeahterTime = 0;
     	// Placeholder row: storeTime "-1" and weather text that is not JSON.
