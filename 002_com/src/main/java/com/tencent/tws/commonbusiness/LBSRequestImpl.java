@@ -36,14 +36,19 @@ public class LBSRequestImpl extends LbsRequest.Stub {
         }
 
         public void binderDied() {
-            int index = mClients.indexOf(this);
-            if (index < 0) {
-                return;
+            synchronized (LBSRequestImpl.this) {
+                int index = mClients.indexOf(this);
+                if (index < 0) {
+                    return;
+                }
+                QRomLog.d(TAG, "client died: " + mName);
+                mClients.remove(this);
+                IWeatherRequestCallBack current = mCallBackMaps.get(mName);
+                if (current != null && current.asBinder() == mToken) {
+                    mCallBackMaps.remove(mName);
+                    mCallBackMaps1.remove(mName);
+                }
             }
-            QRomLog.d(TAG, "client died: " + mName);
-            mClients.remove(this);
-            mCallBackMaps.remove(mName);
-            mCallBackMaps1.remove(mName);
         }
     }
 
@@ -80,7 +85,7 @@ public class LBSRequestImpl extends LbsRequest.Stub {
     }
 
     @Override
-    public void registerWeatherCallBack(String packageName, IWeatherRequestCallBack weatherCallBack,
+    public synchronized void registerWeatherCallBack(String packageName, IWeatherRequestCallBack weatherCallBack,
             ILocationRequestCallBack locationCallBack) throws RemoteException {
         IBinder mClient = weatherCallBack.asBinder();
         Client mItem = new Client(mClient, packageName);
@@ -102,7 +107,7 @@ public class LBSRequestImpl extends LbsRequest.Stub {
     }
 
     @Override
-    public void unnRegisterWeatherCallBack(String packageName, IWeatherRequestCallBack weatherCallBack,
+    public synchronized void unnRegisterWeatherCallBack(String packageName, IWeatherRequestCallBack weatherCallBack,
             ILocationRequestCallBack locationCallBack) throws RemoteException {
 
         if (!mCallBackMaps.containsKey(packageName))
@@ -116,6 +121,7 @@ public class LBSRequestImpl extends LbsRequest.Stub {
         } else {
             Client client = mClients.get(idx);
             client.mToken.unlinkToDeath(client, 0);
+            mClients.remove(idx);
             mCallBackMaps.remove(packageName);
             mCallBackMaps1.remove(packageName);
         }
