@@ -149,6 +149,7 @@ public abstract class DiDiConnection extends AsyncTask<Void, Void, DiDiConnectio
         } catch (IOException e1) {
             e1.printStackTrace();
             result.mErrNo = Result.ERRNO_CONNECTION_ERROR;
+            oHttpClient.getConnectionManager().shutdown();
             return result;
         }
 
@@ -159,9 +160,11 @@ public abstract class DiDiConnection extends AsyncTask<Void, Void, DiDiConnectio
                 oInputStream = oHttpResp.getEntity().getContent();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                oHttpClient.getConnectionManager().shutdown();
                 return result;
             } catch (IOException e) {
                 e.printStackTrace();
+                oHttpClient.getConnectionManager().shutdown();
                 return result;
             }
         }
@@ -200,6 +203,7 @@ public abstract class DiDiConnection extends AsyncTask<Void, Void, DiDiConnectio
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                oHttpClient.getConnectionManager().shutdown();
             }
         }
         Log.d(TAG, new String(oBuffer.array(), 0, oBuffer.position()));
