@@ -39,7 +39,7 @@ public class DataReceiver {
     private Handler mEventHandler;
     private boolean mIsCancelTransfer;
     private boolean mIsCompleted;
-    private WritingDataTask mWritingDataTask;
+    private volatile WritingDataTask mWritingDataTask;
     
     private long startTime;
     
@@ -127,7 +127,7 @@ public class DataReceiver {
     public void cleanup() {
         QRomLog.v(TAG, "cleanup mPipeType = " + mPipeType);
         mIsCancelTransfer = true;
-        if ( mWritingHandler != null && mWritingDataTask != null) {
+        if ( mWritingHandler != null) {
             mWritingHandler.removeCallbacksAndMessages(mWritingDataTask);
             mWritingHandler.getLooper().quit();
             mReceiverWorker.quitSafely();
@@ -185,12 +185,14 @@ public class DataReceiver {
             return;
         }
         
-        if (mWritingDataTask == null) {
-               mWritingDataTask = new WritingDataTask();
+        WritingDataTask task = mWritingDataTask;
+        if (task == null) {
+               task = new WritingDataTask();
+               mWritingDataTask = task;
         }
 
-        mWritingDataTask.setToWriteBuffer(buffer);
-        mWritingHandler.post(mWritingDataTask);
+        task.setToWriteBuffer(buffer);
+        mWritingHandler.post(task);
     }
     
     /** 
@@ -315,6 +317,7 @@ public class DataReceiver {
             e.printStackTrace();
             QRomLog.e(TAG, "Write OutPutStream error:" + e);
             notifyError(20);
+            return false;
         }
         
         QRomLog.i(TAG, "progress timeout problem: writeData time = " + (System.currentTimeMillis() - time) + "ms length = " + toWriteLen + ", mPipeType = " + mPipeType);
@@ -419,7 +422,7 @@ public class DataReceiver {
 					logFile.writeBytes(string);
 					logNotExist = false;
 				}
-				logFile.writeBytes(new String(record.getBytes("8859_1"), "gbk"));
+				logFile.write(record.getBytes("UTF-8"));
 			} catch (IOException e) {
 	            e.printStackTrace();
 	        	QRomLog.e(TAG, "writing log failed: " + e);
