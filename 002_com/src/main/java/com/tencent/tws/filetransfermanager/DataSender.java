@@ -31,7 +31,7 @@ public class DataSender{
     private Runnable mSendChunkTask;
     private static int count = 0;
     
-    private boolean mCancelTransfer;
+    private volatile boolean mCancelTransfer;
     private boolean mIsComplete;
     
     private Handler mDataHandler;
@@ -63,7 +63,7 @@ public class DataSender{
         mDataWriter = channelwriter;
     }
     
-    private void closeRaf() {
+    private synchronized void closeRaf() {
         QRomLog.v(TAG, "closeRaf mPipeType = " + mPipeType);
         try {
     		if (mRandomAccessFile != null) {
@@ -121,19 +121,23 @@ public class DataSender{
         QRomLog.i(TAG, "sendChunk mPipeType = " + mPipeType + ", fileSize = " + fileSize + ", mIsComplete = " + mIsComplete + ", mCancelTransfer = " + mCancelTransfer);
         if (mIsComplete || mCancelTransfer) {
             QRomLog.d(TAG, "sendChunk already completed sending or canceld. mPipeType = " + mPipeType);
-            mDataHandler.removeCallbacksAndMessages(mSendChunkTask);
+            mDataHandler.removeCallbacks(mSendChunkTask);
             mDataHandler.getLooper().quit();
             return;
         }
  
         int readedSize = 0;
         try {
-            if (mRandomAccessFile != null) {
-                readedSize = mRandomAccessFile.read(mSendBuffer, 0, CHUNK_LENGTH);
+            synchronized (this) {
+                if (mRandomAccessFile != null) {
+                    readedSize = mRandomAccessFile.read(mSendBuffer, 0, CHUNK_LENGTH);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
             QRomLog.e(TAG, "IOException happened when read from InputStream: " + e);
+            mEventHandler.sendMessage(mEventHandler.obtainMessage(4));
+            return;
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             QRomLog.e(TAG, "IndexOutOfBoundsException happened: " + e);
@@ -154,11 +158,13 @@ public class DataSender{
             if (!mCancelTransfer) {
                 if(!mDataWriter.write(mSendBuffer, readedSize)){
                     QRomLog.e(TAG, "sendChunk send Failed. Aborting File Transfer, mPipeType = " + mPipeType);
+                    mCancelTransfer = true;
+                    closeRaf();
                 }else{
                     if (mTotalReadBytes==fileSize) {
                         mIsComplete=true;
                         if (mDataHandler!=null) {
-                            mDataHandler.removeCallbacksAndMessages(mSendChunkTask);
+                            mDataHandler.removeCallbacks(mSendChunkTask);
                         }                    
                         closeRaf();
                     }
@@ -177,7 +183,7 @@ public class DataSender{
         QRomLog.d(TAG, "cleanup mPipeType = " + mPipeType);
         
         if (mDataHandler!=null) {
-            mDataHandler.removeCallbacksAndMessages(mSendChunkTask);
+            mDataHandler.removeCallbacks(mSendChunkTask);
             mDataHandler.getLooper().quit();
             handlerthread.quitSafely();
         }
@@ -200,7 +206,7 @@ public class DataSender{
             mDataHandler = new Handler(handlerthread.getLooper());
         }
         
-        mTotalReadBytes = 0;
+        mTotalReadBytes = (int) offset;
         result = prepareStream(srcPath, offset);
         return result;
     }
