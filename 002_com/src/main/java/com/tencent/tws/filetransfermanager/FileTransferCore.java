@@ -1331,8 +1331,10 @@ public class FileTransferCore implements WorkHandler.Callback {
             QRomLog.i(TAG, "watch get crc end");
             if(crccode!=crcchunk.crcCode&&DEFAULT_PACKGESIZE== crcchunk.curChunkSize){
                 QRomLog.i(TAG, "crc not match ,pause");
-                this.handlePauseRequest(mCurRequest.getTaskId(),
-                        mCurRequest.getFileName());
+                if (mCurRequest != null) {
+                    this.handlePauseRequest(mCurRequest.getTaskId(),
+                            mCurRequest.getFileName());
+                }
                 return;
             }
             last_handle_data_offset = crcchunk.offset;
@@ -1389,6 +1391,11 @@ public class FileTransferCore implements WorkHandler.Callback {
             if (!dstDir.endsWith("/")) {
                 fileName = TextUtils.isEmpty(dir.getName()) ? fileName : dir.getName();
                 dir = dir.getParentFile();
+            }
+            if (!isInsideDir(dir, Contant.SDCARD_DIR)) {
+                QRomLog.e(TAG, "updateDstFilePath mPipeType = " + mPipeType
+                        + ", dstDir outside of sdcard dir, use default save path.");
+                dir = new File(new StringBuilder(Contant.SAVE_PATH).toString());
             }
         } else {
             String dstfileName = FileUtils.getFileName(dstDir);
@@ -1554,7 +1561,9 @@ public class FileTransferCore implements WorkHandler.Callback {
     }
 
     protected void handleTryToRebindService(){
-        initServiceConnection();
+        if (mSenderConnection == null || mReceiverConnection == null) {
+            initServiceConnection();
+        }
         doBindService();
     }
 }
