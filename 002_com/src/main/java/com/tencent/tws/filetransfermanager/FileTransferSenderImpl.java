@@ -259,6 +259,7 @@ public class FileTransferSenderImpl {
 		QRomLog.v(TAG, "initDataSender mPipeType = " + mPipeType + ", offSet = " + offSet + ", request = " + request.toString());
 		synchronized (syncFlag) {
 			mCurRequest = request;
+			mCurResponse = null;
 			// One DataSender is kept per instance and re-initialised for every transfer rather
 			// than recreated.
 			if (mSender == null) {
@@ -328,6 +329,9 @@ public class FileTransferSenderImpl {
 		// Request fields are read together under the lock so that a concurrent release cannot
 		// interleave. The offset, by contrast, is read from mSender outside the lock.
 		synchronized (syncFlag) {
+			if (mCurRequest == null) {
+				return null;
+			}
 			fileName = mCurRequest.getFileName();
 			fileSize = mCurRequest.getFileSize();
 			transactionId = mCurRequest.getTransactionId();
@@ -364,6 +368,9 @@ public class FileTransferSenderImpl {
 			long fileSize = 0;
 			int transactionId = 0;
 			synchronized (syncFlag) {
+				if (mCurRequest == null) {
+					return null;
+				}
 				fileName = mCurRequest.getFileName();
 				fileSize = mCurRequest.getFileSize();
 				transactionId = mCurRequest.getTransactionId();
@@ -379,7 +386,7 @@ public class FileTransferSenderImpl {
 			
 			QRomLog.i(TAG, "phone package crc start");
 			CRC32 crc32 = new CRC32();
-			crc32.update(buffer);
+			crc32.update(buffer, 0, size);
 			long crccode = crc32.getValue();
 			QRomLog.i(TAG, "phone package crc end");
 			FTChunkCRC wupStatus = new FTChunkCRC(transactionId, fileName, fileSize, offset, size, crccode);
