@@ -128,6 +128,8 @@ public class ConnectionStrategy {
 			if (action.equals(Intent.ACTION_SCREEN_ON)) {
 				QRomLog.i(TAG, "screen on, prepare to connect last device");
 				handleScreentOn();
+			} else if (action.equals(Intent.ACTION_USER_PRESENT)) {
+				handlePhoneUserPresent();
 			} else if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
 				handleBTStateChanged(intent);
 			} else if (action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
