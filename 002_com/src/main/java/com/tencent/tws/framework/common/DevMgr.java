@@ -31,7 +31,7 @@ public class DevMgr implements Handler.Callback, IShakeHandResultCallBack
     private Device m_oLastConnectedDev      = null;
     private Device m_oShakeHandDev          = null;
 
-    private static DevMgr g_instance     = null;
+    private static volatile DevMgr g_instance     = null;
     private static Object g_lock         = new Object();
 
     private HandlerThread m_oWorkerThread;
@@ -464,7 +464,7 @@ public class DevMgr implements Handler.Callback, IShakeHandResultCallBack
         m_oLastConnectedDev = new BluetoothDeviceWraper(oBluetoothDev);
     }
 
-    private void setStatus(int nStatus) {
+    private synchronized void setStatus(int nStatus) {
         this.m_nStatus = nStatus;
     }
     /**
@@ -480,8 +480,13 @@ public class DevMgr implements Handler.Callback, IShakeHandResultCallBack
             public void run() {
                 QRomLog.e(TAG, "ShakeHands timeout!");
                 // status before the reset below decides whether the link is restarted
-                int nStatusAtTimeout = m_nStatus;
-                setStatus(STATUS_UNCONNECTED);
+                int nStatusAtTimeout;
+                synchronized (DevMgr.this) {
+                    nStatusAtTimeout = m_nStatus;
+                    if (nStatusAtTimeout != STATUS_CONNECTED) {
+                        setStatus(STATUS_UNCONNECTED);
+                    }
+                }
                 if("slave".equals(GlobalObj.CODE_SIDE)){//如果当前端为手表端
                     QRomLog.e(TAG, "ShakeHands timeout now state:"+m_nStatus);
                     if(nStatusAtTimeout ==DevMgr.this.STATUS_SHAKEHANDING){//如果握手超时
