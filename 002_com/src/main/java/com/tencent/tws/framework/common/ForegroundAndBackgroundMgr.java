@@ -116,6 +116,9 @@ public class ForegroundAndBackgroundMgr implements ICommandHandler {
         QRomLog.d(TAG, "handleSendModeChangeToRemote, mode type is : " + (modeType == 0 ? "foreground" : "background"));
         setLocalModeType(modeType);
 
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         resetRetryTimesOfSend();
         resetSendRsp();
         sendMsg(modeType);
