@@ -22,6 +22,9 @@ public class HandlerBase {
 		}
 
 		Class<?> oHandlerClass = getHandlerClass();
+		if (oHandlerClass == null) {
+			return null;
+		}
 		Object oIHandler = getHandlerSingleInstance(oHandlerClass);
 		if (oIHandler !=null){
 			m_oIHandler =  oIHandler;
