@@ -211,7 +211,9 @@ public class MsgSender implements Handler.Callback {
 			// 构建message
 			oDout.writeLong(lMsgId);
 			oDout.writeInt(nCmd);
-			oMsgOut.write(oBusinessContent.toByteArray("UTF8"));
+			if (oBusinessContent != null) {
+				oMsgOut.write(oBusinessContent.toByteArray("UTF8"));
+			}
 		} catch (IOException ex) {
 			QRomLog.e(TAG, "sendCmd, cmd is " + nCmd + " fail with exception: " + ex.toString());
 			return -1;
