@@ -43,7 +43,7 @@ public class TrafficStatisticsManager implements Handler.Callback {
 		createAlarm();
 	}
 	
-	private static TrafficStatisticsManager trafficStatisticsManager = null;
+	private static volatile TrafficStatisticsManager trafficStatisticsManager = null;
 	public static TrafficStatisticsManager getInstance(){
 		if(trafficStatisticsManager == null){
 			synchronized(TrafficStatisticsManager.class){
@@ -79,11 +79,13 @@ public class TrafficStatisticsManager implements Handler.Callback {
 	
 	private void onGetPassData( int cmd, int length ){
 		QRomLog.d(TAG, "onGetPassData:"+cmd+";"+length );
-		hasNewData = true;
-		// SparseLongArray.get returns 0 for an unseen cmd, so the first count starts from zero.
-		long nowLength = totalTraffic.get(cmd);
-		nowLength += length;
-		totalTraffic.put(cmd, nowLength);
+		synchronized( totalTraffic ){
+			// SparseLongArray.get returns 0 for an unseen cmd, so the first count starts from zero.
+			long nowLength = totalTraffic.get(cmd);
+			nowLength += length;
+			totalTraffic.put(cmd, nowLength);
+			hasNewData = true;
+		}
 	}
 	
 	
@@ -117,14 +119,14 @@ public class TrafficStatisticsManager implements Handler.Callback {
 			if(intent.getAction().equals(ACTION_SAVE)){
 				// The write is skipped when no data has arrived since the last save.
 				if( hasNewData ){
-					saveTrafficMap();
 					hasNewData = false;
+					saveTrafficMap();
 				}
 			}
 		}
 	}
 	
-	private boolean hasNewData = false;
+	private volatile boolean hasNewData = false;
 	
 	private final String fileName = "tws/TrafficStatistics.txt";
 	
@@ -144,19 +146,29 @@ public class TrafficStatisticsManager implements Handler.Callback {
 		} catch (Exception e) {
 			e.printStackTrace() ;
 		}
+		FileOutputStream fos = null;
 		try{
-			FileOutputStream fos = new FileOutputStream(file);
-			for( int i = 0; i < totalTraffic.size(); i++ ){
-				int cmd = totalTraffic.keyAt(i);
-				fos.write((cmd+"").getBytes("UTF-8"));
-				fos.write("  ".getBytes("UTF-8"));
-				fos.write((totalTraffic.get(cmd)+"").getBytes("UTF-8"));
-				fos.write("\n".getBytes("UTF-8"));
+			fos = new FileOutputStream(file);
+			synchronized( totalTraffic ){
+				for( int i = 0; i < totalTraffic.size(); i++ ){
+					int cmd = totalTraffic.keyAt(i);
+					fos.write((cmd+"").getBytes("UTF-8"));
+					fos.write("  ".getBytes("UTF-8"));
+					fos.write((totalTraffic.get(cmd)+"").getBytes("UTF-8"));
+					fos.write("\n".getBytes("UTF-8"));
+				}
 			}
-			fos.close();
 			System.out.println("写入成功：");
 		}catch( Exception e ){
 			e.printStackTrace();
+		}finally{
+			if( fos != null ){
+				try{
+					fos.close();
+				}catch( Exception e ){
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
