@@ -71,7 +71,7 @@ public final class WatchOtaReq extends JceStruct implements Cloneable{
 
     public boolean equals(Object o) {
 
-        if (o == null) {
+        if (!(o instanceof WatchOtaReq)) {
             return false;
         }
         WatchOtaReq t = (WatchOtaReq) o;
