@@ -67,7 +67,7 @@ public final class WatchOtaRsp extends JceStruct implements Cloneable{
 
     public boolean equals(Object o) {
 
-        if (o == null) {
+        if (!(o instanceof WatchOtaRsp)) {
             return false;
         }
         WatchOtaRsp t = (WatchOtaRsp) o;
