@@ -60,7 +60,7 @@ public final class WatchUpgradeRequest extends JceStruct implements Cloneable{
 
     public boolean equals(Object o) {
 
-        if (o == null) {
+        if (!(o instanceof WatchUpgradeRequest)) {
             return false;
         }
         WatchUpgradeRequest t = (WatchUpgradeRequest) o;
