@@ -42,7 +42,7 @@ public class AppMgrCommandManager {
             Log.d(TAG, "no connected device");
             return -1;
         }
-        return MsgSender.getInstance().sendCmd(oConnectedDev, nCmd, cmdBuffer, null);
+        return MsgSender.getInstance().sendCmd(oConnectedDev, nCmd, cmdBuffer, oCallBack);
     }
 
     public static long sendDeletePackageRequest(String packageName) {
