@@ -13,7 +13,7 @@ import qrom.component.log.QRomLog;
  */
 public class ApplicationManager {
     private static final String TAG = "ApplicationManager";
-    private static ApplicationManager INSTANCE;
+    private static volatile ApplicationManager INSTANCE;
     private static Object INSTANCE_LOCK = new Object();
 
     Context mContext;
