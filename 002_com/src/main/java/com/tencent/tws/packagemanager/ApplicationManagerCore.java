@@ -50,7 +50,7 @@ public class ApplicationManagerCore implements ICommandHandler{
 	// 同步锁
 	private static Object INSTANCE_LOCK = new Object();
 	// 单例对象
-	private static ApplicationManagerCore INSTANCE = null;
+	private static volatile ApplicationManagerCore INSTANCE = null;
 	// 获取单例对象的接口,保证仅有一个实例对象
 	public static ApplicationManagerCore getInstance() {
 		if (INSTANCE == null) {
@@ -148,7 +148,7 @@ public class ApplicationManagerCore implements ICommandHandler{
 			return;
 		}
 
-		if (length > bufferLenght) {
+		if (length > bufferLenght - 8) {
 			QRomLog.e(TAG, "parse package lenght failed: wrong lenght;");
 			// 解析长度出错
 			return;
@@ -419,7 +419,7 @@ public class ApplicationManagerCore implements ICommandHandler{
 	public void setAppEventListener(AppEventListener appEventListener) {
 		QRomLog.d(TAG,
                 "adding AppEventListener listener: "
-                        + appEventListener.toString() + ", this = " + this);
+                        + appEventListener + ", this = " + this);
         this.appEventListener = appEventListener;
     }
 
