@@ -48,9 +48,8 @@ public class ApplicationManagerExecutor {
             sessionId = mInstaller.createSession(
                     new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL));
             PackageInstaller.Session session = mInstaller.openSession(sessionId);
-            try {
-                OutputStream out = session.openWrite("base.apk", 0, apk.length());
-                InputStream in = new FileInputStream(apk);
+            try (OutputStream out = session.openWrite("base.apk", 0, apk.length());
+                    InputStream in = new FileInputStream(apk)) {
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) > 0) {
