@@ -140,8 +140,8 @@ public class AppMgrResponse extends JceStruct
 		JceDisplayer _ds = new JceDisplayer(_os, _level);
 		_ds.displaySimple(msgId, true);
 		_ds.displaySimple(fileName, true);
-		_ds.displaySimple(result, false);
-		_ds.displaySimple(reason, true);
+		_ds.displaySimple(result, true);
+		_ds.displaySimple(reason, false);
 	}
 
 }
