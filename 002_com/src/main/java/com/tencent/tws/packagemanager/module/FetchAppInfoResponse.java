@@ -21,7 +21,7 @@ public final class FetchAppInfoResponse extends JceStruct implements
 	}
 
 	public String fullClassName() {
-		return "FetchAppInfoResponse";
+		return "com.tencent.tws.packagemanager.module.FetchAppInfoResponse";
 	}
     /**
      * These constants are not read inside this class. Callers assign them to flag and iconFlag.
