@@ -123,8 +123,8 @@ public class ReflectionUtils {
 			Field field = checkNotNull(instance, "getFieldValue() "
 					+ declaredFieldName).getClass().getDeclaredField(
 					declaredFieldName);
-			// setAccessible is not called, so an inaccessible field returns null through
-			// IllegalAccessException.
+			// Needed because the field comes from getDeclaredField and may be private.
+			field.setAccessible(true);
 			o = checkNotNull(field, "getFieldValue() field").get(instance);
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
