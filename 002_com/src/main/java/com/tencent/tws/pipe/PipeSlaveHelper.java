@@ -353,6 +353,7 @@ public class PipeSlaveHelper implements IPipeHelperInterface
                 synchronized (lockObject) {
                     QRomLog.d(TAG, "setIosServerAcceptCallback, onServerAcceptSucCallback mTempPlatformType = " + mTempPlatformType);
                     if (mTempPlatformType == 0) {
+                        mTempPlatformType = 2;
                         broadDeviceAccepted(2); //iPhone
                         terminateAndroidConnect();
                     }
@@ -371,6 +372,7 @@ public class PipeSlaveHelper implements IPipeHelperInterface
                 synchronized (lockObject) {
                     QRomLog.d(TAG, "setAndroidServerAcceptCallback, onServerAcceptSucCallback mTempPlatformType = " + mTempPlatformType);
                     if (mTempPlatformType == 0) {
+                        mTempPlatformType = 1;
                         broadDeviceAccepted(1); //Android
                         terminateIosConnect();
                     }
@@ -454,6 +456,10 @@ public class PipeSlaveHelper implements IPipeHelperInterface
         } else
         {
             Settings.System.putInt(GlobalObj.g_appContext.getContentResolver(), "phone_platform_type", 0);
+            // the accept's claim is taken back only while the link never came up
+            if (mIosConnMgr != null) {
+                mTempPlatformType = 0;
+            }
             reinitIosConnect();
         }
     }
@@ -496,6 +502,10 @@ public class PipeSlaveHelper implements IPipeHelperInterface
         } else
         {
             Settings.System.putInt(GlobalObj.g_appContext.getContentResolver(), "phone_platform_type", 0);
+            // the accept's claim is taken back only while the link never came up
+            if (mAndroidPipeSlaveHelper != null) {
+                mTempPlatformType = 0;
+            }
             reinitAndroidConnect();
         }
     }
