@@ -823,7 +823,11 @@ public abstract class BasicPipe {
 		QRomLog.d(TAG, "sendCallBack");
 		// Each receiver gets its own ReceiverPack with message code 1, but all packs share the
 		// same byte array.
-		for (Handler handler : mReceiverHandlerSet) {
+		ArrayList<Handler> handlers;
+		synchronized (this) {
+			handlers = new ArrayList<>(mReceiverHandlerSet);
+		}
+		for (Handler handler : handlers) {
 			if (handler == null) {
 				continue;
 			}
