@@ -446,7 +446,8 @@ public class BluetoothPipeMasterHelper extends BasicBluetoothPipeHelper implemen
 					QRomLog.e(TAG, "handleBTStateChanged, deviceAddress is not in bonded devices, ignore");
 					return ;
 				}
-				initShortConnect();
+				mWorkHandler.removeMessages(MSG_INIT_SHORT_CONNECT);
+				mWorkHandler.sendEmptyMessage(MSG_INIT_SHORT_CONNECT);
 				break;
 		}
 	}
