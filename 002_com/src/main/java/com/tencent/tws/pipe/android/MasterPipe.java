@@ -163,6 +163,7 @@ public class MasterPipe extends BasicPipe {
 			mTimeoutHandler.removeCallbacks(timeOutRunable);;
 			if (socketConState != SOCKET_CON_SUC) {
 				QRomLog.d(TAG, "startSocketConnect(), socketConState is not success");
+				handleSocketConnectException(socketConState);
 				return;
 			}
 		} catch (IOException e) {
