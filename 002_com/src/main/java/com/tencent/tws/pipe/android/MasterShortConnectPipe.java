@@ -212,6 +212,7 @@ public class MasterShortConnectPipe {
 			mInStream = mBluetoothSocket.getInputStream();
 		} catch (IOException e) {
 			QRomLog.e(TAG, "receiveData, getInputStream fail : " + e.getMessage());
+			closeInputStreamAndSocket();
 			reaccept();
 			return;
 		}
@@ -229,6 +230,7 @@ public class MasterShortConnectPipe {
 				}
 			} catch (Exception e) {
 				QRomLog.e(TAG, "mInStream.read(buffer) exception : " + e.getMessage());
+				closeInputStreamAndSocket();
 				reaccept();
 				return;
 			}
