@@ -129,6 +129,7 @@ public class SlaveShortConnectPipe {
             } catch (IOException e) {
                 QRomLog.e(TAG, "createRfcommSocketToServiceRecord fail:"+e.getMessage());
 
+                sendConnectFailCallback(StatusCode.STATUS_FAIL);
                 setState(BluetoothConstantUtils.STATE_NONE);
                 mConnectThread = null;
                 return;
@@ -164,11 +165,10 @@ public class SlaveShortConnectPipe {
                         continue;
                     } else {
                         // Reached when cancel() closed and cleared the socket while connect() was
-                        // blocking. Reports a lost connection with status 1.
+                        // blocking. cancel() has already reported the lost connection.
                         mConnectThread = null;
 
                         setState(BluetoothConstantUtils.STATE_NONE);
-                        sendDisconnectCallback(1);
                         return;
                     }
                 }
@@ -249,9 +249,6 @@ public class SlaveShortConnectPipe {
          */
         private void connectSendData(BluetoothSocket socket) {
 
-            setState(BluetoothConstantUtils.STATE_CONNECTED);
-            sendConnectedCallback(socket.getRemoteDevice());
-
             byte[] buffer = new byte[BluetoothConstantUtils.FIX_BUFFER_SIZE];
             // Get the BluetoothSocket input and output streams
             try {
@@ -260,6 +257,9 @@ public class SlaveShortConnectPipe {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+
+            setState(BluetoothConstantUtils.STATE_CONNECTED);
+            sendConnectedCallback(socket.getRemoteDevice());
             if (mIFeedBackCallback != null) {
                 mIFeedBackCallback.onShortConnected();
             }
@@ -294,9 +294,9 @@ public class SlaveShortConnectPipe {
                     mmSocket = null;
                 }
             }
+            setState(BluetoothConstantUtils.STATE_NONE);
             mConnectThread = null;
 
-            setState(BluetoothConstantUtils.STATE_NONE);
             sendDisconnectCallback(StatusCode.STATUS_DISCONNECT_INACTIVE);
         }
 
@@ -307,6 +307,7 @@ public class SlaveShortConnectPipe {
                 sendResultStatus(Id, StatusCode.STATUS_SUCESS);
             } catch (IOException e) {
                 Log.e(TAG, "Exception during write", e);
+                sendResultStatus(Id, StatusCode.STATUS_FAIL);
             }
         }
 
