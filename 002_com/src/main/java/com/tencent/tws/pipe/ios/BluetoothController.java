@@ -112,6 +112,7 @@ public class BluetoothController {
 			@Override
 			public void onIosReconncetFail() {
 				QRomLog.i(TAG, "onIosReconncetFail");
+				handleIosReconncetFail();
 			}
 
 			@Override
