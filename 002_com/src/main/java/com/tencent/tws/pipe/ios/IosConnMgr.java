@@ -26,6 +26,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import qrom.component.log.QRomLog;
@@ -68,7 +69,7 @@ public class IosConnMgr implements IPipeHelperInterface,Handler.Callback{
 
     private BluetoothAdapter mBluetoothAdapter = null;
 
-    private int mIosConnState = 0;   //总连接状态：0 无，1 连接中，3 已连接，4 断开中
+    private volatile int mIosConnState = 0;   //总连接状态：0 无，1 连接中，3 已连接，4 断开中
 
     private int mMfiReconnectState = RECONNECT_STATE_INIT;   //是否处于mfi连接重连过程;
 
@@ -87,7 +88,7 @@ public class IosConnMgr implements IPipeHelperInterface,Handler.Callback{
 
     private MfiCommandDataHelper.IMfiCallback mIMfiAcceptCallback;
 
-    private Set<Handler> mConnectHandlerSet = new HashSet();
+    private Set<Handler> mConnectHandlerSet = new CopyOnWriteArraySet<>();
 
     private MfiCommandDataHelper.IDmStatusCallback mIDmStatusCallback;
 
