@@ -65,17 +65,11 @@ public class IosTimeoutMgr {
 
             @Override
             public void run() {
-                // The delayed task stays queued even after cancelling; this lookup is what turns a
-                // cancelled timeout into a no-op.
-                Boolean active = waiterMap.get(id);
-                if (null == active) {
-                    return;
-                }
-                // Only true is ever stored, so cancelling is done solely by removing the id.
-                if (active.booleanValue()) {
+                // The delayed task stays queued even after cancelling. Removing the id claims it in
+                // one step, so either setInactive or this task wins, never both; the callback runs
+                // without holding this lock, as callers take their own locks around it.
+                if (null != waiterMap.remove(id)) {
                     runnable.run();
-                    // Removed after firing, so a later setInactive for this id has no effect.
-                    waiterMap.remove(id);
                 }
             }
         }, ms);
@@ -100,13 +94,8 @@ public class IosTimeoutMgr {
 
             @Override
             public void run() {
-                Boolean active = waiterMap.get(id);
-                if (null == active) {
-                    return;
-                }
-                if (active.booleanValue()) {
+                if (null != waiterMap.remove(id)) {
                     runnable.run();
-                    waiterMap.remove(id);
                 }
             }
         }, ms);
