@@ -315,8 +315,6 @@ public class MfiCommandDataHelper extends BaseHelper implements BluetoothProvide
             QRomLog.i(TAG, "initMfi, mIsInitMfi = true, ignore");
             return;
         }
-        mIsInitMfi = true;
-
         String btAddress = adapter.getAddress();
 
         String btName = adapter.getName();
@@ -325,6 +323,7 @@ public class MfiCommandDataHelper extends BaseHelper implements BluetoothProvide
 
         if (!TextUtils.isEmpty(btAddress) && !TextUtils.isEmpty(btName)) {
             QRomLog.d(TAG, "mfi, initMfi()");
+            mIsInitMfi = true;
             IapTransport.Init();
             //mac
             QRomLog.d(TAG, "mfi, MAC: "
@@ -467,6 +466,11 @@ public class MfiCommandDataHelper extends BaseHelper implements BluetoothProvide
                     synchronized (syncStatus) {
                         QRomLog.d(TAG, "listenConnect, getState = " + getState());
                         if (getState() != 0) {
+                            try {
+                                socketTemp.close();
+                            } catch (IOException e) {
+                                QRomLog.e(TAG, "listenConnect, could not close unwanted socket", e);
+                            }
                             continue;
                         }
                         setState(1);
@@ -598,7 +602,9 @@ public class MfiCommandDataHelper extends BaseHelper implements BluetoothProvide
             } catch (IOException e) {
                 // Close the socket
                 try {
-                    tmp.close();
+                    if (tmp != null) {
+                        tmp.close();
+                    }
                 } catch (IOException e2) {
                     QRomLog.e(TAG, "unable to close()  socket during connection failure", e2);
                 }
@@ -970,6 +976,11 @@ public class MfiCommandDataHelper extends BaseHelper implements BluetoothProvide
                     mTempAllBuffer = new byte[dataLength + LENGTH_IAP_READ];
                     System.arraycopy(allData, 0, mTempAllBuffer, 0, mReceivedDataLength);
                 }
+                if (mReceivedDataLength + length > mTempAllBuffer.length) {
+                    mTempAllBuffer = Arrays.copyOf(mTempAllBuffer, mReceivedDataLength + length);
+                }
+                System.arraycopy(packData, 0, mTempAllBuffer, mReceivedDataLength, length);
+                mReceivedDataLength += length;
                 resolvePack(mTempAllBuffer);
                 continue;
             }
@@ -1040,6 +1051,7 @@ public class MfiCommandDataHelper extends BaseHelper implements BluetoothProvide
             QRomLog.d(TAG, "mfi resolvePack:mReceivedDataLength <= 0," + mReceivedDataLength);
             clearReadLoopCacheWhenResolvePack();
             mReceivedDataLength = 0;
+            mTempAllBuffer = null;
             return;
         }
         QRomLog.d(TAG, "mfi,after onGetPack mReceivedDataLength:" + mReceivedDataLength);
@@ -1290,7 +1302,7 @@ public class MfiCommandDataHelper extends BaseHelper implements BluetoothProvide
     private void onSocketConnectionFailed() {
         QRomLog.d(TAG, "mfi onconnectionFailed");
         setState(0);
-        socket = null;
+        closeSocket();
         onConnectLostAndNotify(6);
     }
 
