@@ -91,7 +91,7 @@ public class NotificationServiceHandler extends ClientServiceHandler {
         QRomLog.e(TAG, "onConnected");
 
         //延时打开通知开关
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The switch starts false, so adds in the first 3000 ms after the first connection are
         // ignored. After a lost connection it is already true again, so later connections get no
         // delay. Each connect starts a new Timer.
@@ -100,6 +100,7 @@ public class NotificationServiceHandler extends ClientServiceHandler {
             public void run() {
                 QRomLog.e(TAG, "onConnected schedule");
                 setGetNotification(true);
+                timer.cancel();
             }
         }, 3000);
     }
