@@ -378,6 +378,7 @@ public class ConnectionHandler implements DiscoveryHelper.DiscoveryCallback {
             // Resets the two-pass flag checked in onServicesDiscovered.
             isFromdiscovery = false;
             setfreshDeviceCacheTimeout();
+            gatt.discoverServices();
         }
 
         @Override
@@ -679,7 +680,8 @@ public class ConnectionHandler implements DiscoveryHelper.DiscoveryCallback {
 
     /**
      * One permit means at most one GATT operation is in flight, since the Android stack takes only
-     * one at a time. The permit comes back only in the write, read and descriptor-write callbacks.
+     * one at a time. The permit comes back in the write, read and descriptor-write callbacks, or at
+     * once when an operation cannot be started and no callback will come.
      */
     private Semaphore semaphore = new Semaphore(1);
     private Thread thread;
@@ -691,6 +693,7 @@ public class ConnectionHandler implements DiscoveryHelper.DiscoveryCallback {
             BluetoothGattService service = bluetoothGatt.getService(currentRequest.getServiceUUID());
             if(service == null) {
                 QRomLog.e(TAG, "writeRequest service == null");
+                semaphoreRelease();
                 return;
             }
             BluetoothGattCharacteristic bluetoothGattCharacteristic =
@@ -701,6 +704,11 @@ public class ConnectionHandler implements DiscoveryHelper.DiscoveryCallback {
                 bluetoothGattCharacteristic.setValue(currentRequest.getPacket());
                 boolean result = bluetoothGatt.writeCharacteristic(bluetoothGattCharacteristic);
                 QRomLog.d(TAG, "Started writing command: " + result + ",pack:" + currentRequest.getPacket());
+                if (!result) {
+                    semaphoreRelease();
+                }
+            } else {
+                semaphoreRelease();
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -715,6 +723,7 @@ public class ConnectionHandler implements DiscoveryHelper.DiscoveryCallback {
 
             if (bluetoothGattService == null) {
                 QRomLog.d(TAG, "readNextCharacteristic BluetoothGattService = null return");
+                semaphoreRelease();
                 return;
             }
             BluetoothGattCharacteristic bluetoothGattCharacteristic = bluetoothGattService
@@ -723,6 +732,11 @@ public class ConnectionHandler implements DiscoveryHelper.DiscoveryCallback {
             if (bluetoothGattCharacteristic != null) {
                 boolean result = bluetoothGatt.readCharacteristic(bluetoothGattCharacteristic);
                 QRomLog.d(TAG, "Started reading characteristic: " + result);
+                if (!result) {
+                    semaphoreRelease();
+                }
+            } else {
+                semaphoreRelease();
             }
 
         } catch (Exception e) {
@@ -803,12 +817,14 @@ public class ConnectionHandler implements DiscoveryHelper.DiscoveryCallback {
 
             if (bluetoothGattService == null) {
                 QRomLog.d(TAG, "setCharacteristicNotification service =null return! ");
+                semaphoreRelease();
                 return;
             }
             BluetoothGattCharacteristic bluetoothGattCharacteristic = bluetoothGattService.getCharacteristic(UUID.fromString(
                     currentRequest.getCharacteristicUUID()));
             if (bluetoothGattCharacteristic == null) {
                 QRomLog.d(TAG, "setCharacteristicNotification characteristic =null return! ");
+                semaphoreRelease();
                 return;
             }
 
@@ -823,6 +839,11 @@ public class ConnectionHandler implements DiscoveryHelper.DiscoveryCallback {
                 discriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 boolean isdescriptorSuccess = bluetoothGatt.writeDescriptor(discriptor);
                 QRomLog.d(TAG, "isdescriptorSuccess write:" + isdescriptorSuccess);
+                if (!isdescriptorSuccess) {
+                    semaphoreRelease();
+                }
+            } else {
+                semaphoreRelease();
             }
         } catch (Exception e) {
             e.printStackTrace();
