@@ -196,7 +196,7 @@ public class DiscoveryHelper {
 				startListenScan();
 			} catch (Exception e) {
 				e.printStackTrace();
-				result = false;
+				throw e;
 			}
 			QRomLog.d(TAG,"Scanning started");
 			result = true;
