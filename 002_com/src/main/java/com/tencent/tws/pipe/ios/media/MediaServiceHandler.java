@@ -392,7 +392,6 @@ public class MediaServiceHandler extends ClientServiceHandler {
         if (TextUtils.isEmpty(mediaTitle)) {
             // With no title, an exit-player state with an empty track is sent.
             musicTrackInfo = new MusicTrackInfo("", "", MusicConstant.exitMusicPlayer, 0, 0);
-            sendUpdateInfo(musicTrackInfo);
         } else {
             musicTrackInfo = new MusicTrackInfo();
             musicTrackInfo.artistName = mediaArtist;
