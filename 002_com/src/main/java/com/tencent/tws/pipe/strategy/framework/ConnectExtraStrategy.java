@@ -22,7 +22,7 @@ public class ConnectExtraStrategy {
     /**
      * Singleton.
      */
-    private static ConnectExtraStrategy connectFailStrategy;
+    private static volatile ConnectExtraStrategy connectFailStrategy;
 
     // Key:触发器类型
     // Value:满足触发器类型的策略列表
