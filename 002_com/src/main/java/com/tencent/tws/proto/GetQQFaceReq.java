@@ -21,7 +21,7 @@ public class GetQQFaceReq extends JceStruct {
 			QQMessageItem message = new QQMessageItem();
 			cache_messages.add(message);
 		}
-		messages = (ArrayList<QQMessageItem>)is.read(cache_messages, 0, true);
+		messages = (ArrayList<QQMessageItem>)is.read(cache_messages, 0, false);
 	}
 
 	@Override
