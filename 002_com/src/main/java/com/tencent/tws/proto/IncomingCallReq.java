@@ -139,7 +139,7 @@ public final class IncomingCallReq extends JceStruct implements Cloneable
     @Override
     public boolean equals( Object o )
     {
-        if ( o == null )
+        if ( !( o instanceof IncomingCallReq ) )
             return false;
 
         IncomingCallReq t = (IncomingCallReq) o;
