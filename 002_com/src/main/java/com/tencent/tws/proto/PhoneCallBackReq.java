@@ -60,13 +60,15 @@ public final class PhoneCallBackReq extends com.qq.taf.jce.JceStruct implements 
     }
 
     /**
-     * Tag 0 is written only when the number is not null, so a null number leaves the field out of
-     * the stream.
+     * Tag 0 is always written; a null number is written as an empty string so the required field
+     * stays in the stream.
      */
     @Override
     public void writeTo(com.qq.taf.jce.JceOutputStream _os) {
         if (null != this.strPhoneCallBackNumber) {
             _os.write(this.strPhoneCallBackNumber, 0);
+        } else {
+            _os.write("", 0);
         }
     }
 
