@@ -33,13 +33,9 @@ public class QQExchangeUinsReq extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream os) {
-        // Null or zero-length arrays are not written at all. ownerUin at tag 2 is always written.
-        if (null != oldUins && oldUins.length > 0) {
-            os.write(oldUins, 0);
-        }
-        if (null != newUins && newUins.length > 0) {
-            os.write(newUins, 1);
-        }
+        // Tags 0 and 1 are always written; a null array is written as an empty one. ownerUin at tag 2 is always written.
+        os.write(null != oldUins ? oldUins : new String[0], 0);
+        os.write(null != newUins ? newUins : new String[0], 1);
         os.write(ownerUin, 2);
     }
 }
