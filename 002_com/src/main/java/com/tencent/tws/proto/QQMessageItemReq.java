@@ -28,9 +28,11 @@ public class QQMessageItemReq extends JceStruct {
 
 	@Override
 	public void writeTo(JceOutputStream os) {
-		// A null list is not written, while readFrom requires tag 0.
+		// A null list is written as an empty list, since readFrom requires tag 0.
 		if (null != messages) {
 			os.write(messages, 0);
+		} else {
+			os.write(new ArrayList<QQMessageItem>(), 0);
 		}
 	}
 }
