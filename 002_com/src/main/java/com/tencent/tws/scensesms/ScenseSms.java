@@ -374,7 +374,7 @@ public final class ScenseSms extends JceStruct implements Cloneable {
 		_ds.displaySimple(smsNumber, true);
 		_ds.displaySimple(actions, true);
 		_ds.displaySimple(alartType, true);
-		_ds.displaySimple(scenseIcon, false);
-		_ds.displaySimple(privateMode, true);
+		_ds.displaySimple(scenseIcon, true);
+		_ds.displaySimple(privateMode, false);
 	}
 }
