@@ -42,7 +42,7 @@ public class MsgDBProvider extends ContentProvider {
 
 	@Override
 	public String getType(Uri uri) {
-		return uri.toString();
+		return null;
 	}
 
 	@Override
