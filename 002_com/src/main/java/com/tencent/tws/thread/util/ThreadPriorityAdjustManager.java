@@ -85,7 +85,9 @@ public class ThreadPriorityAdjustManager {
                 else if (t.getId() == mainThreadId) {
                     continue;
                 }
-                mOriginalThreadPriority.append(t.getId(), t.getPriority());
+                if (mOriginalThreadPriority.indexOfKey(t.getId()) < 0) {
+                    mOriginalThreadPriority.append(t.getId(), t.getPriority());
+                }
                 if (DEBUG) {
                     QRomLog.v(TAG, "setUiPriorityHigh "
                             + "ThreadName = " + t.getName()
@@ -96,7 +98,7 @@ public class ThreadPriorityAdjustManager {
         }
 
         private void setRevertPriority() {
-            // Nothing was ever lowered, so there is nothing to restore.
+            // Nothing is currently lowered, so there is nothing to restore.
             if (mOriginalThreadPriority == null) {
                 return;
             }
@@ -117,6 +119,7 @@ public class ThreadPriorityAdjustManager {
                         Thread.NORM_PRIORITY : originalPriorityInteger;
                 t.setPriority(originalPriority);
             }
+            mOriginalThreadPriority = null;
         }
 
         /**
