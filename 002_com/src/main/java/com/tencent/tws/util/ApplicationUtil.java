@@ -401,7 +401,7 @@ public class ApplicationUtil {
 		for (int i = 0; i < packageNameList.size(); i++) {
 			PackageInfo packageInfo = null;
 			try {
-				packageInfo = context.getPackageManager().getPackageInfo(packageNameList.get(i), i);
+				packageInfo = context.getPackageManager().getPackageInfo(packageNameList.get(i), 0);
 				if (appItemInfos != null) {
 					appItemInfos.add(generateAppItemInfo(context, packageInfo, withIcon));
 				}
