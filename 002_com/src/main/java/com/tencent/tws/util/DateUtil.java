@@ -20,10 +20,10 @@ public class DateUtil {
 		return timeString;
 	}
 
-	//根据毫秒数获取时间 格式 yy-MM-dd hh:mm:ss
+	//根据毫秒数获取时间 格式 yy-MM-dd HH:mm:ss
 	public static String getDateFormatFromLong2FullString(long timeMillis){
-		// hh is the 1–12 clock with no AM/PM marker, so 13:05 and 01:05 print alike.
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yy-MM-dd hh:mm:ss");
+		// HH is the 0–23 clock, so 13:05 and 01:05 print differently.
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
 		String timeString = simpleDateFormat.format(new Date(timeMillis));
 		return timeString;
 	}
@@ -222,10 +222,10 @@ public class DateUtil {
 			
 			long diff = 0 ;
 	        diff =ca.getTimeInMillis()-cb.getTimeInMillis() ;
-	        // A minus B in days, truncated toward zero and positive when A is later. A 23-hour day
-	        // across a DST switch gives 0.
+	        // A minus B in days, rounded to the nearest day and positive when A is later. A 23-hour day
+	        // across a DST switch gives 1.
 	        float dayCount = diff / (24 * 60 * 60 * 1000f) ;
-	        return (int) dayCount ;
+	        return Math.round(dayCount) ;
 	   	}
 	    
 		public static long nanoTimeToSecond(long nanoTime)
