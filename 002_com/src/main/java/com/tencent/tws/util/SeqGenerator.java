@@ -1,7 +1,7 @@
 package com.tencent.tws.util;
 
 public class SeqGenerator {
-    private static  SeqGenerator g_instance = null;
+    private static volatile SeqGenerator g_instance = null;
     private static Object g_lock = new Object();
 
     /**
