@@ -254,7 +254,7 @@ public class SharePreferUtil {
 	public static byte[] getWeahterData(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(
 				SHARE_PREFER_UTIL, Context.MODE_PRIVATE);
-		String srcData = sp.getString(WEATHER_DATA, null);
+		String srcData = sp.getString(WEATHER_DATA, "");
 		byte[] array = Base64.decode(srcData, Base64.DEFAULT);
 		return array;
 	}
