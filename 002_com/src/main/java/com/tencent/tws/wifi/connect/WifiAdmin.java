@@ -72,6 +72,7 @@ public class WifiAdmin {
                 if (isConnected(context)) { // WLAN 接続成功
                     // WLAN 接続成功。タイムアウト処理を取り消す
                     mHandler.removeCallbacks(mConnectTimeout);
+                    mCount = 0;
                     if (mWifiEnabledReceiver != null) { // WIFIを開放して、関連するイベントの登録解除
                         mContext.unregisterReceiver(mWifiEnabledReceiver);
                         mWifiEnabledReceiver = null;
@@ -127,6 +128,7 @@ public class WifiAdmin {
                 mWifiConnectReceiver = null;
             }
             if (mCount > 3) {
+                mCount = 0;
                 if (mListener != null)
                     mListener.onNotifyWifiConnected(false);
             } else {
@@ -145,6 +147,7 @@ public class WifiAdmin {
      */
     public void cancelConnect() {
         mHandler.removeCallbacks(mConnectTimeout);// タイムアウト処理を解除
+        mCount = 0;
         // Only a config added here is removed. Resetting to -2 makes the next connect add a new
         // one.
         if (mNetworkId != -1&& mNetworkId != -2) {
