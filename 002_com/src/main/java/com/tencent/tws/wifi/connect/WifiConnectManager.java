@@ -135,8 +135,10 @@ public class WifiConnectManager implements MsgSendCallBack, ICommandHandler {
      */
     public void buildWifiConnection(WifiConnectListener listener) {
         QRomLog.v(TAG, "buildWifiConnection mConnectState:" + mConnectState);
-        if (!mListeners.contains(listener)) {
-            mListeners.add(listener);
+        synchronized (mListeners) {
+            if (!mListeners.contains(listener)) {
+                mListeners.add(listener);
+            }
         }
         synchronized (INSTANCE_LOCK) {
             if (mConnectState != STATE_NONE) {
@@ -234,10 +236,14 @@ public class WifiConnectManager implements MsgSendCallBack, ICommandHandler {
      * pipe failed or dropped.
      */
     private void notifyConnectResult(int statusCode) {
-        for (WifiConnectListener listener : mListeners) {
+        ArrayList<WifiConnectListener> listeners;
+        synchronized (mListeners) {
+            listeners = new ArrayList<WifiConnectListener>(mListeners);
+            mListeners.clear();
+        }
+        for (WifiConnectListener listener : listeners) {
             listener.onConnectCallback(statusCode);
         }
-        mListeners.clear();
         switch (statusCode) {
             case 0:
                 mConnectState = STATE_CONNECTED;
@@ -383,6 +389,14 @@ public class WifiConnectManager implements MsgSendCallBack, ICommandHandler {
             @Override
             public void onPipeInit(boolean bSuc, int port) {
                 QRomLog.v(TAG, "onPipeInit ssid :" + ssid + " port:" + port);
+                if (!bSuc) {
+                    sendBuildApResponse(false, ssid, password, 0);
+                    if (mWifiApAdmin != null) {
+                        mWifiApAdmin.closeWifiAp(mContext);
+                        mWifiApAdmin = null;
+                    }
+                    return;
+                }
                 sendBuildApResponse(true, ssid, password, port);
             }
         });
