@@ -443,6 +443,10 @@ public class MasterWifiPipe
 					// recvEnd instead of onConnectLost.
 					if (getBoundStatus())
 					{ // 判断当前的是否是绑定状况
+						if (mmSocket != null && mmSocket.isClosed())
+						{
+							mmSocket = new Socket();
+						}
 						mmSocket.connect(new InetSocketAddress(mIp, mPort));
 						QRomLog.d(TAG, "origin send buffer :" + mmSocket.getSendBufferSize());
 						QRomLog.d(TAG, "origin recv buffer :" + mmSocket.getReceiveBufferSize());
@@ -983,15 +987,18 @@ public class MasterWifiPipe
 							+ mReceiverHandlerSet.size());
 			// Each handler gets its own ReceiverPack with what 1, but all of them wrap the same
 			// received array.
-			for (Handler handler : mReceiverHandlerSet)
+			synchronized (MasterWifiPipe.this)
 			{
-				if (handler != null)
+				for (Handler handler : mReceiverHandlerSet)
 				{
-					// 只需要把存储的数据发送出去 就可以了
-					ReceiverPack nPack = new ReceiverPack();
-					nPack.setArray(byteBuffer.buffer());
-					handler.obtainMessage(1, -1, -1, nPack)
-							.sendToTarget();
+					if (handler != null)
+					{
+						// 只需要把存储的数据发送出去 就可以了
+						ReceiverPack nPack = new ReceiverPack();
+						nPack.setArray(byteBuffer.buffer());
+						handler.obtainMessage(1, -1, -1, nPack)
+								.sendToTarget();
+					}
 				}
 			}
 		}
