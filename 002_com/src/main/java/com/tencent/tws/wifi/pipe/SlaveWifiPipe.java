@@ -732,11 +732,13 @@ public class SlaveWifiPipe {
 		 */
 		private void sendCallBack(ByteArrayBuffer byteBuffer) {
 			QRomLog.d(TAG, "slave wifi pipe receive data mReceiverHandlerSet size:" + mReceiverHandlerSet.size());
-			for (Handler handler : mReceiverHandlerSet) {
-				if (handler != null) {
-					ReceiverPack nPack = new ReceiverPack();
-					nPack.setArray(byteBuffer.buffer());
-					handler.obtainMessage(1, -1, -1, nPack).sendToTarget();
+			synchronized (SlaveWifiPipe.this) {
+				for (Handler handler : mReceiverHandlerSet) {
+					if (handler != null) {
+						ReceiverPack nPack = new ReceiverPack();
+						nPack.setArray(byteBuffer.buffer());
+						handler.obtainMessage(1, -1, -1, nPack).sendToTarget();
+					}
 				}
 			}
 		}
