@@ -73,13 +73,17 @@ public class WifiPipeMasterHelper implements IWifiPipeHelperInterface {
 
     @Override
     public boolean registerConnectionObserver(Handler handler) {
-        mConnectHandlerSet.add(handler);
+        synchronized (syncStatus) {
+            mConnectHandlerSet.add(handler);
+        }
         return true;
     }
 
     @Override
     public boolean unregisterConnectionObserver(Handler handler) {
-        mConnectHandlerSet.remove(handler);
+        synchronized (syncStatus) {
+            mConnectHandlerSet.remove(handler);
+        }
         return true;
     }
 
