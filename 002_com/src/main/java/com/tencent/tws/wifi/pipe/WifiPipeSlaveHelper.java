@@ -76,13 +76,17 @@ public class WifiPipeSlaveHelper implements IWifiPipeHelperInterface {
 
     @Override
     public boolean registerConnectionObserver(Handler handler) {
-        mConnectHandlerSet.add(handler);
+        synchronized (syncStatus) {
+            mConnectHandlerSet.add(handler);
+        }
         return true;
     }
 
     @Override
     public boolean unregisterConnectionObserver(Handler handler) {
-        mConnectHandlerSet.remove(handler);
+        synchronized (syncStatus) {
+            mConnectHandlerSet.remove(handler);
+        }
         return true;
     }
 
