@@ -63,8 +63,8 @@ public class WeatherManager implements TencentLocationListener, Handler.Callback
         // runs on the main thread whatever thread posted the message.
         mHandler = new Handler(Looper.getMainLooper(), this);
         mCalendar = Calendar.getInstance();
-        // mCalendar and mSimpleDateFormat are shared by every send method and are not
-        // synchronized. Requests must not be built on two threads at the same time.
+        // mCalendar and mSimpleDateFormat are shared by every send method, and those methods
+        // are synchronized on this instance.
         mSimpleDateFormat = new SimpleDateFormat(DATE_FORMAT_STR);
     }
 
@@ -156,6 +156,7 @@ public class WeatherManager implements TencentLocationListener, Handler.Callback
      */
     public void destroy() {
         // Stop background component
+        stopGetLocation();
         if (mThreadHandler != null) {
             mThreadHandler.removeCallbacksAndMessages(null);
             if (mThreadHandler.getLooper() != null) {
@@ -170,7 +171,7 @@ public class WeatherManager implements TencentLocationListener, Handler.Callback
     } 
     
     
-    public void sendWeatherWupRequestWithLBS(byte[] paramLBS) {
+    public synchronized void sendWeatherWupRequestWithLBS(byte[] paramLBS) {
     	QRomLog.e(TAG, "=====sendWeatherWupRequestWithLBS=====");
         QWearWupManager localQubeWupManager = QWearWupManager.getInstance();
         // The request timestamp is formatted with DATE_FORMAT_STR in the default locale and time
@@ -187,7 +188,7 @@ public class WeatherManager implements TencentLocationListener, Handler.Callback
         localQubeWupManager.requestWupNoRetry(100,wupReq, CONNECTION_TIMEOUT);
     }
 
-    private void sendWeatherWupRequestWithUserSetting(ChinaCityHelper.City city, int language) {
+    private synchronized void sendWeatherWupRequestWithUserSetting(ChinaCityHelper.City city, int language) {
     	QRomLog.e(TAG, "=====sendWeatherWupRequestWithUserSetting===");
         QWearWupManager wupManager = QWearWupManager.getInstance();
         mCalendar.setTimeInMillis(System.currentTimeMillis());
@@ -197,7 +198,7 @@ public class WeatherManager implements TencentLocationListener, Handler.Callback
         wupManager.requestWupNoRetry(100,wupReq, CONNECTION_TIMEOUT);
     }
 
-    private void sendWeatherWupRequestWithUserSetting(String city,int language) {
+    private synchronized void sendWeatherWupRequestWithUserSetting(String city,int language) {
     	QRomLog.e(TAG, "=====sendWeatherWupRequestWithUserSetting===");
         QWearWupManager wupManager = QWearWupManager.getInstance();
         mCalendar.setTimeInMillis(System.currentTimeMillis());
@@ -366,6 +367,10 @@ public class WeatherManager implements TencentLocationListener, Handler.Callback
                 int error = locationManager.requestLocationUpdates(request,
                         WeatherManager.this);
                 QRomLog.d(TAG, "error ===================== " + error);
+                if (error != 0) {
+                    Message msg = mHandler.obtainMessage(MSG_NOTIFY_WEATHER_DATA_NULL);
+                    mHandler.sendMessage(msg);
+                }
             } catch (Exception e) {
             	QRomLog.e(TAG, "LBS Location Failed...");
                 // Failure to start location updates is reported like a WUP error, with arg1 0,
