@@ -11,7 +11,7 @@ public class StatReporter implements StatReportable{
 
     private static final String logTag = StatReporter.class.getSimpleName();
 
-    private static StatReporter instance;
+    private static volatile StatReporter instance;
     
     private StatSink statSink;
 
