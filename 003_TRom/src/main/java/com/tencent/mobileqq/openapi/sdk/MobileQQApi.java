@@ -297,7 +297,9 @@ public class MobileQQApi {
 		try {
 			cursor = resolver.query(uri, null, null, null, null);
 
-			if (cursor.moveToFirst()) {
+			if (cursor == null) {
+				rsCode = -12;
+			} else if (cursor.moveToFirst()) {
 				// 包含rs_code字段时，说明操作失败
 				if (cursor.getColumnIndex("rs_code") != -1) {
 					rsCode = cursor.getInt(cursor.getColumnIndex("rs_code"));
@@ -307,7 +309,7 @@ public class MobileQQApi {
 			}
 
 		} catch (Exception e) {
-
+			rsCode = -12;
 		} finally {
 			try {
 
@@ -385,7 +387,7 @@ public class MobileQQApi {
 	 * @return 返回结果
 	 */
 	public int openAIO(String moblieQQUin, int uinType) {
-		// An existing cursor with no rows yields 0. Only a missing cursor gives -12.
+		// An existing cursor with no rows yields 0. A missing cursor or a failed query gives -12.
 		int rsCode = 0;
 		Cursor cursor = null;
 		ContentResolver resolver = mContext.getContentResolver();
@@ -406,7 +408,7 @@ public class MobileQQApi {
 				rsCode = -12;
 			}
 		} catch (Exception e) {
-
+			rsCode = -12;
 		} finally {
 
 			try {
