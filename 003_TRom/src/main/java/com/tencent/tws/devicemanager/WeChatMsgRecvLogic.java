@@ -119,10 +119,11 @@ public class WeChatMsgRecvLogic implements Handler.Callback, WechatSDKSwitcherRe
 
 
     private Handler mWorkerHandler;
-    private long    mReqIdOfWechat;
+    private volatile long    mReqIdOfWechat;
 
     // wechat sdk
-    private boolean sendMsgResultSuc = false;
+    private volatile boolean sendMsgResultSuc = false;
+    private volatile boolean mSendResultArrived = false;
     
     private int m_nRetryTimesOfPrepareRecvMsg = 0;
     private List<WechatNotifyMsg> mCatchedNotificationMsgs;//WechatNotificationMsgReceiver received notify msg
@@ -672,6 +673,7 @@ public class WeChatMsgRecvLogic implements Handler.Callback, WechatSDKSwitcherRe
             Toast.makeText(GlobalObj.g_appContext, "watch recv msg result---ERROR: reqId not the same", 
                            0).show();  // show error when receive a NotifyMsgResultInfo 
             sendMsgResultSuc = false; 
+            return;
         }
         
         if (nErrCode == 0){
@@ -1056,8 +1058,10 @@ public class WeChatMsgRecvLogic implements Handler.Callback, WechatSDKSwitcherRe
     private class CreateTimeComparator implements Comparator{
         
         public int compareCreateTime (WeChatMsgInfo msg1 , WeChatMsgInfo msg2){
-            if(msg1.getLCreateTime() >= msg2.getLCreateTime()){
+            if(msg1.getLCreateTime() > msg2.getLCreateTime()){
                 return 1;
+            }else if(msg1.getLCreateTime() == msg2.getLCreateTime()){
+                return 0;
             }else{
                 return -1;
             }
@@ -1229,6 +1233,8 @@ public class WeChatMsgRecvLogic implements Handler.Callback, WechatSDKSwitcherRe
         if(iter.hasNext()){// only the first entry of oDevPkgVecMap is used
             Map.Entry<Device, ArrayList<String>> oEntry = iter.next();
             WeChatMsgRecvNotify oToPhoneMsg = new WeChatMsgRecvNotify(arrWechatMsg,oEntry.getValue());
+            sendMsgResultSuc = false;
+            mSendResultArrived = false;
             mReqIdOfWechat = MsgSender.getInstance().sendCmd(oEntry.getKey(),
                 8, oToPhoneMsg, null);
             
@@ -1261,14 +1267,20 @@ public class WeChatMsgRecvLogic implements Handler.Callback, WechatSDKSwitcherRe
     /**
      * waits for the message from watch which tells the phone the result of the sent msgs ,
      * or until the wait times out .
-     * @return false if the wait was interrupted , else true
+     * @return false if the wait was interrupted or timed out , else true
      */
     private boolean waitSendMsgToWatchFinish(){
         boolean receiveNotify = true;
         
         synchronized (this){
             try{
-                this.wait(WECHAT_MSG_SEND_OVER_TIME);
+                long remain = WECHAT_MSG_SEND_OVER_TIME;
+                long deadline = System.currentTimeMillis() + remain;
+                while (!mSendResultArrived && remain > 0){
+                    this.wait(remain);
+                    remain = deadline - System.currentTimeMillis();
+                }
+                receiveNotify = mSendResultArrived;
             }catch (InterruptedException ie){
                 QRomLog.d(TAG, "waitSendMsgToWatchFinish, wait interrupted");
                 receiveNotify = false;
@@ -1281,6 +1293,7 @@ public class WeChatMsgRecvLogic implements Handler.Callback, WechatSDKSwitcherRe
     private void notifyNotifyMsgToWatchFinish(){
         
         synchronized (this){
+            mSendResultArrived = true;
             this.notify();
         }   
     }
@@ -1427,6 +1440,9 @@ public class WeChatMsgRecvLogic implements Handler.Callback, WechatSDKSwitcherRe
             switch (nRet){
                 case 1:{
                    
+                    if (arrWehChatMsgs == null){
+                        break;
+                    }
                     ContactEntity oTempContact = convertWeChatMsgs( arrWehChatMsgs, rspMsgItems);
                     // messages
                     markCachedNotificationMsg(oTempContact);
