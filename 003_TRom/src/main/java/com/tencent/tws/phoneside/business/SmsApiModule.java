@@ -115,6 +115,7 @@ public class SmsApiModule implements ICommandHandler{
 		GlobalObj.g_appContext.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
+				GlobalObj.g_appContext.unregisterReceiver(this);
 				switch (getResultCode()) {
 				case Activity.RESULT_OK:
 					// 短信发送成功
@@ -136,6 +137,7 @@ public class SmsApiModule implements ICommandHandler{
 		GlobalObj.g_appContext.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context _context, Intent _intent) {
+				GlobalObj.g_appContext.unregisterReceiver(this);
 				// 屏幕上显示收信人成功收信息
 				Toast.makeText(_context, "收信人已经成功接收", Toast.LENGTH_SHORT).show();
 			}
