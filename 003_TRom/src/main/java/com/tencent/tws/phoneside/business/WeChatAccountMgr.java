@@ -65,11 +65,11 @@ public class WeChatAccountMgr {
 		
 		synchronized (mObservers) {
 			for (IWeChatAccountObserver ob : mObservers) {
-				ob.onAccountChangeSuc(mCurAccountOpenId);
+				ob.onAccountChangeSuc(newOpenId);
 			}
 		}
 		
-		notifyDeviceAccountChanged(mCurAccountOpenId);
+		notifyDeviceAccountChanged(newOpenId);
 	}
 	
 	public void resetCurAccountOpenId() {
