@@ -27,7 +27,7 @@ public class WeChatApiModule implements ICommandHandler{
 	public static final String WECHAT_NOTIFICATION_ICON_SYNC = "Action.tws.WechatNotificationIconSync";
     public static final String CATEGORY_FOR_WECHAT_SDK = "com.tencent.mm.category.com.tencent.tws.gdevicemanager";
 	public static final String TAG_WECHAT_MSG_NOTIFICATION = "NOTIFICATION_WECHAT_MSG";
-	private static WeChatApiModule g_instance = null;
+	private static volatile WeChatApiModule g_instance = null;
 	private static Object g_instance_lock = new Object();
 	//消息的接受
 	public WeChatMsgRecvLogic m_oMsgRecvLogic;
