@@ -138,6 +138,7 @@ public class WeChatGetUserInfo {
             con.setRequestMethod(GET_METHOD);
         } catch (ProtocolException e) {
             Log.e(TAG, "Set GET_METHOD FAIL" , e);
+            con.disconnect();
             return null;
         }
 
@@ -149,6 +150,7 @@ public class WeChatGetUserInfo {
             con.connect();
         } catch (IOException e) {
             Log.e(TAG, "gotoGetWechatUserInfo,Connect Refresh token fail");
+            con.disconnect();
             return null;
         }
         InputStream in;
@@ -156,6 +158,7 @@ public class WeChatGetUserInfo {
             in = con.getInputStream();
         } catch (IOException e) {
             Log.e(TAG, "GetRespFromRefreshAccessTokenUrl,get inputstream fail");
+            con.disconnect();
             return null;
         }
 
@@ -185,11 +188,15 @@ public class WeChatGetUserInfo {
                 l = in.read(buffer.buffer() , nOffset , nRemainsLen);
             } catch (IOException e) {
                 Log.e(TAG, "GetRespFromRefreshAccessTokenUrl,Reads byte from inputstream err");
+                releaseConnection(in, con);
                 return null;
             }
-            nOffset += l;
+            if (l > 0) {
+                nOffset += l;
+            }
             nRemainsLen = nContentLength - nOffset;
         }while(nOffset < nContentLength && l != -1);
+        releaseConnection(in, con);
 
         QRomLog.d(TAG, "gotoGetWechatUserInfo, nOffset is : " + nOffset + ", nContentLength is : " + nContentLength + ", bHasContentLength is : " + bHasContentLength);
         // With a declared length, a short body is treated as failure. Without one, whatever
@@ -204,8 +211,17 @@ public class WeChatGetUserInfo {
         }
 
         // Decodes with the platform default charset.
-        String strJsonResp = new String(buffer.buffer());
+        String strJsonResp = new String(buffer.buffer(), 0, nOffset);
         return strJsonResp;
+    }
+
+    private void releaseConnection(InputStream in, HttpURLConnection con) {
+        try {
+            in.close();
+        } catch (IOException e) {
+            Log.e(TAG, "gotoGetWechatUserInfo,close inputstream fail");
+        }
+        con.disconnect();
     }
 
 }
