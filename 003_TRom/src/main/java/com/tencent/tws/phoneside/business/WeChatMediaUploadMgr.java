@@ -198,6 +198,9 @@ public class WeChatMediaUploadMgr implements Handler.Callback {
             } catch (JSONException e) {
                 QRomLog.e(logTag, "parse resp to json fail");
                 return false;
+            } catch (ClassCastException e) {
+                QRomLog.e(logTag, "parse resp to json fail");
+                return false;
             }
 
             try {
@@ -497,6 +500,7 @@ public class WeChatMediaUploadMgr implements Handler.Callback {
                 out.close();
             } catch (IOException e) {
                 QRomLog.e(logTag, "uploadMediaFileToServer, fail with output stream flush");
+                StreamUtil.closeOutputStream(out);
                 return resultNetworkError;
             }
 
@@ -562,6 +566,10 @@ public class WeChatMediaUploadMgr implements Handler.Callback {
             try {
                 jsonRsp = (JSONObject) jsonTokener.nextValue();
             } catch (JSONException e) {
+                QRomLog.e(logTag,
+                        "GetMediaIdFromResp, fail with rsp is not json");
+                return null;
+            } catch (ClassCastException e) {
                 QRomLog.e(logTag,
                         "GetMediaIdFromResp, fail with rsp is not json");
                 return null;
