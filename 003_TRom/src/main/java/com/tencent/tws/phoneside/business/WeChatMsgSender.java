@@ -241,6 +241,7 @@ public class WeChatMsgSender implements Handler.Callback, AccountManager.IAccess
         private String filePath;
         private String mediaId = null;
         private long uploadId = -1l;
+        private boolean uploadDone = false;
 
         public VoiceSendTask(long msgId, String strToUser, String strMediaId,
                              Device device, String strPkgName) {
@@ -278,7 +279,10 @@ public class WeChatMsgSender implements Handler.Callback, AccountManager.IAccess
 
             // Returns -1 when the upload could not be queued. Otherwise onSuccess or onError is
             // later called with this id.
-            uploadId = WeChatMediaUploadMgr.getInstance().enqueueVoiceUpload(filePath, this);
+            synchronized (this) {
+                uploadDone = false;
+                uploadId = WeChatMediaUploadMgr.getInstance().enqueueVoiceUpload(filePath, this);
+            }
             if (uploadId == -1l) {
                 resultCode = "WMS_F_U_MEDIAFILE_INTERNAL_ERROR";
                 return ERR_UPLOAD_MEDIA;
@@ -316,24 +320,28 @@ public class WeChatMsgSender implements Handler.Callback, AccountManager.IAccess
         public void onSuccess(long reqid, String filePath, String mediaId) {
             // Callbacks for other upload requests are ignored. uploadId is -1 until
             // enqueueVoiceUpload returns.
-            if (uploadId != reqid) {
-                return;
+            synchronized (this) {
+                if (uploadId != reqid) {
+                    return;
+                }
+                Log.d(LOG_TAG, "voice media file , onUploadSuc, strMediaId :" + mediaId);
+                this.mediaId = mediaId;
+                wakeUploadWaiter();
             }
-            Log.d(LOG_TAG, "voice media file , onUploadSuc, strMediaId :" + mediaId);
-            this.mediaId = mediaId;
-            wakeUploadWaiter();
         }
 
         public void onError(long reqid, String filePath,
                             WeChatMediaUploadMgr.UploadCallBack.UPLOAD_ERR_CODE oErrCode) {
-            if (uploadId != reqid) {
-                return;
+            synchronized (this) {
+                if (uploadId != reqid) {
+                    return;
+                }
+                Log.e(LOG_TAG, "voice media file ,onUploadFail , oErrCode :" + oErrCode);
+                // mediaId is cleared so that sendMsg sees the upload as failed once it wakes.
+                mediaId = null;
+                mapUploadError(oErrCode);
+                wakeUploadWaiter();
             }
-            Log.e(LOG_TAG, "voice media file ,onUploadFail , oErrCode :" + oErrCode);
-            // mediaId is cleared so that sendMsg sees the upload as failed once it wakes.
-            mediaId = null;
-            wakeUploadWaiter();
-            mapUploadError(oErrCode);
         }
 
         /**
@@ -378,7 +386,9 @@ public class WeChatMsgSender implements Handler.Callback, AccountManager.IAccess
             boolean result = false;
             synchronized (this) {
                 try {
-                    this.wait();
+                    while (!uploadDone) {
+                        this.wait();
+                    }
                     result = true;
                 } catch (InterruptedException e) {
                     Log.e("VoiceMsg", "WaitUploadReqFinish, wait interrupt");
@@ -390,6 +400,7 @@ public class WeChatMsgSender implements Handler.Callback, AccountManager.IAccess
 
         private void wakeUploadWaiter() {
             synchronized (this) {
+                uploadDone = true;
                 this.notify();
             }
         }
@@ -919,8 +930,8 @@ public class WeChatMsgSender implements Handler.Callback, AccountManager.IAccess
 
     private void notifyAllResults(SEND_RESULT result) {
         // Tasks are copied and the queue cleared under the lock, and results are sent outside it,
-        // so notifyResult never runs while holding pendingTasks. These tasks leave the queue
-        // without cleanup().
+        // so notifyResult never runs while holding pendingTasks. Each task is cleaned up after
+        // its result is sent.
         ArrayList<SendTask> results = new ArrayList<SendTask>();
         synchronized (pendingTasks) {
             for (SendTask task : pendingTasks) {
@@ -930,6 +941,7 @@ public class WeChatMsgSender implements Handler.Callback, AccountManager.IAccess
         }
         for (SendTask task : results) {
             task.notifyResult(result);
+            task.cleanup();
         }
     }
 
@@ -995,6 +1007,7 @@ public class WeChatMsgSender implements Handler.Callback, AccountManager.IAccess
                 case ERR_OTHER:
                     Log.e(LOG_TAG, "HandleSendMsg, SendMsgImpl fail with FAIL_WITH_OTHER_RESON !");
                     removeHead();
+                    task.notifyResult(SEND_RESULT.SEND_FAIL_WITH_NETWORK_ERR);
                     break;
                 case ERR_UPLOAD_MEDIA:
                     Log.e(LOG_TAG, "HandleSendMsg, SendMsgImpl fail with FAIL_WITH_UPLOAD_MEDIAFILE !");
