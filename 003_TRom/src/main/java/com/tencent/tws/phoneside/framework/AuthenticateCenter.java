@@ -180,10 +180,13 @@ public class AuthenticateCenter extends BroadcastReceiver implements Handler.Cal
     }
 
     public boolean callerValid(String strPkgName, String strSigMd5) {
-        AuthInfo oInfo = m_oMapOfAuthorizationInfo.get(strPkgName);
-        if (oInfo == null) {
-	        QRomLog.e(TAG, "oInfo is null, pkgName : " + strPkgName + " , MapSize : " + m_oMapOfAuthorizationInfo.size());
-	        return false;
+        AuthInfo oInfo;
+        synchronized (m_oMapOfAuthorizationInfo) {
+            oInfo = m_oMapOfAuthorizationInfo.get(strPkgName);
+            if (oInfo == null) {
+	            QRomLog.e(TAG, "oInfo is null, pkgName : " + strPkgName + " , MapSize : " + m_oMapOfAuthorizationInfo.size());
+	            return false;
+            }
         }
         return (oInfo.getPkgName().equalsIgnoreCase(strPkgName) &&
                 oInfo.getSigMd5().equalsIgnoreCase(strSigMd5)) || isSelfPkgName(strPkgName);
@@ -555,11 +558,6 @@ public class AuthenticateCenter extends BroadcastReceiver implements Handler.Cal
     }
 
     private void delAuthPkgImpl() {
-	   	if (RomBaseInfoHelper.getRomBaseInfo() == null) {
-	        Log.e(TAG, "delAuthPkgImpl, getRomBaseInfo fail");
-	    	return;
-	    }
-		
 		ArrayList<String> oArrDelPkgNames = null;
 		
 		synchronized (m_oSetDelPkgCached) {
@@ -574,6 +572,11 @@ public class AuthenticateCenter extends BroadcastReceiver implements Handler.Cal
             delAuthDataRecord(oArrDelPkgNames);
             removeAuthDataToDb(oArrDelPkgNames);
 		}
+
+	   	if (RomBaseInfoHelper.getRomBaseInfo() == null) {
+	        Log.e(TAG, "delAuthPkgImpl, getRomBaseInfo fail");
+	    	return;
+	    }
 
         Log.i(TAG, "begin do AuthPkgDelTask");
         DelTask oDelTask = new DelTask(oArrDelPkgNames);
