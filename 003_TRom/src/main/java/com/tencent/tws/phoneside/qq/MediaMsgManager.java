@@ -47,7 +47,7 @@ public class MediaMsgManager implements FileTransferListener{
 	private MsgDao msgDao ;
 	
 	/**
-	 * Request id → item awaiting completion. Entries are removed only in onTransferComplete.
+	 * Request id → item awaiting completion. Entries are removed on completion, error or cancel.
 	 */
 	private HashMap<Long, QQMessageItem> pendingTransfers ;
 
@@ -174,11 +174,11 @@ public class MediaMsgManager implements FileTransferListener{
 		QRomLog.d(logTag+".onTransferError()", "fileName:"+fileName+"|requestId:"+requestId+"|errorCode:"+errorCode);
 
 		// For a known request, a placeholder file is sent after 500 ms and the same message is
-		// sent again. The path passed back may be the decoded PCM one; it then differs from the
-		// stored .slk, is persisted, and is sent without decoding. The failed request's entry
-		// stays in the map.
-		final QQMessageItem item = this.pendingTransfers.get(requestId);
-		if(item!= null){
+		// sent again while its file can still be read. The stored path is re-read, so a voice
+		// file is decoded again. The failed request's entry is removed from the map; when its file
+		// is gone, the waiting message is posted as on cancel.
+		final QQMessageItem item = this.pendingTransfers.remove(requestId);
+		if(item!= null && new File(item.mediaPath).canRead()){
 			QRomLog.d(logTag+".onTransferError()", "send mission , ingore");
 			
 			
@@ -187,11 +187,14 @@ public class MediaMsgManager implements FileTransferListener{
 				@Override
 				public void run() {
 					translateEmpty();
-					sendMediaMsgFile(item.msgId, item.mediaStatus,  item.mediaPath );
+					sendMediaMsgFile(item.msgId, item.mediaStatus,  null );
 				}
 			}, 500);
 		}else{
 			QRomLog.d(logTag+".onTransferError()", "other mission , ingore");
+			if(item != null){
+				this.checkWaitMsgPostToWatchSide(item);
+			}
 			
 			
 			this.handler.postDelayed(new Runnable() {
@@ -352,6 +355,10 @@ public class MediaMsgManager implements FileTransferListener{
 	@Override
 	public void onTransferCancel(long requestId, int reason) {
 		QRomLog.d(logTag + "onTransferCancel" , "reason:"+reason);
+		QQMessageItem item = this.pendingTransfers.remove(requestId);
+		if(item != null){
+			this.checkWaitMsgPostToWatchSide(item);
+		}
 	}
 
 	@Override
