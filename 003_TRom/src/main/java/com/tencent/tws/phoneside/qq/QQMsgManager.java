@@ -182,7 +182,7 @@ public class QQMsgManager {
 	}
 
 	/**
-	 * Loads at most once per process; a non-null list is never reloaded from the table.
+	 * Loads only while the cached list is null; a non-null list is not reloaded from the table.
 	 */
 	private void loadBlockedUins() {
 		if (blockedUins == null) {
@@ -485,7 +485,7 @@ public class QQMsgManager {
 						// 缓存过期
 						QRomLog.d(LOG_TAG + ".checkFaceUpdateAndSendQQFaceToWatch()", "check facePath logic");
 						QQStringResult facePathResult = mobileQQApi.getFacePath(model.uin, model.uinType);
-						if (facePathResult.rsCode == 0) {
+						if (facePathResult.rsCode == 0 && facePathResult.rsString != null) {
 							String path = facePathResult.rsString;
 							String facePathMd5 = MD5Util.getMd5ByFile(new File(path));
 							if (facePathMd5 != null && !facePathMd5.equals(model.faceMd5)) {
@@ -659,6 +659,7 @@ public class QQMsgManager {
 
 	public void removeBlockUin(String uin) {
 		blockDb.deleteBlockUin(uin, OwnerInfo.getInstance(context).getUin());
+		blockedUins = null;
 	}
 
 	/**
@@ -786,6 +787,8 @@ public class QQMsgManager {
 				blockDb.updateUins(oldUins, newUins);
 				// save oldUins , newuins;
 				contactDb.updateContactUins(oldUins, newUins);
+				knownUins = null;
+				blockedUins = null;
 			}
 		}
 		return new UinExchange(oldUins, newUins);
