@@ -163,12 +163,16 @@ public class NotificationProvider extends ContentProvider {
             break;
         case NOTIFY_ITEM_PARAMS:
             table = NotificationTable.TABLE_NAME;
+            selection = DatabaseUtils.concatenateWhere(selection, "rowid=?");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] { uri.getLastPathSegment() });
             break;
         case WL_PARAMS:
             table = WL_PARAMS_STR;
             break;
         case WL_ITEM_PARAMS:
             table = WL_PARAMS_STR;
+            selection = DatabaseUtils.concatenateWhere(selection, BaseColumns._ID + "=?");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] { uri.getLastPathSegment() });
             break;
         default:
             return 0;
@@ -260,12 +264,16 @@ public class NotificationProvider extends ContentProvider {
             break;
         case NOTIFY_ITEM_PARAMS:
             table = NotificationTable.TABLE_NAME;
+            selection = DatabaseUtils.concatenateWhere(selection, "rowid=?");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] { uri.getLastPathSegment() });
             break;
         case WL_PARAMS:
             table = WL_PARAMS_STR;
             break;
         case WL_ITEM_PARAMS:
             table = WL_PARAMS_STR;
+            selection = DatabaseUtils.concatenateWhere(selection, BaseColumns._ID + "=?");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] { uri.getLastPathSegment() });
             break;
         default:
             return 0;
