@@ -134,7 +134,7 @@ public class NotifyDatabaseUtil {
             // obtained.
             if (null != cursor) { cursor.close(); }
         }
-        QRomLog.v(TAG, "query NotifyApp = " + value.toString());
+        QRomLog.v(TAG, "query NotifyApp = " + value);
         return value;
     }
 
@@ -206,8 +206,8 @@ public class NotifyDatabaseUtil {
             ContentValues values = new ContentValues();
             values.put("switch_status", status);
 
-            String where = "package_name=?";
-            String[] selectionArgs = {packageName};
+            String where = "package_name=? AND uin=?";
+            String[] selectionArgs = {packageName, uin};
             int theNumberOfRowsUpdated = getContentResolver().update(Notification.URI, values, where, selectionArgs);
             QRomLog.i(TAG, "updateSwitch packageName = " + packageName + ", status = " + status + ", theNumberOfRowsUpdated = " + theNumberOfRowsUpdated);
         } catch (Exception e) {
