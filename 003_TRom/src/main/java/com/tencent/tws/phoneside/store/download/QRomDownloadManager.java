@@ -304,15 +304,17 @@ public final class QRomDownloadManager extends QRomDownloadManagerBase {
     			QRomLog.i(TAG, "WIFI-NET, But have no blocked task .");
     			return;
     		}
-    		for(QRomDownloadData downloadData:mBlockedTaskList.keySet()){
+    		ArrayMap<QRomDownloadData, QRomDownloadTaskObserver> blockedCopy =
+    				new ArrayMap<QRomDownloadData, QRomDownloadTaskObserver>(mBlockedTaskList);
+    		for(QRomDownloadData downloadData:blockedCopy.keySet()){
     			if(downloadData.getId() != -1){
     				continue;
     			}
-				if(mBlockedTaskList.get(downloadData) != null){
+				if(blockedCopy.get(downloadData) != null){
 					// The lock is reentrant, so addNewTask relocking mBlockedTaskList here does
-					// not deadlock. A key already present is not put again, so the key set is not
-					// changed during the loop.
-					addNewTask(downloadData, mBlockedTaskList.get(downloadData));
+					// not deadlock. The loop runs over a copy, so changes addNewTask makes to
+					// mBlockedTaskList do not affect it.
+					addNewTask(downloadData, blockedCopy.get(downloadData));
 					QRomLog.d(TAG, "WIFI-NET , reCreate unCreate task :" + downloadData.getFileName());
 				}
 			}
