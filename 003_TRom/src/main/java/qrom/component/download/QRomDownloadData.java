@@ -50,6 +50,7 @@ public class QRomDownloadData extends QRomDownloadDataBase {
 		// QRomDownloadProviderManager.getDownloadDataByUrl.
 		if ( url != null) {
 			mUrl = url.trim();
+			mHostName = null;
 		}
 	}
 
@@ -118,8 +119,8 @@ public class QRomDownloadData extends QRomDownloadDataBase {
 	}
 	
 	public String getHostName() {
-		// The host is parsed from mUrl on first use and then cached. setUrl does not reset it, so
-		// a later URL change keeps the old host. A malformed or null URL leaves it unset, and
+		// The host is parsed from mUrl on first use and then cached. setUrl resets it, so
+		// a later URL change parses the new host. A malformed or null URL leaves it unset, and
 		// parsing is retried on every call.
 		if (TextUtils.isEmpty(mHostName)) {
 			try {
