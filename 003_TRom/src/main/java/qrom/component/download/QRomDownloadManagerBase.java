@@ -73,6 +73,13 @@ public abstract class QRomDownloadManagerBase implements Handler.Callback,
 	
 	public static final String PACKAGE_NAME_QUALIFY = "";
 	
+	private synchronized void onWorkerMsgHandled() {
+		--mWorkerMsgCount;
+		if (0 == mWorkerMsgCount) {
+			mWorkerHandler.sendEmptyMessageDelayed(MSG_QUIT_WORKER, QUIT_WORKER_DELAY);
+		}
+	}
+
 	private void sendMsgToUI(int what, int arg1, Object obj) {
 		Message msg = mUIHandler.obtainMessage(what);
 		msg.arg1 = arg1;
@@ -84,7 +91,7 @@ public abstract class QRomDownloadManagerBase implements Handler.Callback,
 	 * The worker thread is created lazily and is shut down after 30 s idle. Any exception while
 	 * creating it or posting is swallowed, and the message is then dropped with no error.
 	 */
-	protected void sendMsgToWorker(int what, int arg1, Object obj) {
+	protected synchronized void sendMsgToWorker(int what, int arg1, Object obj) {
 		try {
 			if (mWorkerHandler == null) {
 				mWorkerThread = new HandlerThread("DownloadManagerBase_WorkerThread");
@@ -253,7 +260,7 @@ public abstract class QRomDownloadManagerBase implements Handler.Callback,
 		if ( data.getId() < 0 ) {
 			data.setId(generateFakeId());
 		}
-		sendMsgToWorker(MSG_RESUME_TASK_WORKER, 0, data);
+		sendMsgToWorker(MSG_RESUME_TASK_WORKER, data.getId(), data);
 	}
 
 	private void resumeTaskFromWorker(int taskId, QRomDownloadData data) {
@@ -413,6 +420,7 @@ public abstract class QRomDownloadManagerBase implements Handler.Callback,
 		} else {
 			// An existing task with status 1 or 2 is returned as is and is not restarted.
 			if(newData.getStatus() == 1 || newData.getStatus() == 2){
+				addTaskObserver(taskId, observer);
 				return taskId;
 			}
 		}
@@ -1086,73 +1094,51 @@ public abstract class QRomDownloadManagerBase implements Handler.Callback,
 			break;
 		// 工作线程相关消息，每处理完一条消息计数减一，计数为0时延时退出工作线程
 		case MSG_QUIT_WORKER:
-		    if (mWorkerHandler != null) {
+		    synchronized (this) {
+		    if (mWorkerHandler != null && 0 == mWorkerMsgCount) {
 		        // The handler is nulled so the next sendMsgToWorker builds a fresh HandlerThread
 		        // instead of posting to a dead looper.
 		        mWorkerHandler.getLooper().quit();
 		        mWorkerHandler = null;
+		    }
 		    }
 			break;
 		case MSG_ADD_NEW_TASK_WORKER:
 			// The pending-message count drops before the work runs. When it reaches zero, a
 			// delayed quit is queued, and sendMsgToWorker cancels it if new work arrives within 30
 			// s.
-			--mWorkerMsgCount;
-			if (0 == mWorkerMsgCount) {
-				mWorkerHandler.sendEmptyMessageDelayed(MSG_QUIT_WORKER, QUIT_WORKER_DELAY);
-			}
+			onWorkerMsgHandled();
 			addNewTaskFromWorker((QRomDownloadData) msg.obj);
 			break;
 		case MSG_START_TASK_WORKER:
-			--mWorkerMsgCount;
-			if (0 == mWorkerMsgCount) {
-				mWorkerHandler.sendEmptyMessageDelayed(MSG_QUIT_WORKER, QUIT_WORKER_DELAY);
-			}
+			onWorkerMsgHandled();
 			startTaskFromWorker();
 			break;
 		case MSG_CANCEL_TASK_WORKER:
-			--mWorkerMsgCount;
-			if (0 == mWorkerMsgCount) {
-				mWorkerHandler.sendEmptyMessageDelayed(MSG_QUIT_WORKER, QUIT_WORKER_DELAY);
-			}
+			onWorkerMsgHandled();
 			int pauseReason = (Integer) msg.obj;
 			cancelTaskFromWorker(msg.arg1, pauseReason);
 			startTaskAsNeed();
 			break;
 		case MSG_RESTART_TASK_WORKER:
-			--mWorkerMsgCount;
-			if (0 == mWorkerMsgCount) {
-				mWorkerHandler.sendEmptyMessageDelayed(MSG_QUIT_WORKER, QUIT_WORKER_DELAY);
-			}
+			onWorkerMsgHandled();
 			restartTaskFromWorker((QRomDownloadData) msg.obj);
 			break;
 		case MSG_RESUME_TASK_WORKER:
-			--mWorkerMsgCount;
-			if (0 == mWorkerMsgCount) {
-				mWorkerHandler.sendEmptyMessageDelayed(MSG_QUIT_WORKER, QUIT_WORKER_DELAY);
-			}
+			onWorkerMsgHandled();
 			resumeTaskFromWorker(msg.arg1, (QRomDownloadData)msg.obj);
 			break;
 		case MSG_DELETE_TASK_WORKER:
-			--mWorkerMsgCount;
-			if (0 == mWorkerMsgCount) {
-				mWorkerHandler.sendEmptyMessageDelayed(MSG_QUIT_WORKER, QUIT_WORKER_DELAY);
-			}
+			onWorkerMsgHandled();
 			deleteTaskFromWorker(msg.arg1, (Boolean) msg.obj);
 			break;
 		case MSG_DELETE_ALL_TASK_WORKER:
-			--mWorkerMsgCount;
-			if (0 == mWorkerMsgCount) {
-				mWorkerHandler.sendEmptyMessageDelayed(MSG_QUIT_WORKER, QUIT_WORKER_DELAY);
-			}
+			onWorkerMsgHandled();
 			deleteAllTaskFromWorker((Boolean) msg.obj);
 			break;
 			
 		case MSG_HAS_FREE_THREAD:
-			--mWorkerMsgCount;
-			if (0 == mWorkerMsgCount) {
-				mWorkerHandler.sendEmptyMessageDelayed(MSG_QUIT_WORKER, QUIT_WORKER_DELAY);
-			}
+			onWorkerMsgHandled();
 			mThreadController.notifyNotCompletedTaskInOngoingTaskList();
 			break;
 		default:
