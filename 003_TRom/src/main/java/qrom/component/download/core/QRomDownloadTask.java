@@ -337,7 +337,7 @@ public class QRomDownloadTask {
      * Each running downloader's thread is handed back with reassignment turned off.
      */
     private void clearIsRunningDownloaderList() {
-        for (QRomDownloader downloader : mIsRunningDownloaderList) {
+        for (QRomDownloader downloader : new ArrayList<QRomDownloader>(mIsRunningDownloaderList)) {
             if (downloader != null) {
                 TwsLog.i(TAG, "clearIsRunningDownloaderList downloader=" + downloader);
                 notifyThreadRecycle(downloader, true);
@@ -999,6 +999,9 @@ public class QRomDownloadTask {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mDownloadedSize = 0;
+                    mDownloaderNum = 0;
+                    mSectionDatas.clear();
                 }
             }
         }
