@@ -575,9 +575,13 @@ class QRomDownloader implements Runnable {
 			throws IOException {
 		byte[] buffer = new byte[BUFFER_SIZE];
 		int read = 0;
-		while ((read = inputStream.read(buffer)) > 0) {
+		while (!(mIsTemporaryCanceled || mTask.isCancelled() || mTask.isFailed())
+				&& (read = inputStream.read(buffer)) > 0) {
 			mTask.writeDataFromNet(mSection.mCurrentPos, buffer, read);
 			mSection.mCurrentPos += read;
+		}
+		if (mIsTemporaryCanceled || mTask.isCancelled() || mTask.isFailed()) {
+			return;
 		}
 
 		// Without a known length, the total size is whatever the stream delivered before it ended.
