@@ -517,14 +517,14 @@ public class BaseHelper {
         if (extension != null && mimeType != null && mimeType.startsWith("image/"))
         {
             String type = "." + mimeType.substring(mimeType.indexOf("/") + 1);
-            boolean correct = ("png".equalsIgnoreCase(type) || "jpeg".equalsIgnoreCase(type) || "jpg".equalsIgnoreCase(type) || "gif".equalsIgnoreCase(type));
-            if (correct || !extension.equals(type))
+            boolean correct = (".png".equalsIgnoreCase(type) || ".jpeg".equalsIgnoreCase(type) || ".jpg".equalsIgnoreCase(type) || ".gif".equalsIgnoreCase(type));
+            if (correct && !extension.equalsIgnoreCase(type))
             {
                 extension = type;
             }
         }
         
-        return filename + extension;
+        return extension != null ? filename + extension : filename;
     }
     
     public static String getDefaultExtensionByMimeType(String mimeType)
