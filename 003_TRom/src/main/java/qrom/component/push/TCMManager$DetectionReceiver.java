@@ -122,6 +122,7 @@ public class TCMManager$DetectionReceiver extends BroadcastReceiver
         }
         catch (Exception e)
         {
+            LogUtil.LogD(TCMManager.class.getSimpleName(), "DetectionReceiver onReceive error: " + e);
         }
     }
 }
