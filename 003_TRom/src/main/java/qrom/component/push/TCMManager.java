@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Process;
 import android.qrom.tcm.QRomTCMService;
 
@@ -36,7 +37,7 @@ public class TCMManager implements EventListener
 {
     private TCMManager$DetectionReceiver receiver=null;
     Map callbacks=new Hashtable();
-    private static TCMManager instance = null;
+    private static volatile TCMManager instance = null;
     private TCMServiceObserver serviceObserver=null;
     public static TCMManager initInstance(Context context)
     {
@@ -433,7 +434,7 @@ public class TCMManager implements EventListener
             LogUtil.LogD("TCMManager", "TCMManager setCloseAll...");
             PushSwitchController.getInstance().setSwitch(closeall);
             final String packageName=AppContext.getInstance().getContext().getPackageName();
-            new Handler().postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 
                 @Override
                 public void run()
@@ -457,6 +458,10 @@ public class TCMManager implements EventListener
     public void registerTCMServiceObserver(TCMServiceObserver serviceObserver)
     {
         this.serviceObserver=serviceObserver;
+        if(TCMService.getInstance()!=null && serviceObserver!=null)
+        {
+            TCMService.getInstance().setObserver(serviceObserver);
+        }
     }
     
     @Override
