@@ -15,7 +15,7 @@ public class EventCenter {
 	Map listeners = new LinkedHashMap();
 
 	// 定义单例
-	private static EventCenter instance = null;
+	private static volatile EventCenter instance = null;
 
 	public static EventCenter getInstance() {
 		if (instance == null) {
