@@ -38,10 +38,13 @@ public class PersistentList {
             		list = new ArrayList();
             	} else {
 	                FileInputStream fi = new FileInputStream(file);
-	                ObjectInputStream oi = new ObjectInputStream(fi);
-	                list = (ArrayList) oi.readObject();
-	                oi.close();
-	                fi.close();
+	                try {
+	                    ObjectInputStream oi = new ObjectInputStream(fi);
+	                    list = (ArrayList) oi.readObject();
+	                    oi.close();
+	                } finally {
+	                    fi.close();
+	                }
             	}
             }
         } catch (Exception e) {
@@ -64,11 +67,14 @@ public class PersistentList {
     public final void save() {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(this.path);
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-            objectOutputStream.writeObject(this.list);
-            objectOutputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+                objectOutputStream.writeObject(this.list);
+                objectOutputStream.close();
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (IOException e) {
         	LogUtil.LogE(tag, e);
         }
