@@ -44,12 +44,15 @@ public class PersistentMap {
             		map = new HashMap();
             	} else {
 	                FileInputStream fileInputStream = new FileInputStream(file);
+	                try {
 	                ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
 	                map = (Map) objectInputStream.readObject();
 	                if (map == null)
 	                	map = new HashMap();
 	                objectInputStream.close();
-	                fileInputStream.close();
+	                } finally {
+	                	fileInputStream.close();
+	                }
             	}
             }
 		} catch (Throwable e) {
@@ -76,11 +79,14 @@ public class PersistentMap {
     private final void save() {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(this.path);
+            try {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
             objectOutputStream.writeObject(this.map);
             objectOutputStream.close();
             fileOutputStream.flush();
-            fileOutputStream.close();
+            } finally {
+            	fileOutputStream.close();
+            }
         } catch (IOException e) {
 			LogUtil.LogE(TAG, e);
         }
