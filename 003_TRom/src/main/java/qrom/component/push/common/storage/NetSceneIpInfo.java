@@ -75,10 +75,13 @@ public class NetSceneIpInfo {
 					netSceneInfos = new ArrayList();
 				else {
 					FileInputStream fis = new FileInputStream(file);
-					ObjectInputStream ois = new ObjectInputStream(fis);
-					netSceneInfos = (ArrayList) ois.readObject();
-					ois.close();
-					fis.close();
+					try {
+						ObjectInputStream ois = new ObjectInputStream(fis);
+						netSceneInfos = (ArrayList) ois.readObject();
+						ois.close();
+					} finally {
+						fis.close();
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -96,7 +99,11 @@ public class NetSceneIpInfo {
 		String ssid = NetworkUtil.getSsid(AppContext.getInstance().getContext());
 		NetSceneInfo info;
 		// Loops over a copy, so changes to the list during the loop do not affect it.
-		for (Iterator iterator = (new ArrayList(netSceneInfos)).iterator(); iterator.hasNext();)
+		ArrayList copy;
+		synchronized (lock) {
+			copy = new ArrayList(netSceneInfos);
+		}
+		for (Iterator iterator = copy.iterator(); iterator.hasNext();)
 			if ((info = (NetSceneInfo) iterator.next()).netType == type
 					&& info.apnType.equals(apn)
 					&& info.svrType == svrType.ordinal()
@@ -127,21 +134,24 @@ public class NetSceneIpInfo {
 			// Trimming runs before the add: with 10 stored, 5 are dropped and the new one makes 6.
 			synchronized (lock) {
 				trimOldest(netSceneInfos);
-			}
-			// At most one matching entry is removed, and the new one is appended.
-			addOrReplace(info);
+				// At most one matching entry is removed, and the new one is appended.
+				addOrReplace(info);
 
-			// The whole list is rewritten on each save; write errors are logged and the entry
-			// stays in memory.
-			try {
-				FileOutputStream fos = new FileOutputStream(filePath);
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
-				oos.writeObject(netSceneInfos);
-				oos.close();
-				fos.flush();
-				fos.close();
-			} catch (IOException ex) {
-				LogUtil.LogE("NetSceneIpInfo", ex);
+				// The whole list is rewritten on each save; write errors are logged and the entry
+				// stays in memory.
+				try {
+					FileOutputStream fos = new FileOutputStream(filePath);
+					try {
+						ObjectOutputStream oos = new ObjectOutputStream(fos);
+						oos.writeObject(netSceneInfos);
+						oos.close();
+						fos.flush();
+					} finally {
+						fos.close();
+					}
+				} catch (IOException ex) {
+					LogUtil.LogE("NetSceneIpInfo", ex);
+				}
 			}
 		} catch (Exception e) {
 			LogUtil.LogW("NetSceneIpInfo", e);
