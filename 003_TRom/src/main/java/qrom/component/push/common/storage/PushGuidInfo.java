@@ -68,13 +68,14 @@ public class PushGuidInfo
   }
 
   /**
-   * A failed write is dropped without a log.
+   * A failed write is logged and dropped.
    */
   private void writeValue(Object obj) {
     try {
       new PersistentMap(this.filePath).put(1, obj);
     }
     catch (Exception e){
+      LogUtil.LogW("PushGuidInfo", e);
     }
   }
 
