@@ -54,7 +54,7 @@ public class UserInfo {
 	 */
 	private boolean enabled = false;
 
-	private static UserInfo instance = null;
+	private static volatile UserInfo instance = null;
 
 	/**
 	 * Writes only when DeviceInfo has no GUID yet, so an existing GUID is never replaced. The
@@ -805,16 +805,18 @@ public class UserInfo {
 		}
 
 		try {
-			Map vMap = (Map) readValue(keyType);
-			if (vList != null && vList.size() != 0) {
-				if (vMap == null) {
-					vMap = new HashMap();
+			synchronized (filePath) {
+				Map vMap = (Map) readValue(keyType);
+				if (vList != null && vList.size() != 0) {
+					if (vMap == null) {
+						vMap = new HashMap();
+					}
+					synchronized (lock) {
+						pruneOldEntries(keyType, vMap);
+					}
+					vMap.put(key, vList);
+					writeValue(keyType, vMap);
 				}
-				synchronized (lock) {
-					pruneOldEntries(keyType, vMap);
-				}
-				vMap.put(key, vList);
-				writeValue(keyType, vMap);
 			}
 		} catch (Exception e) {
 			LogUtil.LogE(TAG, e);
