@@ -9,7 +9,7 @@ import qrom.component.push.net.cnet.ShortConnMgr;
  */
 public class ConfigController implements ConfigListener
 {
-	private static ConfigController instance = null;
+	private static volatile ConfigController instance = null;
 	private NetClient netEngine = null;
 	private ConfigManager connHandler = null;
 	
