@@ -161,7 +161,7 @@ public class ConfigManager implements ScListener, ShortConnListener {
 				break;
 			case CONFIG_STEP_NONET:
 				if (listener != null) {
-					listener.onSuccess();
+					listener.onFail();
 				}
 				mode = CONFIG_MODE_NONE;
 				notifyGuidIpResult(103);
@@ -282,6 +282,9 @@ public class ConfigManager implements ScListener, ShortConnListener {
 					UserInfo.getInstance().setGuid(guid);
 				} catch (Exception e) {
 					LogUtil.LogE(TAG, e);
+					step = CONFIG_STEP_GETGUID_RESPEMTY;
+					dispatchStep();
+					return;
 				}
 			} else if (curMode == CONFIG_MODE_IPLIST) {
 				IPListRsp rsp = PacketCodec.decodeIpListRsp(recvData);
