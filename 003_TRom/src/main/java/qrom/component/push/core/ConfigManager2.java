@@ -130,7 +130,7 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
                     "configManager2 WupProxy.getInstance().getGUIDBytes() guid="
                             + guid);
             // DeviceInfo has no guid either, so one must be fetched.
-            if (UserInfo.DEFAULT_GUID.equals(guid)) {
+            if ((guid == null) || UserInfo.DEFAULT_GUID.equals(guid)) {
                 if (!isNetModuleOk()) {
                     this.status = 3;
                     dispatchStatus();
