@@ -13,7 +13,7 @@ import qrom.component.push.base.utils.TextUtil;
  */
 public class CustomersManager
 {
-  private static CustomersManager instance = null;
+  private static volatile CustomersManager instance = null;
   private Map typeLists = new LinkedHashMap();
 
   public static CustomersManager getInstance()
@@ -68,7 +68,7 @@ public class CustomersManager
   }
 
   /**
-   * Returns the stored list itself, or null if nothing was ever added for that type. Callers touch
+   * Returns a copy of the stored list, or null if nothing was ever added for that type. Callers touch
    * it outside the lock.
    */
   public final List getCustomers(CustomersManager.eCustomerType parameCustomerType)
@@ -77,6 +77,8 @@ public class CustomersManager
     synchronized (this.typeLists)
     {
       localList = (List)this.typeLists.get(Integer.valueOf(parameCustomerType.ordinal()));
+      if (localList != null)
+        localList = new ArrayList(localList);
     }
     return localList;
   }
