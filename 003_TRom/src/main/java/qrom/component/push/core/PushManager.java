@@ -61,7 +61,7 @@ public class PushManager implements Handler.Callback, EventListener, PushCallbac
 
 	String startTime;
 
-	private static PushManager instance = null;
+	private static volatile PushManager instance = null;
 
 	public static PushManager getInstance() {
 		if (instance == null) {
