@@ -14,7 +14,7 @@ import qrom.component.push.base.utils.LogUtil;
  * never read.
  */
 public class PushSwitchController {
-	private static PushSwitchController instance = null;
+	private static volatile PushSwitchController instance = null;
 	private String iniPath = null;
 	
 	// 单例模式
