@@ -59,7 +59,7 @@ public final class ScHeartbeatManager extends BaseHeartbeat implements ShortConn
 
     final boolean sendToIp(String s, int i) {
         String url = (new StringBuilder("http://")).append(s).append(":").append(i).toString();
-        recordHeartbeat(ip, port);
+        recordHeartbeat(s, i);
         byte bytes[] = PacketCodec.pack((ArrayList) null);
         reportHbResult(2);
         // With no packet nothing is posted and the caller sees a failure, although
