@@ -121,6 +121,8 @@ public class TCMService extends Service
       TcmBroadcastProtocol.unregisterReceiverSafely(localContext, localHelper.receiver);
       localHelper.receiver = null;
     }
+    if (instance == this)
+      instance = null;
   }
 
   /**
