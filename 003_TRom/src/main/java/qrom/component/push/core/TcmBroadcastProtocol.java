@@ -62,6 +62,7 @@ public final class TcmBroadcastProtocol
 	   localContext.sendBroadcast(localIntent);
 	   return;
    } catch (Throwable tr) {
+	   LogUtil.LogW("TCMBroadcastProtocol", tr);
 	   return;
    }
   }
@@ -81,6 +82,7 @@ public final class TcmBroadcastProtocol
 		intent.setPackage(dstPkgName);
 		context.startService(intent);     
 	   } catch (Throwable tr) {
+		   LogUtil.LogW("TCMBroadcastProtocol", tr);
 	   }  
 	}
 
@@ -313,13 +315,22 @@ public final class TcmBroadcastProtocol
    LogUtil.LogD("TCMBroadcastProtocol", "enter TCMBroadcastProtocol checkTcmServiceIsRunning");
    for (ActivityManager.RunningServiceInfo service : ((ActivityManager)context.getApplicationContext().getSystemService("activity")).getRunningServices(2147483647)) {
      String serviceClsName = service.service.getClassName();
-     String superClsName = service.service.getClass().getSuperclass().getCanonicalName();
+     String superClsName = getSuperClassName(context, serviceClsName);
      if ((appKey.equals(service.service.getPackageName())) && ((TCMService.CLASS_NAME.equals(serviceClsName)) || (TCMService.CLASS_NAME.equals(superClsName)))) {
        LogUtil.LogD("TCMBroadcastProtocol", "TCMBroadcastProtocol checkTcmServiceIsRunning return true");
        return true;
      }
    }
    return false;
+  }
+
+  private static String getSuperClassName(Context context, String clsName) {
+   try {
+     Class<?> superCls = Class.forName(clsName, false, context.getClassLoader()).getSuperclass();
+     return superCls != null ? superCls.getCanonicalName() : null;
+   } catch (Throwable tr) {
+     return null;
+   }
   }
 
   private static boolean isTcmServiceUsedByOther(String dstPkgName) {
@@ -537,12 +548,20 @@ public final class TcmBroadcastProtocol
 		Process process = Runtime.getRuntime().exec(command);
 		InputStreamReader ir = new InputStreamReader(process
 				.getInputStream());
-		char[] b = new char[15];
-		int count;
-		StringBuilder sbline = new StringBuilder();
-		while ((count = ir.read(b)) != -1) {
-			sbline.append(b, 0, count);
+		try {
+			char[] b = new char[15];
+			int count;
+			StringBuilder sbline = new StringBuilder();
+			while ((count = ir.read(b)) != -1) {
+				sbline.append(b, 0, count);
+			}
+			return sbline.toString();
+		} finally {
+			try {
+				ir.close();
+			} finally {
+				process.destroy();
+			}
 		}
-		return sbline.toString();
 	}
 }
