@@ -189,8 +189,10 @@ public final class TcpLongConnector implements LongConnector, EventListener {
 				error = e.getMessage();
 			}
 			boolean current;
+			boolean closed;
 			synchronized (lock) {
 				current = socket == s;
+				closed = s.isClosed();
 				if (current) {
 					closeSocket();
 					connInfo.host = null;
@@ -201,7 +203,7 @@ public final class TcpLongConnector implements LongConnector, EventListener {
 			if (!current) {
 				return;
 			}
-			if (error != null && !s.isClosed()) {
+			if (error != null && !closed) {
 				listener.onException(error);
 			}
 			listener.onClose();
