@@ -64,14 +64,16 @@ public class LongConnMgr implements EventListener, LongConnector {
 		// Serializes connect attempts. Send and close do not take this lock.
 		synchronized(lock) {
 			if(observer != null) {
+				connInfo.setHostPort(host, port);
+				// connected is set here before the native connect, so a close reported right
+				// after it returns is kept, and by any received response. The observer's
+				// onClose clears it, as does a failed connect below.
+				connInfo.connected = true;
 				if(doConnect(host, port, observer.mNatviePtr)) {
 					LogUtil.LogD(TAG, "dotcpConnect... ");
-					connInfo.setHostPort(host, port);
-					// connected is set here on success and by any received response. Only the
-					// observer's onClose clears it.
-					connInfo.connected = true;
 					return LongConnProxy.DO_LC_CONNECT_ST.IP_OK;
 				} else {
+					connInfo.connected = false;
 					return LongConnProxy.DO_LC_CONNECT_ST.IP_NOK;
 				}
 			}
