@@ -32,7 +32,7 @@ public class PushStat {
 	private String retryTimes = String.valueOf(0);
 	private boolean statStarted = false;
 
-	private static PushStat instance = null;
+	private static volatile PushStat instance = null;
 
 	public PushStat() {
 		super();
