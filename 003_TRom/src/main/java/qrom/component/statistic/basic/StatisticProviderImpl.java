@@ -690,10 +690,9 @@ public class StatisticProviderImpl implements Handler.Callback{
                 StatAppUtil.clearCache();
                 DailyReporter.stop();
                 DailyReporter.release();
+                // Cleared only once no pids remain registered.
+                instance = null;
     		}
-	        
-	        // Cleared even when other pids remain registered.
-	        instance = null;	
 	    }
 	    
 	    public final void enqueueCrashData(ContentValues cv) {
