@@ -202,6 +202,9 @@ public class CacheManager {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		boolean wifi = isWifi();
 		for (String table : STAT_TABLES) {
+			if (isPending(table)) {
+				continue;
+			}
 			List<Long> ids = new ArrayList<Long>();
 			List<QStatisticItemData> items = readStat(db, table, ids, wifi);
 			if (!items.isEmpty()) {
@@ -210,7 +213,7 @@ public class CacheManager {
 		}
 		List<Long> ids = new ArrayList<Long>();
 		List<QCrashItemData> crashItems = readCrash(db, ids);
-		if (!crashItems.isEmpty()) {
+		if (!crashItems.isEmpty() && !isPending(CRASH_TABLE)) {
 			track(engine.getSdkEngine().reportCrash(crashItems), CRASH_TABLE, ids);
 		}
 	}
@@ -219,6 +222,15 @@ public class CacheManager {
 		if (reqId >= 0) {
 			pending.put(reqId, new Object[] { table, ids });
 		}
+	}
+
+	private boolean isPending(String table) {
+		for (int i = 0; i < pending.size(); i++) {
+			if (table.equals(pending.valueAt(i)[0])) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public synchronized void onReceiveData(int fromModelType, int reqId, int operType, QRomWupReqExtraData reqExtra,
