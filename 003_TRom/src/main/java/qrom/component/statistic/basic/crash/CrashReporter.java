@@ -68,9 +68,9 @@ public final class CrashReporter {
     public static void handleCatchException(Throwable e, String message,
                                              byte[] data) {
     	
-        // The crash is reported under a new, unstarted Thread rather than the caller's. The
+        // The crash is reported under the calling thread. The
         // throwable is wrapped so it stays in the cause chain.
-        CrashReport.handleCatchException(new Thread(), wrapException(e), message, data);
+        CrashReport.handleCatchException(Thread.currentThread(), wrapException(e), message, data);
     }
 
     public static void initWithListener(Context context,
@@ -166,10 +166,10 @@ public final class CrashReporter {
             return;
         }
         String userId = "";
-        // These modes read appContext, not the argument, so initWithListener must run first or a
-        // null context is passed on.
-        if (StatAppUtil.isTcmMode(appContext) || StatAppUtil.isSysRomMode(appContext)) {//tcm或Rom
-            userId = RomSystemManager.getInstance().getUserId(appContext);
+        // These modes read the given context, so they do not depend on initWithListener having
+        // run first.
+        if (StatAppUtil.isTcmMode(context) || StatAppUtil.isSysRomMode(context)) {//tcm或Rom
+            userId = RomSystemManager.getInstance().getUserId(context);
         } else if (StatAppUtil.isAppSelfModel(context)) {//App自模式
             userId = StatTimeHelper.getUserId(context);
         } else {//App非自模式
