@@ -130,7 +130,9 @@ public final class StatisDatabaseHelper extends SQLiteOpenHelper {
 		if (oldVersion < 4) {
 
 			db.execSQL("ALTER TABLE statis_common ADD report_base_type INTEGER;");
-			db.execSQL("ALTER TABLE statis_special ADD report_base_type INTEGER;");
+			if (oldVersion >= 2) {
+				db.execSQL("ALTER TABLE statis_special ADD report_base_type INTEGER;");
+			}
 		}
 	}
 	
