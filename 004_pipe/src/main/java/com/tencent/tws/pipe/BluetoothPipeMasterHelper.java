@@ -22,6 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -49,7 +50,7 @@ public class BluetoothPipeMasterHelper implements IPipeHelperInterface{
 	 * Sets ignore duplicate registrations of the same callback or handler.
 	 */
 	private Set<IConnectDeteckCallback> mDeteckCallbacksSet = new HashSet<>();
-	private Set<Handler> mConnectHandlerSet = new HashSet<>();
+	private Set<Handler> mConnectHandlerSet = new CopyOnWriteArraySet<>();
 
 	private BluetoothDevice mBluetoothDevice = null;
 
@@ -306,8 +307,10 @@ public class BluetoothPipeMasterHelper implements IPipeHelperInterface{
 	 * 
 	 * @return
 	 */
-	public synchronized int getPipeHelperState() {
-		return mPipeHelperStatus;
+	public int getPipeHelperState() {
+		synchronized (syncStatus) {
+			return mPipeHelperStatus;
+		}
 	}
 
 	/**
@@ -642,16 +645,16 @@ public class BluetoothPipeMasterHelper implements IPipeHelperInterface{
 				boolean isallLost = mIsCommandConnectLost && mIsDataConnectLost;
 				if(isallLost == false){
 					
-					try {
-						TimeUnit.SECONDS.sleep(1);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
 					//待关闭通道的进入执行队列中。
 					mExecutorService.submit(new Runnable() {
 						
 						@Override
 						public void run() {
+							try {
+								TimeUnit.SECONDS.sleep(1);
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
 							QRomLog.d(TAG,"onConnectLost mExecutorService start");
 							close();
 						}
