@@ -24,6 +24,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +36,7 @@ public class BluetoothPipeSlaveHelper implements IPipeHelperInterface {
             .getName();
     private static byte[] g_SyncCode = new byte[0];
     private final byte[] syncStatus = new byte[0];
-    private static BluetoothPipeSlaveHelper g_BluetoothManager = null;
+    private static volatile BluetoothPipeSlaveHelper g_BluetoothManager = null;
     private BluetoothAdapter mBluetoothAdapter = null;
 
     private SlavePipe mSlaveCommand = null;
@@ -44,7 +45,7 @@ public class BluetoothPipeSlaveHelper implements IPipeHelperInterface {
 
     private boolean m_IsActivieClose = false;
     private boolean mIsActive = false;
-    private Set<Handler> mConnectHandlerSet = new HashSet<Handler>();
+    private Set<Handler> mConnectHandlerSet = new CopyOnWriteArraySet<Handler>();
 
     private boolean mIsCommandConnected = false;
     private boolean mIsDataConnected = false;
@@ -112,7 +113,7 @@ public class BluetoothPipeSlaveHelper implements IPipeHelperInterface {
      */
     @Override
     public boolean registerConnectionObserver(Handler handler) {
-        // Backed by a HashSet, so registering the same handler twice sends it one message per
+        // Backed by a set, so registering the same handler twice sends it one message per
         // event.
         mConnectHandlerSet.add(handler);
         return true;
