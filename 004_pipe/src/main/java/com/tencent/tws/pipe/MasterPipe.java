@@ -594,8 +594,13 @@ public class MasterPipe {
                     try {
                         nOffset = 0;
                         mInputStream.read(dataType, 0, 1);
-                        int mReceivedSize = mInputStream.read(dataLength, nOffset, 4-nOffset);
-                        nOffset += mReceivedSize;
+                        while (nOffset < 4) {
+                            int mReceivedSize = mInputStream.read(dataLength, nOffset, 4-nOffset);
+                            if (mReceivedSize < 0) {
+                                throw new IOException("end of stream");
+                            }
+                            nOffset += mReceivedSize;
+                        }
                         if(nOffset == 4) {
                             nOffset = 0;
                             // The frame length is decoded with ByteUtils.getInt, matching
@@ -681,7 +686,11 @@ public class MasterPipe {
          */
         private void sendCallBack(ByteArrayBuffer byteBuffer) {
             Log.d(TAG, "receiver sendCallBack");
-            Iterator<Handler> iterator =  mReceiverHandlerSet.iterator();
+            Set<Handler> handlers;
+            synchronized (MasterPipe.this) {
+                handlers = new HashSet<>(mReceiverHandlerSet);
+            }
+            Iterator<Handler> iterator =  handlers.iterator();
             while (iterator.hasNext()) {
                 Handler handler = iterator.next();
                 if(handler!=null) {
