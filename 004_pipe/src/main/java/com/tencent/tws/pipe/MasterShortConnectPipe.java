@@ -215,14 +215,16 @@ public class MasterShortConnectPipe {
 		private void sendConnectFailCallback(int status){
 			ConnectLostPack mLostData = new ConnectLostPack();
 			mLostData.setStatus(status);
-			Iterator<Handler> iter = mConnectHandlerSet.iterator();
-			while (iter.hasNext()) {
-				Handler mHandler = iter.next();
-				if (mHandler == null)
-					continue;
-				Message msg = mHandler.obtainMessage(3);
-				msg.obj = mLostData;
-				mHandler.sendMessage(msg);
+			synchronized (MasterShortConnectPipe.this) {
+				Iterator<Handler> iter = mConnectHandlerSet.iterator();
+				while (iter.hasNext()) {
+					Handler mHandler = iter.next();
+					if (mHandler == null)
+						continue;
+					Message msg = mHandler.obtainMessage(3);
+					msg.obj = mLostData;
+					mHandler.sendMessage(msg);
+				}
 			}
 		}
 		
@@ -249,7 +251,12 @@ public class MasterShortConnectPipe {
 				QRomLog.e(TAG, "message:" + e.getMessage());
 			}
 			// Reached on the flag, end of stream or any read error; each case closes and reports
-			// the disconnect.
+			// the disconnect unless closeThread has already done so.
+			synchronized (g_syncData) {
+				if (mAcceptThread != this) {
+					return;
+				}
+			}
 			closeThread();
 		}
 		
@@ -288,16 +295,18 @@ public class MasterShortConnectPipe {
 			ConnectLostPack mLostData = new ConnectLostPack();
 			mLostData.setDeviceAddress(mBluetoothDevice.getAddress());
 			mLostData.setStatus(status);
-			Iterator<Handler> iter = mConnectHandlerSet.iterator();
-			while (iter.hasNext()) {
-				Handler mHandler = iter.next();
-				if (mHandler == null)
-					continue;
-				Message msg = mHandler
-						.obtainMessage(4);
-				msg.obj = mLostData;
-				mHandler.sendMessage(msg);
-			}	
+			synchronized (this) {
+				Iterator<Handler> iter = mConnectHandlerSet.iterator();
+				while (iter.hasNext()) {
+					Handler mHandler = iter.next();
+					if (mHandler == null)
+						continue;
+					Message msg = mHandler
+							.obtainMessage(4);
+					msg.obj = mLostData;
+					mHandler.sendMessage(msg);
+				}
+			}
 		}
 	}
 	
@@ -307,6 +316,7 @@ public class MasterShortConnectPipe {
 		// lock.
 		synchronized (g_syncData) {
 			if (mAcceptThread != null) {
+				mAcceptThread.closeServerSocket();
 				mAcceptThread.closeInputStreamAndSocket();
 			}
 		}
