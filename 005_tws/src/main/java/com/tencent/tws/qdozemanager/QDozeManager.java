@@ -284,9 +284,10 @@ public class QDozeManager {
             @Override
             public void actionDone() {
                 // If the service has disconnected in the meantime, the completion is dropped.
-                if (mService != null) {
+                final IDozeService service = mService;
+                if (service != null) {
                     try {
-                        mService.dozeActionDone(mSerial);
+                        service.dozeActionDone(mSerial);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -344,13 +345,12 @@ public class QDozeManager {
         public void onServiceConnected(ComponentName className, IBinder service) {
             synchronized(mServiceLock) {
                 mService = IDozeService.Stub.asInterface(service);
-                // On the first connection, the requests queued while unbound are drained. After a
-                // reconnect, only the listeners in mListeners are registered again.
-                if (!mReConnected) {
-                    registerFromCallbackListLocked();
-                } else {
+                // On every connection, the requests queued while unbound are drained. After a
+                // reconnect, the listeners in mListeners are registered again first.
+                if (mReConnected) {
                     registerFromListenerMapLocked();
                 }
+                registerFromCallbackListLocked();
                 mReConnected = false;
                 Log.d("ActionGuard", "onServiceConnected");
             }
@@ -463,7 +463,7 @@ public class QDozeManager {
 
     /**
      * The request runs at once if the service is bound; otherwise it is queued and replayed on the
-     * first connection. The listener is also kept in mListeners, so it is registered again after
+     * next connection. The listener is also kept in mListeners, so it is registered again after
      * the service reconnects.
      */
     public void registerDozeModeListener(DozeModeListener listener, long timeout, int freq) {
