@@ -237,8 +237,13 @@ public class QDozeService extends Service {
             }
             ctx.unregisterReceiver(mScreenReceiver);
 
-            // Clearing the map does not unlink the death recipients.
-            mListeners.clear();
+            // Each removal unlinks its listener's death recipient before the map is cleared.
+            synchronized (mListeners) {
+                for (ListenerRecorder recorder : new ArrayList<ListenerRecorder>(mListeners.values())) {
+                    removeListenerLocked(recorder);
+                }
+                mListeners.clear();
+            }
         }
 
         /**
@@ -431,6 +436,7 @@ public class QDozeService extends Service {
                     e.printStackTrace();
                     Log.e(TAG, "dozeModeUpdate, error!!");
                     removeListenerLocked(this);
+                    mDozeActionDone.actionDone(serial);
                 }
             } else {
                 mDozeActionDone.actionDone(serial);
@@ -471,6 +477,7 @@ public class QDozeService extends Service {
 
         if (mListeners.remove(Listener2Remove.mKey) != null) {
             Listener2Remove.getListener().asBinder().unlinkToDeath(Listener2Remove, 0);
+            mService.reCalculateTimeout();
             Log.d(TAG, "removeListenerLocked, mListeners = " + mListeners.size() + "  kkkkkkk");
         }
     }
