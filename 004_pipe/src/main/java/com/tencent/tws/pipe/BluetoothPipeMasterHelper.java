@@ -38,7 +38,7 @@ public class BluetoothPipeMasterHelper implements IPipeHelperInterface{
 	 */
 	private final static byte[] g_SyncCode = new byte[0];
 	private final byte[] syncStatus = new byte[0];
-	private static BluetoothPipeMasterHelper g_BluetoothManager = null;
+	private static volatile BluetoothPipeMasterHelper g_BluetoothManager = null;
 	private BluetoothAdapter mBluetoothAdapter = null;
 	public static ArrayList<BluetoothDevice> g_ArrayListNewDevices = new ArrayList<BluetoothDevice>(); // 找到新的设备
 	private MasterPipe mMasterCommand; // 命令通道
