@@ -178,8 +178,10 @@ public class BluetoothPipeSlaveHelper implements IPipeHelperInterface {
         mPipeHelperStatus = status;
     }
 
-    private synchronized int getPipeHelperStatus() {
-        return mPipeHelperStatus;
+    private int getPipeHelperStatus() {
+        synchronized (syncStatus) {
+            return mPipeHelperStatus;
+        }
     }
 
     private void initStateFlag() {
