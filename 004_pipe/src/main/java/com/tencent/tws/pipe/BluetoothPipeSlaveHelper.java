@@ -630,19 +630,19 @@ public class BluetoothPipeSlaveHelper implements IPipeHelperInterface {
                     mIsDataConnectLost = true;
                 }
 
-                // When only one pipe has reported, wait one second, then close both pipes on the
-                // single-thread executor so the remaining pipe is shut down too. The lock on
-                // syncStatus is held during the pause.
+                // When only one pipe has reported, the single-thread executor waits one second,
+                // then closes both pipes so the remaining pipe is shut down too. syncStatus is not
+                // held during the pause.
                 if (!(mIsCommandConnectLost && mIsDataConnectLost)) {
-                    try {
-                        TimeUnit.SECONDS.sleep(1);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
                     // 只有一个管道丢失时,主动关闭两个管道;
                     mExecutorService.submit(new Runnable() {
                         @Override
                         public void run() {
+                            try {
+                                TimeUnit.SECONDS.sleep(1);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
                             close();
                         }
                     });
