@@ -8,8 +8,8 @@ import android.os.Message;
 import com.tencent.tws.pipe.IPipeHelperInterface;
 import com.tencent.tws.pipe.utils.IConnectionListener;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import qrom.component.log.QRomLog;
 
@@ -23,7 +23,7 @@ public abstract class BasicBluetoothPipeHelper implements IPipeHelperInterface {
     protected BluetoothAdapter mBluetoothAdapter = null;
     protected BluetoothDevice mBluetoothDevice = null;
 
-    protected Set<Handler> mConnectHandlerSet = new HashSet<Handler>();
+    protected Set<Handler> mConnectHandlerSet = new CopyOnWriteArraySet<Handler>();
 
     // 管道助手当前状态
     protected int mPipeHelperStatus = 0;
@@ -48,7 +48,7 @@ public abstract class BasicBluetoothPipeHelper implements IPipeHelperInterface {
     @Override
     public boolean registerConnectionObserver(Handler handler) {
 
-        // A HashSet keeps each handler once, so registering twice still gives one message per
+        // The set keeps each handler once, so registering twice still gives one message per
         // event.
         mConnectHandlerSet.add(handler);
 
