@@ -174,8 +174,10 @@ public class BluetoothPipeMasterHelper extends BasicBluetoothPipeHelper implemen
 	}
 	
 	@Override
-	public synchronized int getPipeState(){
-		return mPipeHelperStatus;
+	public int getPipeState(){
+		synchronized (syncStatus) {
+			return mPipeHelperStatus;
+		}
 	}
 	
 	@Override
