@@ -310,9 +310,12 @@ public class BluetoothPipeSlaveHelper extends BasicBluetoothPipeHelper implement
     }
 
     @Override
-    public synchronized int getPipeState()
+    public int getPipeState()
     {
-        return mPipeHelperStatus;
+        synchronized (syncStatus)
+        {
+            return mPipeHelperStatus;
+        }
     }
 
 
