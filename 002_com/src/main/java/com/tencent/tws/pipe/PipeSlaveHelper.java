@@ -15,8 +15,8 @@ import com.tencent.tws.pipe.android.BluetoothPipeSlaveHelper;
 import com.tencent.tws.pipe.ios.IosConnMgr;
 import com.tencent.tws.pipe.utils.SharedPreferenceUtils;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import qrom.component.log.QRomLog;
 
@@ -34,9 +34,9 @@ public class PipeSlaveHelper implements IPipeHelperInterface
 
     private IosConnMgr mIosConnMgr;
 
-    private Set<Handler> mConnectHandlerSet = new HashSet<Handler>();
-    private Set<Handler> mCommandHandlerSet = new HashSet<Handler>();
-    private Set<Handler> mDataHandlerSet = new HashSet<Handler>();
+    private Set<Handler> mConnectHandlerSet = new CopyOnWriteArraySet<Handler>();
+    private Set<Handler> mCommandHandlerSet = new CopyOnWriteArraySet<Handler>();
+    private Set<Handler> mDataHandlerSet = new CopyOnWriteArraySet<Handler>();
 
     private int mTempPlatformType;
 
