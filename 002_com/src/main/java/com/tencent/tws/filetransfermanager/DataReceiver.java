@@ -128,7 +128,7 @@ public class DataReceiver {
         QRomLog.v(TAG, "cleanup mPipeType = " + mPipeType);
         mIsCancelTransfer = true;
         if ( mWritingHandler != null) {
-            mWritingHandler.removeCallbacksAndMessages(mWritingDataTask);
+            mWritingHandler.removeCallbacks(mWritingDataTask);
             mWritingHandler.getLooper().quit();
             mReceiverWorker.quitSafely();
         }
@@ -179,7 +179,7 @@ public class DataReceiver {
         if(mIsCompleted || mIsCancelTransfer){
             
             if (mEventHandler != null && mWritingDataTask != null) {
-                mWritingHandler.removeCallbacksAndMessages(mWritingDataTask);
+                mWritingHandler.removeCallbacks(mWritingDataTask);
             }
             closeOutputStream();
             return;
@@ -268,7 +268,7 @@ public class DataReceiver {
         }
         postCompleteMsg(request.getTaskId(), request.getDstFilePath());
         if (mWritingDataTask != null) {
-            mWritingHandler.removeCallbacksAndMessages(mWritingDataTask);
+            mWritingHandler.removeCallbacks(mWritingDataTask);
             mWritingDataTask = null;
         }
     }
@@ -332,7 +332,7 @@ public class DataReceiver {
 		    QRomLog.e(TAG,"writeData receivedSize greater than normal size, mPipeType = " + mPipeType);
 		    notifyError(17);
 		    if (mWritingDataTask != null) {
-		        mWritingHandler.removeCallbacksAndMessages(mWritingDataTask);
+		        mWritingHandler.removeCallbacks(mWritingDataTask);
 		        mWritingDataTask = null;
 		    }
 		    closeOutputStream();
