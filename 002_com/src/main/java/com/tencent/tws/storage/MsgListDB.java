@@ -150,7 +150,9 @@ public class MsgListDB extends SQLiteOpenHelper {
 	        // rows are sorted by id descending, so the newest row comes first
 	        if(c.moveToFirst()){
 	        	MsgItem bean = fromJson2Bean(c.getString(2));
-	        	maxMsgOrder = bean.mOrder;
+	        	if (bean != null) {
+	        		maxMsgOrder = bean.mOrder;
+	        	}
 	        }
 	        
 	        c.close();
