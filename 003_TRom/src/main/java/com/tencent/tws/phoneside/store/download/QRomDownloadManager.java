@@ -347,11 +347,13 @@ public final class QRomDownloadManager extends QRomDownloadManagerBase {
     			QRomLog.i(TAG, "REMINDER-RESUME, But have no blocked task .");
     			return;
     		}
-    		for(QRomDownloadData downloadData : mBlockedTaskList.keySet()){
+    		ArrayMap<QRomDownloadData, QRomDownloadTaskObserver> blockedCopy =
+    				new ArrayMap<QRomDownloadData, QRomDownloadTaskObserver>(mBlockedTaskList);
+    		for(QRomDownloadData downloadData : blockedCopy.keySet()){
     			// A never-created task without an observer is skipped here and then dropped by the
     			// clear below.
     			if(downloadData.getId() == -1){
-    				if(mBlockedTaskList.get(downloadData) == null){
+    				if(blockedCopy.get(downloadData) == null){
     					continue;
     				}
     			}
@@ -359,7 +361,7 @@ public final class QRomDownloadManager extends QRomDownloadManagerBase {
     			// Rule 0 keeps the task from being blocked again by its network rule.
     			downloadData.setNetWorkRule(0);
     			if(downloadData.getId() == -1){
-    				addNewTask(downloadData, mBlockedTaskList.get(downloadData));
+    				addNewTask(downloadData, blockedCopy.get(downloadData));
     			}else if(downloadData.getId() != -1){
     				resumeTask(downloadData);
     			}
