@@ -23,7 +23,7 @@ import qrom.component.push.base.utils.NetworkUtil;
  */
 public class NetSceneIpInfo {
 
-	private static NetSceneIpInfo instance = null;
+	private static volatile NetSceneIpInfo instance = null;
 
 	private ArrayList netSceneInfos = null; // 全局唯一数据
 
