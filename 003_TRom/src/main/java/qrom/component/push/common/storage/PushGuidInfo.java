@@ -16,7 +16,7 @@ import qrom.component.push.base.utils.TextUtil;
 public class PushGuidInfo
 {
   private String filePath = "";
-  private static PushGuidInfo instance = null;
+  private static volatile PushGuidInfo instance = null;
 
   public static PushGuidInfo getInstance() {
     if (instance == null)
