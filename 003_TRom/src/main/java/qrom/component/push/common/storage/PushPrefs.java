@@ -17,7 +17,7 @@ import qrom.component.push.base.utils.LogUtil;
 public class PushPrefs
 {
   private String filePath = "";
-  private static PushPrefs instance = null;
+  private static volatile PushPrefs instance = null;
 
   /**
    * Returns null when there is no context or setup throws; the error is logged and the next call
