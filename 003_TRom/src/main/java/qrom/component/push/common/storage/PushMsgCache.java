@@ -19,7 +19,7 @@ import qrom.component.push.base.utils.LogUtil;
 public class PushMsgCache extends PersistentList
 {
   private static final String TAG = PushMsgCache.class.getSimpleName();
-  private static PushMsgCache instance = null;
+  private static volatile PushMsgCache instance = null;
   private ArrayList heartBeatRateList = new ArrayList();
   private int netMode = 1;
 
