@@ -24,7 +24,7 @@ import qrom.component.wup.QRomWupBaseConfig;
 public class NetEnvManager
 {
   private static final String TAG = NetEnvManager.class.getSimpleName();
-  private static NetEnvManager instance = null;
+  private static volatile NetEnvManager instance = null;
   private String envFilePath = null;
   private boolean isNormalEnv = true;
 
