@@ -53,7 +53,7 @@ public class StatisticProviderImpl implements Handler.Callback{
 	private static final int FLUSH_ENGINE_DATAS_TELL = 301;
 	
 	//单例模式
-	private static StatisticProviderImpl instance = null;
+	private static volatile StatisticProviderImpl instance = null;
 	
 	private Context appContext = null;
 
