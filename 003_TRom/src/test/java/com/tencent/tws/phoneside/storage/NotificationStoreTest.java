@@ -2,6 +2,7 @@ package com.tencent.tws.phoneside.storage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,6 +70,12 @@ public class NotificationStoreTest {
             c.moveToFirst();
             assertEquals("com.example.b", NotifyApp.fromCursor(c).packageName);
         }
+        // deleting through an item URI removes only that row
+        ContentValues gone = NotifyApp.toContentValues(app("com.example.gone", "Gone"));
+        gone.put("uin", "o-1001");
+        cr.delete(cr.insert(Notification.URI, gone), null, null);
+        assertNull(NotifyDatabaseUtil.query("com.example.gone"));
+        assertNotNull("the other rows stay", NotifyDatabaseUtil.query("com.example.chat"));
         assertFalse(WhiteListDbUtil.isExist("com.example.white", cr));
         WhiteListDbUtil.insert("com.example.white", cr);
         assertTrue(WhiteListDbUtil.isExist("com.example.white", cr));
