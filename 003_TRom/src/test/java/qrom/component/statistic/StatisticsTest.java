@@ -223,4 +223,28 @@ public class StatisticsTest {
         await(() -> true);
         assertEquals(List.of(), rows("statis_common", "key"));
     }
+
+    @Test
+    public void aVersion1DatabaseIsUpgradedAndStillStores() throws Exception {
+        wup = new WupServerStandIn();
+        StatServant.clear();
+        wup.start(0);
+        System.setProperty("qrom.wup.server", wup.getUrl());
+        network(ConnectivityManager.TYPE_WIFI);
+        freshProcess();
+        // as version 1 left it: statis_common without the columns steps 2 and 4 add, no later tables
+        context.deleteDatabase(CacheManager.DB_NAME);
+        SQLiteDatabase old = context.openOrCreateDatabase(CacheManager.DB_NAME, 0, null);
+        old.execSQL("CREATE TABLE IF NOT EXISTS statis_common (_id INTEGER PRIMARY KEY,key TEXT,data TEXT,type INTEGER,"
+                + "extra_data TEXT,report_type INTEGER,update_time LONG DEFAULT -1,statis_time LONG DEFAULT -1,"
+                + "app_package TEXT,app_version  TEXT);");
+        old.execSQL("CREATE TABLE IF NOT EXISTS statis_crash_rqd (_id INTEGER PRIMARY KEY,app_package TEXT,"
+                + "app_version TEXT,crash_data BLOB,update_time LONG DEFAULT -1);");
+        old.execSQL("PRAGMA user_version=1");
+        old.close();
+        QStatExecutor.init(context);
+        QStatExecutor.triggerCountContent("TWS_DM_WIFI_CNT_29", "upgraded");
+        QStatExecutor.reportAllStatDatas();
+        await(() -> uploads().contains("TWS_DM_WIFI_CNT_29=upgraded"));
+    }
 }
