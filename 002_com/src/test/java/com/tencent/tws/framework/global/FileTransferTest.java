@@ -106,6 +106,10 @@ public class FileTransferTest {
 		send(phone, 7, new FTSetupResponse("filetransfer-setup-rsp", req.fileName, 0, 0, 0, req.taskId));
 		FTChunkRequestCRC sent = next(phone, 12, new FTChunkRequestCRC());
 		assertArrayEquals(small, sent.getFileData());
+		// its CRC covers the bytes sent, not the rest of the send buffer
+		CRC32 sentCrc = new CRC32();
+		sentCrc.update(sent.getFileData());
+		assertEquals(sentCrc.getValue(), sent.getFtStatus().crcCode);
 		send(phone, 2, new FTChunkResponse("filetransfer-progress", req.taskId, req.fileName, 100, small.length, 2));
 		send(phone, 4, new FTEndResponse("filetransfer-complete-rsp", req.taskId, req.fileName, 0, 0));
 		assertEquals("progress 100", next());
