@@ -53,7 +53,7 @@ public class StatisticProviderImpl implements Handler.Callback{
 	private static final int FLUSH_ENGINE_DATAS_TELL = 301;
 	
 	//单例模式
-	private static StatisticProviderImpl instance = null;
+	private static volatile StatisticProviderImpl instance = null;
 	
 	private Context appContext = null;
 
@@ -690,10 +690,9 @@ public class StatisticProviderImpl implements Handler.Callback{
                 StatAppUtil.clearCache();
                 DailyReporter.stop();
                 DailyReporter.release();
+                // Cleared only once no pids remain registered.
+                instance = null;
     		}
-	        
-	        // Cleared even when other pids remain registered.
-	        instance = null;	
 	    }
 	    
 	    public final void enqueueCrashData(ContentValues cv) {

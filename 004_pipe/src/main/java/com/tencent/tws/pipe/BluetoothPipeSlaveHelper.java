@@ -24,6 +24,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +36,7 @@ public class BluetoothPipeSlaveHelper implements IPipeHelperInterface {
             .getName();
     private static byte[] g_SyncCode = new byte[0];
     private final byte[] syncStatus = new byte[0];
-    private static BluetoothPipeSlaveHelper g_BluetoothManager = null;
+    private static volatile BluetoothPipeSlaveHelper g_BluetoothManager = null;
     private BluetoothAdapter mBluetoothAdapter = null;
 
     private SlavePipe mSlaveCommand = null;
@@ -44,7 +45,7 @@ public class BluetoothPipeSlaveHelper implements IPipeHelperInterface {
 
     private boolean m_IsActivieClose = false;
     private boolean mIsActive = false;
-    private Set<Handler> mConnectHandlerSet = new HashSet<Handler>();
+    private Set<Handler> mConnectHandlerSet = new CopyOnWriteArraySet<Handler>();
 
     private boolean mIsCommandConnected = false;
     private boolean mIsDataConnected = false;
@@ -112,7 +113,7 @@ public class BluetoothPipeSlaveHelper implements IPipeHelperInterface {
      */
     @Override
     public boolean registerConnectionObserver(Handler handler) {
-        // Backed by a HashSet, so registering the same handler twice sends it one message per
+        // Backed by a set, so registering the same handler twice sends it one message per
         // event.
         mConnectHandlerSet.add(handler);
         return true;
@@ -177,8 +178,10 @@ public class BluetoothPipeSlaveHelper implements IPipeHelperInterface {
         mPipeHelperStatus = status;
     }
 
-    private synchronized int getPipeHelperStatus() {
-        return mPipeHelperStatus;
+    private int getPipeHelperStatus() {
+        synchronized (syncStatus) {
+            return mPipeHelperStatus;
+        }
     }
 
     private void initStateFlag() {
@@ -627,19 +630,19 @@ public class BluetoothPipeSlaveHelper implements IPipeHelperInterface {
                     mIsDataConnectLost = true;
                 }
 
-                // When only one pipe has reported, wait one second, then close both pipes on the
-                // single-thread executor so the remaining pipe is shut down too. The lock on
-                // syncStatus is held during the pause.
+                // When only one pipe has reported, the single-thread executor waits one second,
+                // then closes both pipes so the remaining pipe is shut down too. syncStatus is not
+                // held during the pause.
                 if (!(mIsCommandConnectLost && mIsDataConnectLost)) {
-                    try {
-                        TimeUnit.SECONDS.sleep(1);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
                     // 只有一个管道丢失时,主动关闭两个管道;
                     mExecutorService.submit(new Runnable() {
                         @Override
                         public void run() {
+                            try {
+                                TimeUnit.SECONDS.sleep(1);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
                             close();
                         }
                     });

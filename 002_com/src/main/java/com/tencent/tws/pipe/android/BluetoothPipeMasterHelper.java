@@ -174,8 +174,10 @@ public class BluetoothPipeMasterHelper extends BasicBluetoothPipeHelper implemen
 	}
 	
 	@Override
-	public synchronized int getPipeState(){
-		return mPipeHelperStatus;
+	public int getPipeState(){
+		synchronized (syncStatus) {
+			return mPipeHelperStatus;
+		}
 	}
 	
 	@Override
@@ -446,7 +448,8 @@ public class BluetoothPipeMasterHelper extends BasicBluetoothPipeHelper implemen
 					QRomLog.e(TAG, "handleBTStateChanged, deviceAddress is not in bonded devices, ignore");
 					return ;
 				}
-				initShortConnect();
+				mWorkHandler.removeMessages(MSG_INIT_SHORT_CONNECT);
+				mWorkHandler.sendEmptyMessage(MSG_INIT_SHORT_CONNECT);
 				break;
 		}
 	}

@@ -16,7 +16,7 @@ import qrom.component.push.base.utils.TextUtil;
 public class PushGuidInfo
 {
   private String filePath = "";
-  private static PushGuidInfo instance = null;
+  private static volatile PushGuidInfo instance = null;
 
   public static PushGuidInfo getInstance() {
     if (instance == null)
@@ -68,13 +68,14 @@ public class PushGuidInfo
   }
 
   /**
-   * A failed write is dropped without a log.
+   * A failed write is logged and dropped.
    */
   private void writeValue(Object obj) {
     try {
       new PersistentMap(this.filePath).put(1, obj);
     }
     catch (Exception e){
+      LogUtil.LogW("PushGuidInfo", e);
     }
   }
 
