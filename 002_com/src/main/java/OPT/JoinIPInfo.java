@@ -49,7 +49,7 @@ public final class JoinIPInfo extends JceStruct implements Cloneable
     @Override
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof JoinIPInfo))
         {
             return false;
         }

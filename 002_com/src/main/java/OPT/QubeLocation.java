@@ -48,7 +48,7 @@ public final class QubeLocation
     @Override
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof QubeLocation))
         {
             return false;
         }

@@ -281,7 +281,7 @@ public final class QubeWeather extends JceStruct implements Cloneable
    */
   public boolean equals(Object o)
   {
-    if (o == null)
+    if (!(o instanceof QubeWeather))
       return false;
 
     QubeWeather t = (QubeWeather) o;

@@ -130,7 +130,7 @@ public final class QubeWeatherDetail extends JceStruct
    */
   public boolean equals(Object o)
   {
-    if (o == null)
+    if (!(o instanceof QubeWeatherDetail))
       return false;
 
     QubeWeatherDetail t = (QubeWeatherDetail)o;

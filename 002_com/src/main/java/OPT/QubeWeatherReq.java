@@ -40,7 +40,7 @@ public final class QubeWeatherReq extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if(o==null)
+		if(!(o instanceof QubeWeatherReq))
 		{
 			return false;
 		}

@@ -29,7 +29,7 @@ public final class QubeWeatherRes extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if(o==null)
+		if(!(o instanceof QubeWeatherRes))
 		{
 			return false;
 		}

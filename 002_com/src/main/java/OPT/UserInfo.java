@@ -238,7 +238,7 @@ public final class UserInfo extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (null == o)
+		if (!(o instanceof UserInfo))
 			return false;
 
 		UserInfo t = (UserInfo) o;

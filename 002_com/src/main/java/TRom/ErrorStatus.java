@@ -51,7 +51,7 @@ public final class ErrorStatus extends JceStruct implements Cloneable{
 	}
 	
 	public boolean equals(Object o) {
-		if(null==o) return false;
+		if(!(o instanceof ErrorStatus)) return false;
 		
 		ErrorStatus t = (ErrorStatus) o;
 		return (

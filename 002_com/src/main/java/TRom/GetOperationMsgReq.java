@@ -50,7 +50,7 @@ public final class GetOperationMsgReq extends JceStruct implements Cloneable{
 	}
 	
 	public boolean equals(Object o) {
-		if(null==o) return false;
+		if(!(o instanceof GetOperationMsgReq)) return false;
 		
 		GetOperationMsgReq t = (GetOperationMsgReq) o;
 		return (

@@ -67,7 +67,7 @@ public final class GetOperationMsgRsp  extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (null == o)
+		if (!(o instanceof GetOperationMsgRsp))
 			return false;
 
 		GetOperationMsgRsp t = (GetOperationMsgRsp) o;

@@ -61,7 +61,7 @@ public final class OTAVersionReq extends com.qq.taf.jce.JceStruct implements Clo
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof OTAVersionReq))
 		{
 			return false;
 		}

@@ -62,7 +62,7 @@ public final class OTAVersionRsp extends com.qq.taf.jce.JceStruct implements Clo
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof OTAVersionRsp))
 		{
 			return false;
 		}

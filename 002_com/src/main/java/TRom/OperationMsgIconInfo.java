@@ -63,7 +63,7 @@ public final class OperationMsgIconInfo extends com.qq.taf.jce.JceStruct impleme
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof OperationMsgIconInfo))
 		{
 			return false;
 		}

@@ -48,7 +48,7 @@ public final class OperationMsgIconInfos extends com.qq.taf.jce.JceStruct implem
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof OperationMsgIconInfos))
 		{
 			return false;
 		}

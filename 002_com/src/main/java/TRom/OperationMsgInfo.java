@@ -123,7 +123,7 @@ public final class OperationMsgInfo extends com.qq.taf.jce.JceStruct implements 
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof OperationMsgInfo))
 		{
 			return false;
 		}

@@ -63,7 +63,7 @@ public final class OperationMsgRspForWatch extends com.qq.taf.jce.JceStruct impl
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof OperationMsgRspForWatch))
 		{
 			return false;
 		}

@@ -143,7 +143,7 @@ public final class RomAccountInfo extends com.qq.taf.jce.JceStruct implements Cl
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof RomAccountInfo))
 		{
 			return false;
 		}

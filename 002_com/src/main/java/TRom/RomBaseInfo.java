@@ -109,7 +109,7 @@ public final class RomBaseInfo extends JceStruct implements Cloneable {
 
     @Override
     public final boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof RomBaseInfo)) {
             return false;
         }
         RomBaseInfo robj = (RomBaseInfo) o;

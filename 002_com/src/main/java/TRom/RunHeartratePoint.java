@@ -62,12 +62,8 @@ public final class RunHeartratePoint extends JceStruct implements Cloneable{
         this.isPause = isPause;
     }
 
-    /**
-     * Any non-null argument is cast without a type check, so it must be a RunHeartratePoint or the
-     * cast throws ClassCastException.
-     */
     public boolean equals(Object o) {
-        if (o == null){
+        if (!(o instanceof RunHeartratePoint)){
             return false;
         }
 

@@ -173,11 +173,10 @@ public final class RunHeartrateTrack extends JceStruct implements Cloneable{
     }
 
     public boolean equals(Object o) {
-        if (o == null){
+        if (!(o instanceof RunHeartrateTrack)){
             return false;
         }
 
-        // Any non-null argument is cast without a type check, so it must be a RunHeartrateTrack.
         RunHeartrateTrack t = (RunHeartrateTrack) o;
         return (JceUtil.equals(this.trackId, t.trackId)
                 && JceUtil.equals(this.userId, t.userId)

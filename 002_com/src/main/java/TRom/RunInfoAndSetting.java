@@ -120,11 +120,10 @@ public final class RunInfoAndSetting extends JceStruct implements Cloneable{
     }
 
     public boolean equals(Object o) {
-        if (o == null){
+        if (!(o instanceof RunInfoAndSetting)){
             return false;
         }
 
-        // Any non-null argument is cast without a type check, so it must be a RunInfoAndSetting.
         RunInfoAndSetting t = (RunInfoAndSetting) o;
         return (JceUtil.equals(this.sUserId, t.sUserId)
                 && JceUtil.equals(this.isAutostop, t.isAutostop)

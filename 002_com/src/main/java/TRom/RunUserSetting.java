@@ -83,11 +83,10 @@ public final class RunUserSetting extends JceStruct implements Cloneable{
     }
 
     public boolean equals(Object o) {
-        if (o == null){
+        if (!(o instanceof RunUserSetting)){
             return false;
         }
 
-        // Any non-null argument is cast without a type check, so it must be a RunUserSetting.
         RunUserSetting t = (RunUserSetting) o;
         return (JceUtil.equals(this.sUserId, t.sUserId)
                 && JceUtil.equals(this.isAutostop, t.isAutostop)

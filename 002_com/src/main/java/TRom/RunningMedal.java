@@ -48,7 +48,7 @@ public final class RunningMedal extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (null == o)
+        if (!(o instanceof RunningMedal))
             return false;
 
         RunningMedal t = (RunningMedal)o;

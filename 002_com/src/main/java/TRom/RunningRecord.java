@@ -210,7 +210,7 @@ public final class RunningRecord extends JceStruct
     }
 
     public boolean equals(Object o) {
-        if (null == o) {
+        if (!(o instanceof RunningRecord)) {
             return false;
         }
         RunningRecord t = (RunningRecord)o;

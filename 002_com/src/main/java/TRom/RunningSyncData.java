@@ -267,12 +267,11 @@ public final class RunningSyncData extends JceStruct implements Cloneable {
     }
 
     /**
-     * Callers may pass only null or another RunningSyncData, because the argument is cast without
-     * a type check. Lists and maps compare through JceUtil.equals rather than by reference.
+     * Lists and maps compare through JceUtil.equals rather than by reference.
      */
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof RunningSyncData)) {
             return false;
         }
 

@@ -45,7 +45,7 @@ public final class RunningTrack extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        if(o==null){
+        if(!(o instanceof RunningTrack)){
             return false;
         }
         RunningTrack t = (RunningTrack) o;

@@ -129,12 +129,11 @@ public final class RunningWayPoint extends JceStruct implements Cloneable {
     }
 
     /**
-     * The argument must be null or a RunningWayPoint, since it is cast without a check. Doubles
-     * and floats compare through JceUtil.equals.
+     * Doubles and floats compare through JceUtil.equals.
      */
     @Override
     public boolean equals(Object o) {
-        if(o==null){
+        if(!(o instanceof RunningWayPoint)){
             return false;
         }
         RunningWayPoint t = (RunningWayPoint) o;

@@ -53,12 +53,9 @@ public final class SuccessStatus extends JceStruct implements Cloneable {
         this.flag = flag;
     }
 
-    /**
-     * The argument must be null or a SuccessStatus, because it is cast without a type check.
-     */
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SuccessStatus)) {
             return false;
         }
         SuccessStatus t = (SuccessStatus) o;

@@ -35,7 +35,7 @@ public final class UserMedalItem extends com.qq.taf.jce.JceStruct implements Clo
 	 * Null gives false. Every one of the nine fields must match for two items to be equal.
 	 */
 	public boolean equals(Object othr) {
-		if (othr == null) {
+		if (!(othr instanceof UserMedalItem)) {
 			return false;
 		}
 		UserMedalItem t = (UserMedalItem) othr;

@@ -66,7 +66,7 @@ public final class APPInfo extends com.qq.taf.jce.JceStruct implements Cloneable
      * {@inheritDoc}
      */
     public final boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof APPInfo)) {
             return false;
         }
 

@@ -61,7 +61,7 @@ public final class AckReq extends com.qq.taf.jce.JceStruct implements Cloneable 
      * {@inheritDoc}
      */
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof AckReq)) {
             return false;
         }
 

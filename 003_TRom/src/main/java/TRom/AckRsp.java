@@ -37,7 +37,7 @@ public final class AckRsp extends com.qq.taf.jce.JceStruct implements Cloneable 
      * {@inheritDoc}
      */
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof AckRsp)) {
             return false;
         }
 

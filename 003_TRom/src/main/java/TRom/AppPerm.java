@@ -59,7 +59,7 @@ public final class AppPerm extends com.qq.taf.jce.JceStruct implements Cloneable
      * {@inheritDoc}
      */
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof AppPerm)) {
             return false;
         }
 

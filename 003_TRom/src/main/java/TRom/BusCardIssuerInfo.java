@@ -61,7 +61,7 @@ public final class BusCardIssuerInfo extends JceStruct implements Cloneable
 	
 	public boolean equals(Object obj)
 	{
-		if(null == obj)
+		if(!(obj instanceof BusCardIssuerInfo))
 			return false;
 		BusCardIssuerInfo that = (BusCardIssuerInfo)obj;
 		return (JceUtil.equals(this.sInstanceAId, that.sInstanceAId)) && (JceUtil.equals(this.sIssuerName, that.sIssuerName));

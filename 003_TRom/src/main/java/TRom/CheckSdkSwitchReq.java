@@ -34,7 +34,7 @@ final public class CheckSdkSwitchReq extends JceStruct implements Cloneable {
 	}
 
 	final public boolean equals(Object obj) {
-		if (null == obj)
+		if (!(obj instanceof CheckSdkSwitchReq))
 			return false;
 		CheckSdkSwitchReq that = (CheckSdkSwitchReq) obj;
 		return (JceUtil.equals(this.stBaseInfo, that.stBaseInfo));

@@ -34,7 +34,7 @@ final public class CheckSdkSwitchRsp extends JceStruct implements Cloneable {
 	}
 
 	final public boolean equals(Object obj) {
-		if (null == obj)
+		if (!(obj instanceof CheckSdkSwitchRsp))
 			return false;
 		CheckSdkSwitchRsp that = (CheckSdkSwitchRsp) obj;
 		return (JceUtil.equals(this.iRet, that.iRet));

@@ -46,7 +46,7 @@ final public class CheckUpdatesReq extends JceStruct implements Cloneable {
 	}
 
 	final public boolean equals(Object obj) {
-		if (null == obj)
+		if (!(obj instanceof CheckUpdatesReq))
 			return false;
 		CheckUpdatesReq that = (CheckUpdatesReq) obj;
 		return (JceUtil.equals(this.eType, that.eType)) && (JceUtil.equals(this.stRomBaseInfo, that.stRomBaseInfo));

@@ -36,7 +36,7 @@ final public class CheckUpdatesRsp extends JceStruct implements Cloneable {
 	}
 
 	final public boolean equals(Object obj) {
-		if (null == obj)
+		if (!(obj instanceof CheckUpdatesRsp))
 			return false;
 		CheckUpdatesRsp that = (CheckUpdatesRsp) obj;
 		return (JceUtil.equals(this.vItem, that.vItem));

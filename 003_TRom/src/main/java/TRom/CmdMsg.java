@@ -73,7 +73,7 @@ final public class CmdMsg extends JceStruct implements Cloneable {
 	}
 
 	final public boolean equals(Object obj) {
-		if (null == obj)
+		if (!(obj instanceof CmdMsg))
 			return false;
 		CmdMsg that = (CmdMsg) obj;
 		return (JceUtil.equals(this.iId, that.iId)) && (JceUtil.equals(this.sCmd, that.sCmd))

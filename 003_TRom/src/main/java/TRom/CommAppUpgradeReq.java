@@ -34,7 +34,7 @@ final public class CommAppUpgradeReq extends JceStruct implements Cloneable {
 	}
 
 	final public boolean equals(Object obj) {
-		if (null == obj)
+		if (!(obj instanceof CommAppUpgradeReq))
 			return false;
 		CommAppUpgradeReq that = (CommAppUpgradeReq) obj;
 		return (JceUtil.equals(this.stUserInfo, that.stUserInfo));

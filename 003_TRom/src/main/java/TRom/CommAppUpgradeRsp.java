@@ -188,7 +188,7 @@ public final class CommAppUpgradeRsp extends JceStruct implements Cloneable {
 	 * never equal.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof CommAppUpgradeRsp)) {
 			return false;
 		}
 

@@ -72,7 +72,7 @@ public final class DelReq extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof DelReq)) {
 			return false;
 		}
 

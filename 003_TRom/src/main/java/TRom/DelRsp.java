@@ -42,7 +42,7 @@ public final class DelRsp extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof DelRsp)) {
 			return false;
 		}
 

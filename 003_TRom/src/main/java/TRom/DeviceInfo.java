@@ -98,7 +98,7 @@ public final class DeviceInfo extends JceStruct implements Cloneable {
 	 * is never equal.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof DeviceInfo)) {
 			return false;
 		}
 

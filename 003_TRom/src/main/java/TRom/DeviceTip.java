@@ -86,7 +86,7 @@ public final class DeviceTip extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof DeviceTip)) {
 			return false;
 		}
 

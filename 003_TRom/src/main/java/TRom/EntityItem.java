@@ -72,7 +72,7 @@ public final class EntityItem extends JceStruct implements Cloneable
 
 	public boolean equals(Object o)
 	{
-		if(o == null) 
+		if(!(o instanceof EntityItem)) 
 		{
 			return false;
 		}

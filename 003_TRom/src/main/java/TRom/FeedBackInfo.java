@@ -97,7 +97,7 @@ public final class FeedBackInfo extends JceStruct implements Cloneable
 	 */
 	public final boolean equals(Object o)
 	{
-		if(o == null) 
+		if(!(o instanceof FeedBackInfo)) 
 		{
 			return false;
 		}

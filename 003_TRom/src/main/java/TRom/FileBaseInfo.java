@@ -86,7 +86,7 @@ public final class FileBaseInfo extends JceStruct implements Cloneable
 	 */
 	public boolean equals(Object o)
 	{
-		if(o == null) 
+		if(!(o instanceof FileBaseInfo)) 
 		{
 			return false;
 		}

@@ -37,7 +37,7 @@ public final class GetDetailURLReq extends JceStruct
     }
 
     public boolean equals(Object o) {
-        if (null==o)
+        if (!(o instanceof GetDetailURLReq))
             return false;
         GetDetailURLReq rhs = (GetDetailURLReq)o;
         // Uses non-short-circuit & so every field comparison runs even after a mismatch.

@@ -35,7 +35,7 @@ public final class GetDetailURLRsp extends JceStruct
     }
 
     public boolean equals(Object o) {
-        if (null==o)
+        if (!(o instanceof GetDetailURLRsp))
             return false;
         GetDetailURLRsp rhs = (GetDetailURLRsp)o;
         return (true

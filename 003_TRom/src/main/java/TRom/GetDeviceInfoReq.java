@@ -39,7 +39,7 @@ public final class GetDeviceInfoReq extends JceStruct
     }
 
     public boolean equals(Object o) {
-        if (null==o)
+        if (!(o instanceof GetDeviceInfoReq))
             return false;
         GetDeviceInfoReq rhs = (GetDeviceInfoReq)o;
         return (true

@@ -32,7 +32,7 @@ public final class GetDeviceInfoRsp extends JceStruct
     }
 
     public boolean equals(Object o) {
-        if (null==o)
+        if (!(o instanceof GetDeviceInfoRsp))
             return false;
         GetDeviceInfoRsp rhs = (GetDeviceInfoRsp)o;
         return (true

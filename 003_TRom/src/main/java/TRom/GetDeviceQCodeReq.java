@@ -30,7 +30,7 @@ public final class GetDeviceQCodeReq extends JceStruct
     }
 
     public boolean equals(Object o) {
-        if (null==o)
+        if (!(o instanceof GetDeviceQCodeReq))
             return false;
         GetDeviceQCodeReq rhs = (GetDeviceQCodeReq)o;
         return (true

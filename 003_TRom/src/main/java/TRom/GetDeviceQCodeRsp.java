@@ -33,7 +33,7 @@ public final class GetDeviceQCodeRsp extends JceStruct
     }
 
     public boolean equals(Object o) {
-        if (null==o)
+        if (!(o instanceof GetDeviceQCodeRsp))
             return false;
         GetDeviceQCodeRsp rhs = (GetDeviceQCodeRsp)o;
         return (true

@@ -30,7 +30,7 @@ public final class GetDeviceTipReq extends JceStruct
     }
 
     public boolean equals(Object o) {
-        if (null==o)
+        if (!(o instanceof GetDeviceTipReq))
             return false;
         GetDeviceTipReq rhs = (GetDeviceTipReq)o;
         return (true

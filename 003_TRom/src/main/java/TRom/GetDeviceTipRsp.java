@@ -33,7 +33,7 @@ public final class GetDeviceTipRsp extends JceStruct
     }
 
     public boolean equals(Object o) {
-        if (null==o)
+        if (!(o instanceof GetDeviceTipRsp))
             return false;
         GetDeviceTipRsp rhs = (GetDeviceTipRsp)o;
         return (true

@@ -50,7 +50,7 @@ public final class GetMoreInfoReq extends JceStruct implements Cloneable
      */
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof GetMoreInfoReq))
         {
             return false;
         }

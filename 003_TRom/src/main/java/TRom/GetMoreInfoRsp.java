@@ -47,7 +47,7 @@ public final class GetMoreInfoRsp extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof GetMoreInfoRsp))
         {
             return false;
         }

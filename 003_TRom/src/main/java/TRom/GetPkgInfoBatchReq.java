@@ -100,7 +100,7 @@ public final class GetPkgInfoBatchReq extends JceStruct implements Cloneable
      */
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof GetPkgInfoBatchReq))
         {
             return false;
         }

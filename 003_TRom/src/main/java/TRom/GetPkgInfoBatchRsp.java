@@ -79,7 +79,7 @@ public final class GetPkgInfoBatchRsp extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof GetPkgInfoBatchRsp))
         {
             return false;
         }

@@ -84,7 +84,7 @@ public final class GetPkgRelateInfoReq extends JceStruct implements Cloneable
      */
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof GetPkgRelateInfoReq))
         {
             return false;
         }

@@ -65,7 +65,7 @@ public final class GetPkgRelateInfoRsp extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof GetPkgRelateInfoRsp))
         {
             return false;
         }

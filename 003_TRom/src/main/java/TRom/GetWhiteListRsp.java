@@ -55,11 +55,9 @@ public final class GetWhiteListRsp extends JceStruct implements Cloneable{
      */
     public boolean equals(Object o)
     {
-    	if (o == null)
+    	if (!(o instanceof GetWhiteListRsp))
             return false;
 
-        // A non-null argument of another type makes this cast throw ClassCastException instead of
-        // returning false.
         GetWhiteListRsp t = (GetWhiteListRsp) o;
 
         return (JceUtil.equals(iRet, t.iRet)) &&

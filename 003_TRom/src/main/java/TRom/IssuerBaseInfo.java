@@ -53,11 +53,9 @@ public final class IssuerBaseInfo extends JceStruct implements Cloneable{
      */
     public boolean equals(Object o)
     {
-    	if (o == null)
+    	if (!(o instanceof IssuerBaseInfo))
             return false;
 
-        // A non-null argument of another type makes this cast throw ClassCastException instead of
-        // returning false.
         IssuerBaseInfo t = (IssuerBaseInfo) o;
 
         return (JceUtil.equals(sIssuerId, t.sIssuerId)) &&

@@ -80,11 +80,9 @@ public final class ItemInfo extends JceStruct implements Cloneable{
      */
     public boolean equals(Object o)
     {
-    	if (o == null)
+    	if (!(o instanceof ItemInfo))
             return false;
 
-        // A non-null argument of another type makes this cast throw ClassCastException instead of
-        // returning false.
         ItemInfo t = (ItemInfo) o;
 
         return (JceUtil.equals(sItemUrl, t.sItemUrl)) &&

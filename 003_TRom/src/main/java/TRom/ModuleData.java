@@ -68,10 +68,8 @@ public final class ModuleData extends JceStruct implements Cloneable
     */
    public final boolean equals(Object o)
    {
-      if (o == null)
+      if (!(o instanceof ModuleData))
          return false;
-      // A non-null argument of another type makes this cast throw ClassCastException instead of
-      // returning false.
       ModuleData t = (ModuleData)o;
       return (JceUtil.equals(this.stAPPInfo, t.stAPPInfo)) && (JceUtil.equals(this.vcStatSrcData, t.vcStatSrcData));
    }

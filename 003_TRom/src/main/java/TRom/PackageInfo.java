@@ -73,7 +73,7 @@ public final class PackageInfo extends JceStruct
 
     public boolean equals(Object obj)
     {
-        if(obj == null)
+        if(!(obj instanceof PackageInfo))
         {
             return false;
         } else

@@ -159,7 +159,7 @@ public final class PhoneAppInfo extends JceStruct
 
     public boolean equals(Object obj)
     {
-        if(obj == null)
+        if(!(obj instanceof PhoneAppInfo))
         {
             return false;
         } else

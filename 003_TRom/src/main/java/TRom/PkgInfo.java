@@ -49,7 +49,7 @@ public final class PkgInfo extends JceStruct
 
     public boolean equals(Object obj)
     {
-        if(obj == null)
+        if(!(obj instanceof PkgInfo))
         {
             return false;
         } else

@@ -63,7 +63,7 @@ public final class PkgRelateInfo extends JceStruct
 
     public boolean equals(Object obj)
     {
-        if(obj == null)
+        if(!(obj instanceof PkgRelateInfo))
         {
             return false;
         } else

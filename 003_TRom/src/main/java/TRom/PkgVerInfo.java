@@ -60,7 +60,7 @@ public final class PkgVerInfo extends JceStruct
 
     public boolean equals(Object obj)
     {
-        if(obj == null)
+        if(!(obj instanceof PkgVerInfo))
         {
             return false;
         } else

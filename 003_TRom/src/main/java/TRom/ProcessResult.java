@@ -76,7 +76,7 @@ public final class ProcessResult extends JceStruct
 
     public final boolean equals(Object obj)
     {
-        if(obj == null)
+        if(!(obj instanceof ProcessResult))
         {
             return false;
         } else

@@ -45,7 +45,7 @@ public final class PushData extends JceStruct implements Cloneable
     }
     public final boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof PushData))
         {
             return false;
         }

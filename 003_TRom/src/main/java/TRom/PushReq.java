@@ -62,7 +62,7 @@ public final class PushReq extends JceStruct implements Cloneable
     }
     public final boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof PushReq))
         {
             return false;
         }

@@ -46,7 +46,7 @@ public final class PushRsp extends JceStruct implements Cloneable
     }
     public final boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof PushRsp))
         {
             return false;
         }

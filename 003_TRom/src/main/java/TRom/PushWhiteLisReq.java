@@ -74,7 +74,7 @@ public final class PushWhiteLisReq extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if(o == null)
+        if(!(o instanceof PushWhiteLisReq))
             return false;
         PushWhiteLisReq pushwhitelisreq = (PushWhiteLisReq) o;
         return true && JceUtil.equals(stBaseInfo, pushwhitelisreq.stBaseInfo) && JceUtil.equals(stAuthInfo, pushwhitelisreq.stAuthInfo) && JceUtil.equals(vList, pushwhitelisreq.vList);

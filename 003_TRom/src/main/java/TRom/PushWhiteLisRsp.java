@@ -60,7 +60,7 @@ public final class PushWhiteLisRsp extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if(o == null)
+        if(!(o instanceof PushWhiteLisRsp))
             return false;
         PushWhiteLisRsp pushwhitelisrsp = (PushWhiteLisRsp) o;
         return true && JceUtil.equals(iRet, pushwhitelisrsp.iRet) && JceUtil.equals(vList, pushwhitelisrsp.vList);

@@ -58,7 +58,7 @@ public final class QueryReq extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof QueryReq)) {
 			return false;
 		}
 		QueryReq t = (QueryReq) o;

@@ -38,7 +38,7 @@ public final class QueryRsp extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof QueryRsp)) {
 			return false;
 		}
 		QueryRsp t = (QueryRsp) o;

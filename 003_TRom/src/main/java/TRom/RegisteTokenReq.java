@@ -58,7 +58,7 @@ public RegisteTokenReq(byte[] vGuid, String sQua, String sAppId) {
 
     @Override
     public final boolean equals(final Object o) {
-        if (o == null) {
+        if (!(o instanceof RegisteTokenReq)) {
             return false;
         }
         RegisteTokenReq t = (RegisteTokenReq) o;

@@ -46,7 +46,7 @@ public RegisteTokenRsp(int iRet, String sToken) {
 
     @Override
     public final boolean equals(final Object o) {
-        if (o == null) {
+        if (!(o instanceof RegisteTokenRsp)) {
             return false;
         }
         RegisteTokenRsp t = (RegisteTokenRsp) o;

@@ -45,7 +45,7 @@ public final class ReportDeviceBindReq extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof ReportDeviceBindReq)) {
 			return false;
 		}
 		ReportDeviceBindReq t = (ReportDeviceBindReq) o;

@@ -35,7 +35,7 @@ public final class ReportDeviceBindRsp extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof ReportDeviceBindRsp)) {
 			return false;
 		}
 		ReportDeviceBindRsp t = (ReportDeviceBindRsp) o;

@@ -57,7 +57,7 @@ public final class ReportUserActionReq extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof ReportUserActionReq)) {
 			return false;
 		}
 		ReportUserActionReq t = (ReportUserActionReq) o;

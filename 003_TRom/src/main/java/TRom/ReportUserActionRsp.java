@@ -35,7 +35,7 @@ public final class ReportUserActionRsp extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof ReportUserActionRsp)) {
 			return false;
 		}
 		ReportUserActionRsp t = (ReportUserActionRsp) o;

@@ -51,12 +51,11 @@ public final class RomAccountAppInfo extends JceStruct
     }
 
     /**
-     * Callers must pass null or a RomAccountAppInfo, because the cast accepts no other type.
      * Fields compare through JceUtil.equals.
      */
     @Override
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof RomAccountAppInfo))
             return false;
 
         RomAccountAppInfo t = (RomAccountAppInfo) o;

@@ -52,10 +52,9 @@ public final class RomAccountAppReq extends JceStruct
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof RomAccountAppReq))
 			return false;
 
-		// Callers must pass null or a RomAccountAppReq, because the cast accepts no other type.
 		RomAccountAppReq t = (RomAccountAppReq) o;
 		return (JceUtil.equals(stRomBaseInfo, t.stRomBaseInfo))
 				&& (JceUtil.equals(stRomAccountInfo, t.stRomAccountInfo));

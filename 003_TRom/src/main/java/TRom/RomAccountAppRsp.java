@@ -41,7 +41,7 @@ public final class RomAccountAppRsp extends JceStruct
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof RomAccountAppRsp))
 			return false;
 
 		RomAccountAppRsp t = (RomAccountAppRsp) o;

@@ -83,12 +83,9 @@ public final class RomAccountLoginReq extends JceStruct
 		this.iTokenAppId = iTokenAppId;
 	}
 
-	/**
-	 * Callers must pass null or a RomAccountLoginReq, because the cast accepts no other type.
-	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof RomAccountLoginReq))
 			return false;
 
 		RomAccountLoginReq t = (RomAccountLoginReq) o;

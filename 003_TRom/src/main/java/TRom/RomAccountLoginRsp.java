@@ -99,12 +99,9 @@ public final class RomAccountLoginRsp extends JceStruct
 		this.bNewUser = bNewUser;
 	}
 
-	/**
-	 * Callers must pass null or a RomAccountLoginRsp, because the cast accepts no other type.
-	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof RomAccountLoginRsp))
 			return false;
 
 		RomAccountLoginRsp t = (RomAccountLoginRsp) o;

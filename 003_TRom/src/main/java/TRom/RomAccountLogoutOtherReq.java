@@ -51,7 +51,7 @@ public final class RomAccountLogoutOtherReq extends JceStruct implements Cloneab
 	}
 	public boolean equals(Object o)
      {
-         if (o == null)
+         if (!(o instanceof RomAccountLogoutOtherReq))
 		 {
              return false;
          } 

@@ -25,7 +25,7 @@ public final class RomAccountLogoutOtherRsp extends JceStruct implements Cloneab
 	}
 	public boolean equals(Object o)
      {
-         if (o == null)
+         if (!(o instanceof RomAccountLogoutOtherRsp))
 		 {
              return false;
          } 

@@ -38,7 +38,7 @@ public final class RomAccountLogoutReq extends JceStruct implements Cloneable {
 	}
 	public boolean equals(Object o)
      {
-         if (o == null)
+         if (!(o instanceof RomAccountLogoutReq))
 		 {
              return false;
          } 

@@ -25,7 +25,7 @@ public final class RomAccountLogoutRsp extends JceStruct implements Cloneable {
 	}
 	public boolean equals(Object o)
      {
-         if (o == null)
+         if (!(o instanceof RomAccountLogoutRsp))
 		 {
              return false;
          } 

@@ -45,7 +45,7 @@ public final class RomAccountPushMsg extends JceStruct implements Cloneable {
 	}
 	public boolean equals(Object o)
      {
-         if (o == null)
+         if (!(o instanceof RomAccountPushMsg))
 		 {
              return false;
          } 

@@ -41,7 +41,7 @@ public final class RomAccountRsp extends JceStruct implements Cloneable {
 	}
 	public boolean equals(Object o)
      {
-         if (o == null)
+         if (!(o instanceof RomAccountRsp))
 		 {
              return false;
          } 

@@ -25,7 +25,7 @@ public final class RomGetAccountReq extends JceStruct implements Cloneable {
 	}
 	public boolean equals(Object o)
      {
-         if (o == null)
+         if (!(o instanceof RomGetAccountReq))
 		 {
              return false;
          } 

@@ -58,7 +58,7 @@ public final class RomGetAccountRsp extends JceStruct implements Cloneable
     @Override
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof RomGetAccountRsp))
         {
             return false;
         }

@@ -45,7 +45,7 @@ public final class RomGetGuidReq extends JceStruct implements Cloneable
     @Override
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof RomGetGuidReq))
         {
             return false;
         }

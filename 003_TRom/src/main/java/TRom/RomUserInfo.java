@@ -144,7 +144,7 @@ public final class RomUserInfo extends JceStruct implements Cloneable
     @Override
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof RomUserInfo))
         {
             return false;
         }

@@ -60,7 +60,7 @@ public final class RomUserInfoFilterRsp extends JceStruct implements Cloneable
     @Override
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof RomUserInfoFilterRsp))
         {
             return false;
         }

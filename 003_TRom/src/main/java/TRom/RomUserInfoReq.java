@@ -81,7 +81,7 @@ public final class RomUserInfoReq extends JceStruct implements Cloneable
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof RomUserInfoReq)) {
             return false;
         }
 

@@ -60,7 +60,7 @@ public final class RomUserInfoRsp extends JceStruct implements Cloneable
     @Override
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof RomUserInfoRsp))
         {
             return false;
         }

@@ -38,7 +38,7 @@ public final class UnBindDeviceRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UnBindDeviceRsp)) {
             return false;
         }
         return JceUtil.equals(this.iRet, ((UnBindDeviceRsp) o).iRet);

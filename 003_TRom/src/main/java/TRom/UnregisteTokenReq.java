@@ -84,7 +84,7 @@ public final class UnregisteTokenReq extends JceStruct implements Cloneable {
     }
 
     public final boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UnregisteTokenReq)) {
             return false;
         }
         UnregisteTokenReq t = (UnregisteTokenReq) o;

@@ -41,7 +41,7 @@ public final class UnregisteTokenRsp extends JceStruct implements Cloneable {
     }
 
     public final boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UnregisteTokenRsp)) {
             return false;
         }
         return JceUtil.equals(this.iRet, ((UnregisteTokenRsp) o).iRet);

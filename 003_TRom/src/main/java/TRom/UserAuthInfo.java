@@ -42,7 +42,7 @@ public final class UserAuthInfo extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UserAuthInfo)) {
             return false;
         }
         return JceUtil.equals(this.stRomAccountInfo, ((UserAuthInfo) o).stRomAccountInfo);

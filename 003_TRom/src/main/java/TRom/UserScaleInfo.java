@@ -82,7 +82,7 @@ public final class UserScaleInfo extends JceStruct implements Cloneable {
     }
 
     public final boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UserScaleInfo)) {
             return false;
         }
         UserScaleInfo t = (UserScaleInfo) o;

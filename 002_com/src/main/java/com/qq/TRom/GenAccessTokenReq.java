@@ -25,7 +25,7 @@ public final class GenAccessTokenReq extends com.qq.taf.jce.JceStruct implements
 	}
 
 	public boolean equals(Object othr) {
-		if (othr == null) {
+		if (!(othr instanceof GenAccessTokenReq)) {
 			return false;
 		}
 		GenAccessTokenReq t = (GenAccessTokenReq) othr;

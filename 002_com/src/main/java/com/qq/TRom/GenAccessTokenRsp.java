@@ -30,7 +30,7 @@ public final class GenAccessTokenRsp extends com.qq.taf.jce.JceStruct implements
 	 * Null gives false. All six fields must match.
 	 */
 	public boolean equals(Object othr) {
-		if (othr == null) {
+		if (!(othr instanceof GenAccessTokenRsp)) {
 			return false;
 		}
 		GenAccessTokenRsp t = (GenAccessTokenRsp) othr;

@@ -79,7 +79,7 @@ public final class SendMsgReq extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SendMsgReq)) {
             return false;
         }
 

@@ -41,7 +41,7 @@ public final class SendMsgRsp extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SendMsgRsp)) {
             return false;
         }
 

@@ -42,7 +42,7 @@ public final class BluePhoneCallReq extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        if (null == o) {
+        if (!(o instanceof BluePhoneCallReq)) {
             return false;
         }
 

@@ -105,7 +105,7 @@ public class BluePhoneCallResp extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        if (null == o) {
+        if (!(o instanceof BluePhoneCallResp)) {
             return false;
         }
 

@@ -158,7 +158,7 @@ public class BluephoneCommand extends JceStruct implements  Cloneable, Serializa
 	@Override
 	public boolean equals(Object _o)
 	{
-		if (_o == null)
+		if (!(_o instanceof BluephoneCommand))
 		{
 			return false;
 		}

@@ -119,7 +119,7 @@ public final class MusicAttribute extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof MusicAttribute)) {
 			return false;
 		}
 		MusicAttribute t = (MusicAttribute) o;

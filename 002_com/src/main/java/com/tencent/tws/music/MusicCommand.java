@@ -42,7 +42,7 @@ public final class MusicCommand extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof MusicCommand)) {
 			return false;
 		}
 		MusicCommand t = (MusicCommand) o;

@@ -78,7 +78,7 @@ public final class MusicPath extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof MusicPath)) {
             return false;
         }
         MusicPath t = (MusicPath) o;

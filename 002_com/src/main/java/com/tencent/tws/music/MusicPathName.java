@@ -42,7 +42,7 @@ public final class MusicPathName extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof MusicPathName))
 			return false;
 		MusicPathName t = (MusicPathName) o;
 		return (JceUtil.equals(this.pathName, t.pathName));

@@ -71,7 +71,7 @@ public final class MusicPhoneCmd extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof MusicPhoneCmd)) {
             return false;
         }
         MusicPhoneCmd t = (MusicPhoneCmd) o;

@@ -108,7 +108,7 @@ public final class MusicTrackInfo extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof MusicTrackInfo)) {
             return false;
         }
         MusicTrackInfo t = (MusicTrackInfo) o;

@@ -38,7 +38,7 @@ public final class SongInfoList extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SongInfoList)) {
             return false;
         }
         SongInfoList t = (SongInfoList) o;

@@ -85,7 +85,7 @@ public final class VolumeInfo extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof VolumeInfo)) {
             return false;
         }
         VolumeInfo t = (VolumeInfo) o;

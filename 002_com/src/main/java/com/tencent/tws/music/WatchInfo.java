@@ -75,7 +75,7 @@ public final class WatchInfo extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof WatchInfo)) {
             return false;
         }
         WatchInfo t = (WatchInfo) o;

@@ -93,7 +93,7 @@ public final class WifiApInfo extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof WifiApInfo)) {
             return false;
         }
         WifiApInfo t = (WifiApInfo) o;

@@ -49,7 +49,7 @@ public final class ANCSConnect extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if(null == o) {
+        if(!(o instanceof ANCSConnect)) {
             return false;
         }
         ANCSConnect t = (ANCSConnect) o;

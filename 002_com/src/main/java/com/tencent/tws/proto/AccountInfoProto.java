@@ -40,7 +40,7 @@ public final class AccountInfoProto extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if(null == o) {
+        if(!(o instanceof AccountInfoProto)) {
             return false;
         }
         AccountInfoProto t = (AccountInfoProto) o;

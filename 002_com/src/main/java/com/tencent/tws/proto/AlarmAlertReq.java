@@ -51,7 +51,7 @@ public final class AlarmAlertReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if(null == o) {
+        if(!(o instanceof AlarmAlertReq)) {
             return false;
         }
         AlarmAlertReq t = (AlarmAlertReq) o;

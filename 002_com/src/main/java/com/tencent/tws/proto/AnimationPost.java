@@ -32,7 +32,7 @@ public final class AnimationPost extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if(null == o) {
+        if(!(o instanceof AnimationPost)) {
             return false;
         }
         AnimationPost t = (AnimationPost) o;

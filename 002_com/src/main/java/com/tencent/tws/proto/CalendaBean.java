@@ -225,7 +225,7 @@ public final class CalendaBean extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (null == o) {
+        if (!(o instanceof CalendaBean)) {
             return false;
         }
         // All eighteen fields take part, so two beans differing only in state or operateId are

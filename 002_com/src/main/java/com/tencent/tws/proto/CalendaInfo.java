@@ -120,7 +120,7 @@ public final class CalendaInfo extends JceStruct implements Cloneable{
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof CalendaInfo)) return false;
 		CalendaInfo t = (CalendaInfo) o;
 		return (JceUtil.equals(this.requestId, t.requestId)
 				&& JceUtil.equals(this.operateType, t.operateType)

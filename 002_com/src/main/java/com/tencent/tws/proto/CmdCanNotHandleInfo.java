@@ -51,7 +51,7 @@ public final class CmdCanNotHandleInfo extends JceStruct implements Cloneable{
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof CmdCanNotHandleInfo)) return false;
 		CmdCanNotHandleInfo t = (CmdCanNotHandleInfo) o;
 		return (JceUtil.equals(this.lCmdIdRespondTo, t.lCmdIdRespondTo)
 				&& JceUtil.equals(this.nCmdCanNotHandle, t.nCmdCanNotHandle)

@@ -40,7 +40,7 @@ public final class ConnectionHeartbeatInfo extends JceStruct implements Cloneabl
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof ConnectionHeartbeatInfo)) return false;
 		ConnectionHeartbeatInfo t = (ConnectionHeartbeatInfo) o;
 		return (JceUtil.equals(this.lRspMsgId, t.lRspMsgId)
 		);

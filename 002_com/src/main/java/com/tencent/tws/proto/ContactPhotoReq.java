@@ -73,7 +73,7 @@ public final class ContactPhotoReq extends JceStruct implements Cloneable{
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof ContactPhotoReq)) return false;
 		ContactPhotoReq t = (ContactPhotoReq) o;
 		return (JceUtil.equals(this.lContactId, t.lContactId)
 				&& JceUtil.equals(this.lPhotoId, t.lPhotoId)

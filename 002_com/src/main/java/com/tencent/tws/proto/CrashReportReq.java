@@ -62,7 +62,7 @@ public final class CrashReportReq extends JceStruct implements Cloneable{
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof CrashReportReq)) return false;
 		CrashReportReq t = (CrashReportReq) o;
 		return (JceUtil.equals(this.strAppPkg, t.strAppPkg)
 				&& JceUtil.equals(this.strAppVer, t.strAppVer)

@@ -62,7 +62,7 @@ public final class DeviceInfo extends JceStruct implements Cloneable{
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) return false;
+		if (!(o instanceof DeviceInfo)) return false;
 		DeviceInfo t = (DeviceInfo) o;
 		return (JceUtil.equals(this.phoneDeviceInfo, t.phoneDeviceInfo)
 				&& JceUtil.equals(this.watchDeviceInfo, t.watchDeviceInfo)

@@ -57,7 +57,7 @@ public final class FindMyDevReq extends JceStruct
 
   public boolean equals(Object obj)
   {
-    if (obj == null)
+    if (!(obj instanceof FindMyDevReq))
       return false;
     FindMyDevReq other = (FindMyDevReq)obj;
     if ((JceUtil.equals(this.strDevName, other.strDevName)) && (JceUtil.equals(this.intAlarmType, other.intAlarmType)))

@@ -44,7 +44,7 @@ public final class GetCurrentAccountReq extends JceStruct
 
   public boolean equals(Object obj)
   {
-    if (obj == null)
+    if (!(obj instanceof GetCurrentAccountReq))
       return false;
     GetCurrentAccountReq other = (GetCurrentAccountReq)obj;
     return JceUtil.equals(this.oToken, other.oToken);

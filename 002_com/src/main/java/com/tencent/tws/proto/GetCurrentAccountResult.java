@@ -68,7 +68,7 @@ public final class GetCurrentAccountResult extends JceStruct
 
   public boolean equals(Object obj)
   {
-    if (obj == null)
+    if (!(obj instanceof GetCurrentAccountResult))
       return false;
     GetCurrentAccountResult other = (GetCurrentAccountResult)obj;
     if ((JceUtil.equals(this.oRespondHead, other.oRespondHead)) && (JceUtil.equals(this.enumErrCode, other.enumErrCode)) && (JceUtil.equals(this.strCurrentAccount, other.strCurrentAccount)))

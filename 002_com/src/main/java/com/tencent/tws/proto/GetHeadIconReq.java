@@ -111,7 +111,7 @@ public final class GetHeadIconReq extends JceStruct
 
   public boolean equals(Object obj)
   {
-    if (obj == null)
+    if (!(obj instanceof GetHeadIconReq))
       return false;
     GetHeadIconReq other = (GetHeadIconReq)obj;
     if ((JceUtil.equals(this.oToken, other.oToken)) && (JceUtil.equals(this.vecOpenIds, other.vecOpenIds)) && (JceUtil.equals(this.strSelfOpenId, other.strSelfOpenId)) && (JceUtil.equals(this.nIconSize, other.nIconSize)) && (JceUtil.equals(this.nIconHeight, other.nIconHeight)) && (JceUtil.equals(this.nIconWidth, other.nIconWidth)))

@@ -74,7 +74,7 @@ public final class GetHeadIconResult extends JceStruct
 
   public boolean equals(Object obj)
   {
-    if (obj == null)
+    if (!(obj instanceof GetHeadIconResult))
       return false;
     GetHeadIconResult other = (GetHeadIconResult)obj;
     if ((JceUtil.equals(this.oRespondHead, other.oRespondHead)) && (JceUtil.equals(this.strSelfOpenId, other.strSelfOpenId)) && (JceUtil.equals(this.vecHeadIconInfo, other.vecHeadIconInfo)))

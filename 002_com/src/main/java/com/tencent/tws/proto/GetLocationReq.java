@@ -50,7 +50,7 @@ public final class GetLocationReq extends JceStruct implements Cloneable{
 	}
 
 	public boolean equals(Object o) {
-		if(o == null)
+		if(!(o instanceof GetLocationReq))
 			return false;
 		
 		GetLocationReq t = (GetLocationReq)o;

@@ -172,7 +172,7 @@ public final class GetLocationResult extends JceStruct implements Cloneable{
 	 * match.
 	 */
 	public boolean equals(Object o) {
-		if(o == null)
+		if(!(o instanceof GetLocationResult))
 			return false;
 		
 		GetLocationResult t = (GetLocationResult)o;

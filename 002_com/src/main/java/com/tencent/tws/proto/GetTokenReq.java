@@ -63,7 +63,7 @@ public final class GetTokenReq extends JceStruct implements Cloneable{
 	}
 
 	public boolean equals(Object o) {
-		if(o == null)
+		if(!(o instanceof GetTokenReq))
 			return false;
 		
 		GetTokenReq t = (GetTokenReq)o;

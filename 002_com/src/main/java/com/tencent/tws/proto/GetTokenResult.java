@@ -70,7 +70,7 @@ public final class GetTokenResult extends JceStruct implements Cloneable{
 	}
 
 	public boolean equals(Object o) {
-		if(o == null)
+		if(!(o instanceof GetTokenResult))
 			return false;
 		
 		GetTokenResult t = (GetTokenResult)o;

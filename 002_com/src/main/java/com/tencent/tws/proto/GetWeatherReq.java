@@ -70,7 +70,7 @@ public final class GetWeatherReq extends JceStruct implements Cloneable{
 	}
 
 	public boolean equals(Object o) {
-		if(o == null)
+		if(!(o instanceof GetWeatherReq))
 			return false;
 		
 		GetWeatherReq t = (GetWeatherReq)o;

@@ -71,7 +71,7 @@ public final class GetWeatherResult extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof GetWeatherResult))
 			return false;
 		GetWeatherResult t = (GetWeatherResult) o;
 		return (JceUtil.equals(this.oToken, t.oToken))

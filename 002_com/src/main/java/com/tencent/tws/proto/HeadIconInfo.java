@@ -61,7 +61,7 @@ public final class HeadIconInfo extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof HeadIconInfo))
 			return false;
 		HeadIconInfo t = (HeadIconInfo) o;
 		return (JceUtil.equals(this.strContactOpenId, t.strContactOpenId))

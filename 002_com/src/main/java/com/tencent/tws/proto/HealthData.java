@@ -127,7 +127,7 @@ public final class HealthData extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof HealthData)) {
 			return false;
 		}
 		HealthData t = (HealthData) o;

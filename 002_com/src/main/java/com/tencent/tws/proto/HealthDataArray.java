@@ -44,7 +44,7 @@ public final class HealthDataArray extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof HealthDataArray)) {
 			return false;
 		}
 		HealthDataArray t = (HealthDataArray) o;

@@ -153,7 +153,7 @@ public final class HealthDataEx extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof HealthDataEx)) {
 			return false;
 		}
 		HealthDataEx t = (HealthDataEx) o;

@@ -44,7 +44,7 @@ public final class HealthDataExArray extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof HealthDataExArray)) {
 			return false;
 		}
 		HealthDataExArray t = (HealthDataExArray) o;

@@ -29,7 +29,7 @@ public final class HealthDataPedometerGoalValue extends JceStruct implements Clo
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof HealthDataPedometerGoalValue)) {
 			return false;
 		}
 

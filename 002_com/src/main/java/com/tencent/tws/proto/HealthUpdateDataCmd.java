@@ -29,7 +29,7 @@ public final class HealthUpdateDataCmd extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof HealthUpdateDataCmd)) {
 			return false;
 		}
 

@@ -39,7 +39,7 @@ public final class HeartRateControl extends JceStruct implements Cloneable
     @Override
     public boolean equals( Object o )
     {
-        if ( o == null )
+        if ( !(o instanceof HeartRateControl) )
             return false;
 
         HeartRateControl t = (HeartRateControl) o;

@@ -38,7 +38,7 @@ public final class HeartRateControlArray extends JceStruct implements Cloneable
     @Override
     public boolean equals( Object o )
     {
-        if ( o == null )
+        if ( !(o instanceof HeartRateControlArray) )
             return false;
 
         HeartRateControlArray t = (HeartRateControlArray) o;

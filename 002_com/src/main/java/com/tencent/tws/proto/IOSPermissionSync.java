@@ -41,7 +41,7 @@ public final class IOSPermissionSync extends JceStruct implements Cloneable
     @Override
     public boolean equals( Object o )
     {
-        if ( o == null )
+        if ( !(o instanceof IOSPermissionSync) )
             return false;
 
         IOSPermissionSync t = (IOSPermissionSync) o;

@@ -42,7 +42,7 @@ public final class InternalData extends JceStruct implements Cloneable
     @Override
     public boolean equals( Object o )
     {
-        if ( o == null )
+        if ( !(o instanceof InternalData) )
             return false;
 
         InternalData t = (InternalData) o;

@@ -43,7 +43,7 @@ public final class InternalRespondHead extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof InternalRespondHead)) {
 			return false;
 		}
 		InternalRespondHead t = (InternalRespondHead) o;

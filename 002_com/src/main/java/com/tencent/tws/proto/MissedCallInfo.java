@@ -99,7 +99,7 @@ public final class MissedCallInfo extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof MissedCallInfo)) {
 			return false;
 		}
 		MissedCallInfo t = (MissedCallInfo) o;

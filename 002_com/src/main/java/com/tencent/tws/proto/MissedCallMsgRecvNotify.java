@@ -86,7 +86,7 @@ public final class MissedCallMsgRecvNotify extends JceStruct implements Cloneabl
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof MissedCallMsgRecvNotify)) {
 			return false;
 		}
 		MissedCallMsgRecvNotify t = (MissedCallMsgRecvNotify) o;

@@ -66,7 +66,7 @@ public final class MsgReplyTemplateInfo extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof MsgReplyTemplateInfo)) {
 			return false;
 		}
 		MsgReplyTemplateInfo t = (MsgReplyTemplateInfo) o;

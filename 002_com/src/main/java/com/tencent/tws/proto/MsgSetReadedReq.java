@@ -66,7 +66,7 @@ public final class MsgSetReadedReq extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof MsgSetReadedReq)) {
 			return false;
 		}
 		MsgSetReadedReq t = (MsgSetReadedReq) o;

@@ -195,7 +195,7 @@ public final class NotificationPostedNotify extends JceStruct implements Cloneab
      * Compares all fifteen fields. The three byte arrays are each compared through JceUtil.equals.
      */
     public boolean equals(Object o) {
-        if (null == o)
+        if (!(o instanceof NotificationPostedNotify))
             return false;
         NotificationPostedNotify t = (NotificationPostedNotify) o;
         if (JceUtil.equals(intId, t.intId) && JceUtil.equals(strPackageName, t.strPackageName) && JceUtil.equals(strTag, t.strTag) && JceUtil.equals(strTitle, t.strTitle) && JceUtil.equals(strContent, t.strContent)

@@ -95,7 +95,7 @@ public final class NotificationRemovedNotify extends JceStruct implements Clonea
      * Compares all six fields through JceUtil.equals.
      */
     public boolean equals(Object o) {
-        if (null == o)
+        if (!(o instanceof NotificationRemovedNotify))
             return false;
         NotificationRemovedNotify t = (NotificationRemovedNotify) o;
         if (JceUtil.equals(intId, t.intId) && JceUtil.equals(strPackageName, t.strPackageName) && JceUtil.equals(strTag, t.strTag) && JceUtil.equals(intAlarmType, t.intAlarmType)

@@ -51,7 +51,7 @@ public final class NotifyMsgResult extends JceStruct implements Cloneable {
      * Compares the head and the error code through JceUtil.equals.
      */
     public boolean equals(Object o) {
-        if (null == o)
+        if (!(o instanceof NotifyMsgResult))
             return false;
         NotifyMsgResult t = (NotifyMsgResult) o;
         if (JceUtil.equals(oInternalRespondHead, t.oInternalRespondHead) && JceUtil.equals(enumErrCode, t.enumErrCode))

@@ -34,7 +34,7 @@ public final class NotifyUserGetWeChatAuthOnPhoneReq extends com.qq.taf.jce.JceS
 
     @Override
     public boolean equals(Object o) {
-        if (null == o) return false;
+        if (!(o instanceof NotifyUserGetWeChatAuthOnPhoneReq)) return false;
         NotifyUserGetWeChatAuthOnPhoneReq t = (NotifyUserGetWeChatAuthOnPhoneReq) o;
         return (com.qq.taf.jce.JceUtil.equals(this.strTips, t.strTips));
     }

@@ -33,7 +33,7 @@ public final class NotifyWeChatAccountChanged extends com.qq.taf.jce.JceStruct i
 
     @Override
     public boolean equals(Object o) {
-        if (null == o) return false;
+        if (!(o instanceof NotifyWeChatAccountChanged)) return false;
         NotifyWeChatAccountChanged t = (NotifyWeChatAccountChanged) o;
         return (com.qq.taf.jce.JceUtil.equals(this.strAccountOpenId, t.strAccountOpenId));
     }

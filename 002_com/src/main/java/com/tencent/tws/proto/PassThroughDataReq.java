@@ -67,7 +67,7 @@ public final class PassThroughDataReq extends com.qq.taf.jce.JceStruct implement
 
     @Override
     public boolean equals(Object o) {
-        if (null == o) return false;
+        if (!(o instanceof PassThroughDataReq)) return false;
         PassThroughDataReq t = (PassThroughDataReq) o;
         return (com.qq.taf.jce.JceUtil.equals(this.strReceiverName, t.strReceiverName) &&
                 com.qq.taf.jce.JceUtil.equals(this.strSenderName, t.strSenderName) &&

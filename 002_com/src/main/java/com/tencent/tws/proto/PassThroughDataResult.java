@@ -46,7 +46,7 @@ public final class PassThroughDataResult extends com.qq.taf.jce.JceStruct implem
 
     @Override
     public boolean equals(Object o) {
-        if (null == o) return false;
+        if (!(o instanceof PassThroughDataResult)) return false;
         PassThroughDataResult t = (PassThroughDataResult) o;
         return (com.qq.taf.jce.JceUtil.equals(this.oRespondHead, t.oRespondHead) &&
                 com.qq.taf.jce.JceUtil.equals(this.errCode, t.errCode));

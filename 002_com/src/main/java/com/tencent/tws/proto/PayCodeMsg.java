@@ -67,7 +67,7 @@ public final class PayCodeMsg extends com.qq.taf.jce.JceStruct
 
     @Override
     public boolean equals(Object o) {
-        if (null == o) return false;
+        if (!(o instanceof PayCodeMsg)) return false;
         PayCodeMsg t = (PayCodeMsg) o;
         return (com.qq.taf.jce.JceUtil.equals(this.iType, t.iType) &&
                 com.qq.taf.jce.JceUtil.equals(this.iCode, t.iCode) &&

@@ -84,7 +84,7 @@ public final class PcmVoiceData extends JceStruct implements java.lang.Cloneable
 	@Override
 	public boolean equals(Object o)
 	{
-		if(o == null)
+		if(!(o instanceof PcmVoiceData))
 		{
 			return false;
 		}

@@ -33,7 +33,7 @@ public final class PhoneCallBackReq extends com.qq.taf.jce.JceStruct implements 
 
     @Override
     public boolean equals(Object o) {
-        if (null == o) return false;
+        if (!(o instanceof PhoneCallBackReq)) return false;
         PhoneCallBackReq t = (PhoneCallBackReq) o;
         return (com.qq.taf.jce.JceUtil.equals(this.strPhoneCallBackNumber, t.strPhoneCallBackNumber));
     }

@@ -33,7 +33,7 @@ public final class PhoneNetworkStatusData extends com.qq.taf.jce.JceStruct imple
 
     @Override
     public boolean equals(Object o) {
-        if (null == o) return false;
+        if (!(o instanceof PhoneNetworkStatusData)) return false;
         PhoneNetworkStatusData t = (PhoneNetworkStatusData) o;
         return (com.qq.taf.jce.JceUtil.equals(this.intNetworkStatus, t.intNetworkStatus));
     }

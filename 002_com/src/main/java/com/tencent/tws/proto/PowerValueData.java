@@ -34,7 +34,7 @@ public final class PowerValueData extends com.qq.taf.jce.JceStruct
 
     @Override
     public boolean equals(Object o) {
-        if (null == o) return false;
+        if (!(o instanceof PowerValueData)) return false;
         PowerValueData t = (PowerValueData) o;
         return (com.qq.taf.jce.JceUtil.equals(this.intPowerValue, t.intPowerValue));
     }

@@ -51,7 +51,7 @@ public final class QAction extends JceStruct implements Cloneable{
 	}
 	
     public boolean equals(Object o) {
-        if (null == o) return false;
+        if (!(o instanceof QAction)) return false;
         QAction t = (QAction)o;
 
         return JceUtil.equals(iActionId, t.iActionId)  

@@ -45,7 +45,7 @@ public final class QNotificationPostedNotify extends JceStruct implements Clonea
 	}
 	
     public boolean equals(Object o) {
-        if (null == o) return false;
+        if (!(o instanceof QNotificationPostedNotify)) return false;
         QNotificationPostedNotify t = (QNotificationPostedNotify)o;
 
         return JceUtil.equals(notify, t.notify)  

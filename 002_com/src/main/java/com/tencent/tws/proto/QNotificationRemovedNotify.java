@@ -65,7 +65,7 @@ public final class QNotificationRemovedNotify extends JceStruct implements Clone
 	}
 	
     public boolean equals(Object o) {
-        if (null == o) return false;
+        if (!(o instanceof QNotificationRemovedNotify)) return false;
         QNotificationRemovedNotify t = (QNotificationRemovedNotify)o;
 
         return JceUtil.equals(intId, t.intId)  

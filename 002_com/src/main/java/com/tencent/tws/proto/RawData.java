@@ -35,7 +35,7 @@ public final class RawData extends JceStruct implements Cloneable{
 	}
 	
     public boolean equals(Object o) {
-        if (null == o) return false;
+        if (!(o instanceof RawData)) return false;
         RawData t = (RawData)o;
 
         return JceUtil.equals(bmpPhoto, t.bmpPhoto);

@@ -37,7 +37,7 @@ public final class RegRecvMsgReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (null == o) return false;
+        if (!(o instanceof RegRecvMsgReq)) return false;
         RegRecvMsgReq t = (RegRecvMsgReq) o;
 
         return JceUtil.equals(oToken, t.oToken);

@@ -55,7 +55,7 @@ public final class RegRecvMsgResult extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof RegRecvMsgResult)) {
 			return false;
 		}
 		RegRecvMsgResult t = (RegRecvMsgResult) o;

@@ -53,7 +53,7 @@ public final class RespondHead extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof RespondHead)) {
 			return false;
 		}
 		RespondHead t = (RespondHead) o;

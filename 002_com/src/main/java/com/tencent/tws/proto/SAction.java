@@ -79,7 +79,7 @@ public final class SAction extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof SAction)) {
 			return false;
 		}
 		SAction t = (SAction) o;

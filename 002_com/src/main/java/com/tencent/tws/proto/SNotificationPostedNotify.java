@@ -69,7 +69,7 @@ public final class SNotificationPostedNotify extends JceStruct implements
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof SNotificationPostedNotify)) {
 			return false;
 		}
 		SNotificationPostedNotify t = (SNotificationPostedNotify) o;

@@ -91,7 +91,7 @@ public final class SearchDeviceAppReq extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof SearchDeviceAppReq)) {
 			return false;
 		}
 		SearchDeviceAppReq t = (SearchDeviceAppReq) o;

@@ -88,7 +88,7 @@ public final class SearchDeviceAppRsp extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof SearchDeviceAppRsp)) {
 			return false;
 		}
 		SearchDeviceAppRsp t = (SearchDeviceAppRsp) o;

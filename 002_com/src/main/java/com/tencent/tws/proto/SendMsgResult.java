@@ -52,7 +52,7 @@ public final class SendMsgResult extends com.qq.taf.jce.JceStruct implements Clo
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SendMsgResult)) {
             return false;
         }
 

@@ -64,7 +64,7 @@ public final class SendTextMsgReq extends com.qq.taf.jce.JceStruct implements Cl
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SendTextMsgReq)) {
             return false;
         }
 

@@ -48,7 +48,7 @@ public final class SendTxtMsgResult extends com.qq.taf.jce.JceStruct implements 
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SendTxtMsgResult)) {
             return false;
         }
 

@@ -76,7 +76,7 @@ public final class SendVoiceMsgReq extends com.qq.taf.jce.JceStruct implements C
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SendVoiceMsgReq)) {
             return false;
         }
 

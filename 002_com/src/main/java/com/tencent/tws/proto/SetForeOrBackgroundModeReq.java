@@ -36,7 +36,7 @@ public final class SetForeOrBackgroundModeReq extends com.qq.taf.jce.JceStruct i
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SetForeOrBackgroundModeReq)) {
             return false;
         }
 

@@ -52,7 +52,7 @@ public final class SetForeOrBackgroundModeRsp extends com.qq.taf.jce.JceStruct i
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SetForeOrBackgroundModeRsp)) {
             return false;
         }
 

@@ -36,7 +36,7 @@ public final class SetHandTypeReq extends com.qq.taf.jce.JceStruct implements Cl
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SetHandTypeReq)) {
             return false;
         }
 

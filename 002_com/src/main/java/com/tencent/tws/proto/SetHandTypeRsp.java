@@ -52,7 +52,7 @@ public final class SetHandTypeRsp extends com.qq.taf.jce.JceStruct implements Cl
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SetHandTypeRsp)) {
             return false;
         }
 

@@ -77,7 +77,7 @@ public final class SetParamsReq extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof SetParamsReq))
 			return false;
 		SetParamsReq t = (SetParamsReq) o;
 		if (!JceUtil.equals(reqType, t.reqType))

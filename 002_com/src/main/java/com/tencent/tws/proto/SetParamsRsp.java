@@ -83,7 +83,7 @@ public final class SetParamsRsp extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof SetParamsRsp))
             return false;
         SetParamsRsp t = (SetParamsRsp) o;
         if (!JceUtil.equals(rspMsgId, t.rspMsgId))

@@ -65,7 +65,7 @@ public final class ShakeHandAck extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof ShakeHandAck))
 			return false;
 		ShakeHandAck t = (ShakeHandAck) o;
 		if (!JceUtil.equals(lSessionId, t.lSessionId))

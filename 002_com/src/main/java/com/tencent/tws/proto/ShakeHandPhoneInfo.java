@@ -110,7 +110,7 @@ public final class ShakeHandPhoneInfo extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof ShakeHandPhoneInfo))
 			return false;
 		ShakeHandPhoneInfo t = (ShakeHandPhoneInfo) o;
 		if (!JceUtil.equals(lSessionId, t.lSessionId))

@@ -88,7 +88,7 @@ public final class ShakeHandWatchInfo extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof ShakeHandWatchInfo))
 			return false;
 		ShakeHandWatchInfo t = (ShakeHandWatchInfo) o;
 		if (!JceUtil.equals(lSessionId, t.lSessionId))

@@ -68,7 +68,7 @@ public final class ShortcutTextPush extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof ShortcutTextPush))
             return false;
         ShortcutTextPush t = (ShortcutTextPush) o;
         return (JceUtil.equals(this.id, t.id)

@@ -50,7 +50,7 @@ public final class ShortcutTextPushResult extends com.qq.taf.jce.JceStruct imple
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof ShortcutTextPushResult)) {
             return false;
         }
         ShortcutTextPushResult t = (ShortcutTextPushResult) o;

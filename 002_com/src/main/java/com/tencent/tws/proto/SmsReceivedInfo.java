@@ -81,7 +81,7 @@ public final class SmsReceivedInfo extends com.qq.taf.jce.JceStruct implements C
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SmsReceivedInfo)) {
             return false;
         }
         SmsReceivedInfo t = (SmsReceivedInfo) o;

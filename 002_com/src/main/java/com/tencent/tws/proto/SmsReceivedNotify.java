@@ -112,7 +112,7 @@ public final class SmsReceivedNotify extends com.qq.taf.jce.JceStruct implements
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SmsReceivedNotify)) {
             return false;
         }
         SmsReceivedNotify t = (SmsReceivedNotify) o;

@@ -47,7 +47,7 @@ public final class SmsSendReq extends com.qq.taf.jce.JceStruct implements Clonea
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof SmsSendReq)) {
             return false;
         }
         SmsSendReq t = (SmsSendReq) o;

@@ -47,7 +47,7 @@ public final class StepGoalInfo extends com.qq.taf.jce.JceStruct implements Clon
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof StepGoalInfo)) {
             return false;
         }
         StepGoalInfo t = (StepGoalInfo) o;

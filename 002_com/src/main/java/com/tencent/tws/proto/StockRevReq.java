@@ -212,7 +212,7 @@ public final class StockRevReq extends com.qq.taf.jce.JceStruct implements Clone
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof StockRevReq)) {
             return false;
         }
         StockRevReq t = (StockRevReq) o;

@@ -46,7 +46,7 @@ public final class StockSendReq extends com.qq.taf.jce.JceStruct implements Clon
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof StockSendReq)) {
             return false;
         }
         StockSendReq t = (StockSendReq) o;

@@ -51,7 +51,7 @@ public final class SyncLanguageReq extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof SyncLanguageReq)) {
 			return false;
 		}
 		SyncLanguageReq t = (SyncLanguageReq) o;

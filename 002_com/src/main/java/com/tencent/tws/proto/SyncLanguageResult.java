@@ -54,7 +54,7 @@ public final class SyncLanguageResult extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof SyncLanguageResult)) {
 			return false;
 		}
 		SyncLanguageResult t = (SyncLanguageResult) o;

@@ -76,7 +76,7 @@ public final class SyncTimeReq extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof SyncTimeReq)) {
 			return false;
 		}
 		SyncTimeReq t = (SyncTimeReq) o;

@@ -53,7 +53,7 @@ public final class SyncTimeResult extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof SyncTimeResult)) {
 			return false;
 		}
 		SyncTimeResult t = (SyncTimeResult) o;

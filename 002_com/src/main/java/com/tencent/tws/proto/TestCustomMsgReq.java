@@ -88,7 +88,7 @@ public final class TestCustomMsgReq extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof TestCustomMsgReq)) {
 			return false;
 		}
 		TestCustomMsgReq t = (TestCustomMsgReq) o;

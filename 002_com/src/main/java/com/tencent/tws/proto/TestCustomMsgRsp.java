@@ -51,7 +51,7 @@ public final class TestCustomMsgRsp extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof TestCustomMsgRsp)) {
 			return false;
 		}
 		TestCustomMsgRsp t = (TestCustomMsgRsp) o;

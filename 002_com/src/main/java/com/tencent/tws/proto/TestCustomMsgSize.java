@@ -38,7 +38,7 @@ public final class TestCustomMsgSize extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof TestCustomMsgSize)) {
 			return false;
 		}
 		TestCustomMsgSize t = (TestCustomMsgSize) o;

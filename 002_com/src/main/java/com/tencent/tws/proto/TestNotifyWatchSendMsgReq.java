@@ -38,7 +38,7 @@ public final class TestNotifyWatchSendMsgReq extends JceStruct implements Clonea
 	}
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof TestNotifyWatchSendMsgReq)) {
 			return false;
 		}
 		TestNotifyWatchSendMsgReq t = (TestNotifyWatchSendMsgReq) o;

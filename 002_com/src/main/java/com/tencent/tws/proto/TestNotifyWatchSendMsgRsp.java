@@ -60,7 +60,7 @@ public final class TestNotifyWatchSendMsgRsp extends com.qq.taf.jce.JceStruct im
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof TestNotifyWatchSendMsgRsp))
 			return false;
 		TestNotifyWatchSendMsgRsp t = (TestNotifyWatchSendMsgRsp) o;
 		return (com.qq.taf.jce.JceUtil.equals(this.rspMsgId, t.rspMsgId) && com.qq.taf.jce.JceUtil.equals(

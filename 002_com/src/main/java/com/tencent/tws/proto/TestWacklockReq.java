@@ -35,7 +35,7 @@ public final class TestWacklockReq extends com.qq.taf.jce.JceStruct implements C
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof TestWacklockReq))
 			return false;
 		TestWacklockReq t = (TestWacklockReq) o;
 		return (com.qq.taf.jce.JceUtil.equals(this.reqType, t.reqType));

@@ -60,7 +60,7 @@ public final class TestWacklockRsp extends com.qq.taf.jce.JceStruct implements C
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof TestWacklockRsp))
 			return false;
 		TestWacklockRsp t = (TestWacklockRsp) o;
 		return (com.qq.taf.jce.JceUtil.equals(this.rspMsgId, t.rspMsgId) && com.qq.taf.jce.JceUtil.equals(

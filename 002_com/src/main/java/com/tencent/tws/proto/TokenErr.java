@@ -46,7 +46,7 @@ public final class TokenErr extends com.qq.taf.jce.JceStruct implements Cloneabl
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof TokenErr))
 			return false;
 		TokenErr t = (TokenErr) o;
 		return (com.qq.taf.jce.JceUtil.equals(this.oRespHead, t.oRespHead) && com.qq.taf.jce.JceUtil.equals(

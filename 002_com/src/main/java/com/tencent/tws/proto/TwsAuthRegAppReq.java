@@ -36,7 +36,7 @@ public final class TwsAuthRegAppReq extends com.qq.taf.jce.JceStruct implements 
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof TwsAuthRegAppReq))
 			return false;
 		TwsAuthRegAppReq t = (TwsAuthRegAppReq) o;
 		return (com.qq.taf.jce.JceUtil.equals(this.oCallerToken, t.oCallerToken));

@@ -53,7 +53,7 @@ public final class TwsAuthRegAppResult extends com.qq.taf.jce.JceStruct implemen
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof TwsAuthRegAppResult))
 			return false;
 		TwsAuthRegAppResult t = (TwsAuthRegAppResult) o;
 		return (com.qq.taf.jce.JceUtil.equals(this.oErrCode, t.oErrCode) && com.qq.taf.jce.JceUtil.equals(

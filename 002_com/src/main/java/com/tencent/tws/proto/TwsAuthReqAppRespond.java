@@ -50,7 +50,7 @@ public final class TwsAuthReqAppRespond extends com.qq.taf.jce.JceStruct impleme
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof TwsAuthReqAppRespond))
 			return false;
 		TwsAuthReqAppRespond t = (TwsAuthReqAppRespond) o;
 		return (com.qq.taf.jce.JceUtil.equals(this.oRespHead, t.oRespHead) && com.qq.taf.jce.JceUtil.equals(

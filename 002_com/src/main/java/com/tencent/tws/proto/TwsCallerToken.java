@@ -53,7 +53,7 @@ public final class TwsCallerToken extends com.qq.taf.jce.JceStruct implements Cl
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof TwsCallerToken))
 			return false;
 		TwsCallerToken t = (TwsCallerToken) o;
 		return (com.qq.taf.jce.JceUtil.equals(this.strPkgName, t.strPkgName) && com.qq.taf.jce.JceUtil.equals(

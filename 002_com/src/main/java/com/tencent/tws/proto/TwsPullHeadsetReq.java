@@ -35,7 +35,7 @@ public final class TwsPullHeadsetReq extends com.qq.taf.jce.JceStruct implements
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof TwsPullHeadsetReq))
 			return false;
 		TwsPullHeadsetReq t = (TwsPullHeadsetReq) o;
 		return (com.qq.taf.jce.JceUtil.equals(this.serialId, t.serialId));

@@ -65,7 +65,7 @@ public final class TwsPushHeadImg extends JceStruct implements Cloneable
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null) return false;
+		if (!(o instanceof TwsPushHeadImg)) return false;
 		TwsPushHeadImg t = (TwsPushHeadImg) o;
 		return (JceUtil.equals(this.vecImgBytes, t.vecImgBytes))
 		&& (JceUtil.equals(this.accountId, t.accountId))

@@ -52,7 +52,7 @@ public final class TwsPushHeadImgResult extends JceStruct implements
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof TwsPushHeadImgResult))
 			return false;
 		TwsPushHeadImgResult t = (TwsPushHeadImgResult) o;
 		return (JceUtil.equals(this.bRecvSuc, t.bRecvSuc))

@@ -45,7 +45,7 @@ public final class TwsScreenShotReq extends JceStruct implements Cloneable
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null) return false;
+		if (!(o instanceof TwsScreenShotReq)) return false;
 		TwsScreenShotReq t = (TwsScreenShotReq) o;
 		return (JceUtil.equals(this.serialId, t.serialId));
 	}

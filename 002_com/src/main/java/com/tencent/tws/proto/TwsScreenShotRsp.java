@@ -70,7 +70,7 @@ public final class TwsScreenShotRsp extends JceStruct implements Cloneable
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null) return false;
+		if (!(o instanceof TwsScreenShotRsp)) return false;
 		TwsScreenShotRsp t = (TwsScreenShotRsp) o;
 		return (JceUtil.equals(this.data, t.data))
 		&& (JceUtil.equals(this.serialId, t.serialId))

@@ -45,7 +45,7 @@ public final class UnRegRecvMsgReq extends JceStruct implements Cloneable
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null) return false;
+		if (!(o instanceof UnRegRecvMsgReq)) return false;
 		UnRegRecvMsgReq t = (UnRegRecvMsgReq) o;
 		return (JceUtil.equals(this.oToken, t.oToken));
 	}

@@ -58,7 +58,7 @@ public final class UnRegRecvMsgResult extends JceStruct implements Cloneable
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null) return false;
+		if (!(o instanceof UnRegRecvMsgResult)) return false;
 		UnRegRecvMsgResult t = (UnRegRecvMsgResult) o;
 		return (JceUtil.equals(this.oRespondHead, t.oRespondHead))
 		&& (JceUtil.equals(this.enumErrCode, t.enumErrCode));

@@ -114,7 +114,7 @@ public final class WIFIConnect extends JceStruct implements Cloneable
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null) return false;
+		if (!(o instanceof WIFIConnect)) return false;
 		WIFIConnect t = (WIFIConnect) o;
 		return (JceUtil.equals(this.index, t.index))
 		&& (JceUtil.equals(this.result, t.result))

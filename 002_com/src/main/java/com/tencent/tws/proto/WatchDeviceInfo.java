@@ -169,7 +169,7 @@ public final class WatchDeviceInfo extends JceStruct implements
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof WatchDeviceInfo)) {
 			return false;
 		}
 

@@ -160,7 +160,7 @@ public final class WatchDeviceInfoResult extends JceStruct implements
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof WatchDeviceInfoResult)) {
 			return false;
 		}
 

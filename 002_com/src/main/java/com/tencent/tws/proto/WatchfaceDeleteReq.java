@@ -38,7 +38,7 @@ public final class WatchfaceDeleteReq extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof WatchfaceDeleteReq)) {
 			return false;
 		} 
 		

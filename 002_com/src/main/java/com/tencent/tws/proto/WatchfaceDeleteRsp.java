@@ -74,7 +74,7 @@ public final class WatchfaceDeleteRsp extends JceStruct implements Cloneable
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof WatchfaceDeleteRsp))
 			return false;
 
 		WatchfaceDeleteRsp t = (WatchfaceDeleteRsp) o;

@@ -74,7 +74,7 @@ public final class WatchfaceGetAllRsp extends JceStruct implements Cloneable
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof WatchfaceGetAllRsp))
 			return false;
 
 		WatchfaceGetAllRsp t = (WatchfaceGetAllRsp) o;

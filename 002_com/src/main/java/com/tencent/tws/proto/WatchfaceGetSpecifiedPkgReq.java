@@ -44,7 +44,7 @@ public final class WatchfaceGetSpecifiedPkgReq extends JceStruct implements
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof WatchfaceGetSpecifiedPkgReq))
 			return false;
 
 		WatchfaceGetSpecifiedPkgReq t = (WatchfaceGetSpecifiedPkgReq) o;

@@ -36,7 +36,7 @@ public final class WatchfaceInstallReq extends JceStruct implements Cloneable
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof WatchfaceInstallReq))
 			return false;
 
 		WatchfaceInstallReq t = (WatchfaceInstallReq) o;

@@ -63,7 +63,7 @@ public final class WatchfaceInstallRsp extends JceStruct implements Cloneable
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof WatchfaceInstallRsp))
 			return false;
 
 		WatchfaceInstallRsp t = (WatchfaceInstallRsp) o;

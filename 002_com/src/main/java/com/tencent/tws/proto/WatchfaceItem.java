@@ -115,7 +115,7 @@ public final class WatchfaceItem extends JceStruct implements Cloneable
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof WatchfaceItem))
 			return false;
 
 		WatchfaceItem t = (WatchfaceItem) o;

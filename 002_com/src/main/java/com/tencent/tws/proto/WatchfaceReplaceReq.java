@@ -34,7 +34,7 @@ public final class WatchfaceReplaceReq extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof WatchfaceReplaceReq))
 			return false;
 
 		WatchfaceReplaceReq t = (WatchfaceReplaceReq) o;

@@ -41,7 +41,7 @@ public final class WatchfaceReplaceRsp extends JceStruct implements
 
 	public boolean equals(Object o)
 	{
-		if(o == null)
+		if(!(o instanceof WatchfaceReplaceRsp))
 			return false;
 
 		WatchfaceReplaceRsp t = (WatchfaceReplaceRsp)o;

@@ -30,7 +30,7 @@ public final class WatchfaceReq extends JceStruct implements Cloneable
 	}
 
 	public boolean equals(Object o) {
-		if (o == null)
+		if (!(o instanceof WatchfaceReq))
 			return false;
 
 		WatchfaceReq t = (WatchfaceReq) o;

@@ -75,7 +75,7 @@ public final class WeChatMsgInfo extends JceStruct implements Cloneable {
 
 	public boolean equals(Object o)
 	{
-		if (o == null)
+		if (!(o instanceof WeChatMsgInfo))
 			return false;
 
 		WeChatMsgInfo t = (WeChatMsgInfo)o;

@@ -41,7 +41,7 @@ public final class WeChatMsgRecvNotify extends JceStruct implements
 
 	public boolean equals(Object o)
 	{
-		if(o == null)
+		if(!(o instanceof WeChatMsgRecvNotify))
 			return false;
 
 		WeChatMsgRecvNotify t = (WeChatMsgRecvNotify)o;

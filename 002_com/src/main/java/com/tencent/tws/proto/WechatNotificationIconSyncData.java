@@ -42,7 +42,7 @@ public final class WechatNotificationIconSyncData extends JceStruct implements C
 
     public boolean equals(Object o)
     {
-        if (o == null) return false;
+        if (!(o instanceof WechatNotificationIconSyncData)) return false;
         WechatNotificationIconSyncData t = (WechatNotificationIconSyncData) o;
         return ((JceUtil.equals(this.contactNickName, t.contactNickName)) && (JceUtil.equals(this.syncStatus, t.syncStatus)));
     }

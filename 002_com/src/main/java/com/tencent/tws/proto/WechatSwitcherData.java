@@ -35,7 +35,7 @@ public final class WechatSwitcherData extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null) return false;
+        if (!(o instanceof WechatSwitcherData)) return false;
         WechatSwitcherData t = (WechatSwitcherData) o;
         return (JceUtil.equals(this.wechatSdkEnable, t.wechatSdkEnable));
     }

@@ -160,11 +160,10 @@ public final class ScenseAction extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof ScenseAction)) {
 			return false;
 		}
 
-		// Any non-null argument of another type throws ClassCastException at this cast.
 		ScenseAction other = (ScenseAction) o;
 		return (JceUtil.equals(this.action, other.action)) && (JceUtil.equals(this.actionName, other.actionName)) && 
 				(JceUtil.equals(this.actionData, other.actionData)) && (JceUtil.equals(this.actionType, other.actionType)) && 

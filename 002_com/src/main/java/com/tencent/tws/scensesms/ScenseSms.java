@@ -213,7 +213,7 @@ public final class ScenseSms extends JceStruct implements Cloneable {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof ScenseSms)) {
 			return false;
 		}
 		ScenseSms t = (ScenseSms) o;

@@ -38,7 +38,7 @@ public final class CrashData extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof CrashData)) {
 			return false;
 		}
 		CrashData t = (CrashData) o;

@@ -38,7 +38,7 @@ public final class StatData extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof StatData)) {
 			return false;
 		}
 		StatData t = (StatData) o;

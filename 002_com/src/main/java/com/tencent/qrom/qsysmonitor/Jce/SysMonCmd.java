@@ -57,7 +57,7 @@ public final class SysMonCmd extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if(o == null)
+        if(!(o instanceof SysMonCmd))
             return false;
         SysMonCmd t = (SysMonCmd)o;
         if(!JceUtil.equals(cmd, t.cmd))

@@ -56,7 +56,7 @@ public final class UtilCmdReq extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if(o == null)
+        if(!(o instanceof UtilCmdReq))
             return false;
         UtilCmdReq t = (UtilCmdReq)o;
         if(!JceUtil.equals(cmd, t.cmd))

@@ -86,7 +86,7 @@ public final class UtilCmdRsp extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if(o == null)
+        if(!(o instanceof UtilCmdRsp))
             return false;
         UtilCmdRsp t = (UtilCmdRsp)o;
         if(!JceUtil.equals(cmd, t.cmd))

@@ -79,7 +79,7 @@ public final class DidiBusinessRequest extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof DidiBusinessRequest)) {
 			return false;
 		}
 		DidiBusinessRequest t = (DidiBusinessRequest) o;

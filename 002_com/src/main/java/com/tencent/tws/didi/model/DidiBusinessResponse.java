@@ -89,7 +89,7 @@ public final class DidiBusinessResponse extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof DidiBusinessResponse)) {
             return false;
         }
         DidiBusinessResponse t = (DidiBusinessResponse) o;

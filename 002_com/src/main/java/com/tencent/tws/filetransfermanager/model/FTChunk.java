@@ -114,7 +114,7 @@ public final class FTChunk extends JceStruct implements Cloneable {
 	@Override
 	public boolean equals(Object o) {
 
-		if (o == null) {
+		if (!(o instanceof FTChunk)) {
 			return false;
 		}
 

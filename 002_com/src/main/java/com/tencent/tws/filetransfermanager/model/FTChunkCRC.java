@@ -144,7 +144,7 @@ public final class FTChunkCRC extends JceStruct implements Cloneable {
     @Override
     public boolean equals(Object o) {
 
-        if (o == null) {
+        if (!(o instanceof FTChunkCRC)) {
             return false;
         }
 

@@ -72,7 +72,7 @@ public final class FTChunkRequest extends JceStruct
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof FTChunkRequest)) {
             return false;
         }
         // Compares all five serialized fields, version included, so two requests that differ only

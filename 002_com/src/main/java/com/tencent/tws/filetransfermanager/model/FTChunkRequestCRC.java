@@ -82,7 +82,7 @@ public final class FTChunkRequestCRC extends JceStruct
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof FTChunkRequestCRC)) {
             return false;
         }
         // Compares every serialized field, including ftStatus and iJceVersion.

@@ -93,7 +93,7 @@ public final class FTChunkResponse extends JceStruct
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof FTChunkResponse)) {
             return false;
         }
         FTChunkResponse t = (FTChunkResponse) o;

@@ -78,7 +78,7 @@ public final class FTEndRequest extends JceStruct
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof FTEndRequest)) {
             return false;
         }
         FTEndRequest t = (FTEndRequest) o;

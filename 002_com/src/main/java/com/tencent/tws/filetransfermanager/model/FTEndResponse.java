@@ -94,7 +94,7 @@ public final class FTEndResponse extends JceStruct
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof FTEndResponse)) {
             return false;
         }
         FTEndResponse t = (FTEndResponse) o;

@@ -186,7 +186,7 @@ public final class FTSetupRequest extends JceStruct implements Cloneable  {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof FTSetupRequest)) {
 			return false;
 		}
 		FTSetupRequest t = (FTSetupRequest)o;

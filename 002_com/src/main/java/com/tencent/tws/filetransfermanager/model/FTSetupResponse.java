@@ -136,7 +136,7 @@ public final class FTSetupResponse extends JceStruct implements Cloneable  {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof FTSetupResponse)) {
 			return false;
 		}
 		FTSetupResponse t = (FTSetupResponse)o;

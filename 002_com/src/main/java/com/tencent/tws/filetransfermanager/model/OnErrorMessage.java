@@ -78,7 +78,7 @@ public final class OnErrorMessage extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof OnErrorMessage)) {
 			return false;
 		}
 		OnErrorMessage t = (OnErrorMessage)o;

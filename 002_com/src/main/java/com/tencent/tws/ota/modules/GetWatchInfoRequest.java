@@ -61,7 +61,7 @@ public final class GetWatchInfoRequest extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof GetWatchInfoRequest)) {
             return false;
         }
         GetWatchInfoRequest t = (GetWatchInfoRequest) o;

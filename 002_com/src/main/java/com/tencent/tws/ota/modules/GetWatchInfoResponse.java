@@ -92,10 +92,9 @@ public final class GetWatchInfoResponse extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof GetWatchInfoResponse)) {
             return false;
         }
-        // Casts without a type check, so o must be a GetWatchInfoResponse.
         GetWatchInfoResponse t = (GetWatchInfoResponse) o;
         if (JceUtil.equals(this.iRet, t.iRet) && JceUtil.equals(this.watchInfo, t.watchInfo)
                 && JceUtil.equals(this.pushCmd, t.pushCmd) && JceUtil.equals(this.md5, t.md5)

@@ -109,10 +109,9 @@ public final class OTARomBaseInfo extends JceStruct implements Cloneable, Serial
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof OTARomBaseInfo)) {
             return false;
         }
-        // Casts without a type check, so o must be an OTARomBaseInfo.
         OTARomBaseInfo t = (OTARomBaseInfo) o;
         if (JceUtil.equals(this.vGUID, t.vGUID)
                 && JceUtil.equals(this.sQUA, t.sQUA)

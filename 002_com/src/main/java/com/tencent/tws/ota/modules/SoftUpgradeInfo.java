@@ -201,7 +201,7 @@ public final class SoftUpgradeInfo extends JceStruct implements Cloneable{
      */
     public boolean equals(Object o) {
 
-        if (o == null) {
+        if (!(o instanceof SoftUpgradeInfo)) {
             return false;
         }
         SoftUpgradeInfo t = (SoftUpgradeInfo) o;

@@ -82,7 +82,7 @@ public final class AppInstallRequest extends JceStruct
 	
     public boolean equals(Object o)
     {
-        if(o == null)
+        if(!(o instanceof AppInstallRequest))
             return false;
 
         AppInstallRequest t = (AppInstallRequest)o;

@@ -91,7 +91,7 @@ public final class AppInstallResponse extends JceStruct
 	}
     public boolean equals(Object o)
     {
-        if(o == null)
+        if(!(o instanceof AppInstallResponse))
             return false;
 		
         AppInstallResponse t = (AppInstallResponse)o;

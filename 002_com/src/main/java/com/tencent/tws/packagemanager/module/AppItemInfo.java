@@ -90,7 +90,7 @@ public final class AppItemInfo extends JceStruct
 	}
     public boolean equals(Object o)
     {
-        if(o == null)
+        if(!(o instanceof AppItemInfo))
             return false;
 	
         AppItemInfo t = (AppItemInfo)o;

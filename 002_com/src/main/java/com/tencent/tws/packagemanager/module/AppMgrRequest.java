@@ -54,7 +54,7 @@ public final class AppMgrRequest extends JceStruct
 	}
     public boolean equals(Object o)
     {
-        if(o == null)
+        if(!(o instanceof AppMgrRequest))
             return false;
 		
         AppMgrRequest t = (AppMgrRequest)o;

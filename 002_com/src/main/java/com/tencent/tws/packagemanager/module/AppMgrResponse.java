@@ -78,7 +78,7 @@ public class AppMgrResponse extends JceStruct
 	}
 	public boolean equals(Object o)
 	{
-		if(o == null)
+		if(!(o instanceof AppMgrResponse))
 			return false;
 		
 		AppMgrResponse t = (AppMgrResponse)o;

@@ -118,7 +118,7 @@ public final class FetchAppInfoRequest extends JceStruct implements
     }
 
     public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof FetchAppInfoRequest)) {
 			return false;
 		}
 		FetchAppInfoRequest t = (FetchAppInfoRequest) o;

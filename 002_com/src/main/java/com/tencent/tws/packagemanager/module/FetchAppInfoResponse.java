@@ -124,7 +124,7 @@ public final class FetchAppInfoResponse extends JceStruct implements
 	}
 
     public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof FetchAppInfoResponse)) {
 			return false;
 		}
 		FetchAppInfoResponse t = (FetchAppInfoResponse) o;

@@ -35,7 +35,7 @@ public final class StorageClearCacheRsp extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null) return false;
+        if (!(o instanceof StorageClearCacheRsp)) return false;
         StorageClearCacheRsp t = (StorageClearCacheRsp) o;
         return (JceUtil.equals(this.lClearCacheSize, t.lClearCacheSize));
     }

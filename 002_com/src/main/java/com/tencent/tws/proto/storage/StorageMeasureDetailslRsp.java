@@ -65,7 +65,7 @@ public final class StorageMeasureDetailslRsp extends JceStruct implements Clonea
 
     public boolean equals(Object o)
     {
-        if (o == null) return false;
+        if (!(o instanceof StorageMeasureDetailslRsp)) return false;
         StorageMeasureDetailslRsp t = (StorageMeasureDetailslRsp) o;
         return ((JceUtil.equals(this.lAppSize, t.lAppSize)) && (JceUtil.equals(this.lWatchfaceSize, t.lWatchfaceSize)) && (JceUtil.equals(this.lCacheSize, t.lCacheSize)) && (JceUtil.equals(this.lMiscSize, t.lMiscSize)) && (JceUtil.equals(this.mediaSize, t.mediaSize)));
     }

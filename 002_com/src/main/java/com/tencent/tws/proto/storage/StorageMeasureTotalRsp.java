@@ -42,7 +42,7 @@ public final class StorageMeasureTotalRsp extends JceStruct implements Cloneable
 
     public boolean equals(Object o)
     {
-        if (o == null) return false;
+        if (!(o instanceof StorageMeasureTotalRsp)) return false;
         StorageMeasureTotalRsp t = (StorageMeasureTotalRsp) o;
         return ((JceUtil.equals(this.lTotalSize, t.lTotalSize)) && (JceUtil.equals(this.lAvailableSize, t.lAvailableSize)));
     }

@@ -43,7 +43,7 @@ public final class GetUserInfoReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof GetUserInfoReq)) {
             return false;
         }
 

@@ -40,7 +40,7 @@ public final class GetUserInfoRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof GetUserInfoRsp)) {
             return false;
         }
 

@@ -82,7 +82,7 @@ public final class RunUserInfo extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof RunUserInfo)) {
             return false;
         }
 

@@ -55,7 +55,7 @@ public final class UpdateUserInfoReq extends JceStruct implements
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UpdateUserInfoReq)) {
             return false;
         }
 

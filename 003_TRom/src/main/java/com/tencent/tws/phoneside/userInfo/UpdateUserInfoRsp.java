@@ -30,7 +30,7 @@ public final class UpdateUserInfoRsp extends JceStruct implements
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UpdateUserInfoRsp)) {
             return false;
         }
 

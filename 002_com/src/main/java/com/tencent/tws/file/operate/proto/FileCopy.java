@@ -57,7 +57,7 @@ public final class FileCopy extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof FileCopy))
             return false;
         FileCopy t = (FileCopy) o;
         return (JceUtil.equals(this.sSourcePath, t.sSourcePath))

@@ -45,7 +45,7 @@ public final class FileDelete extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof FileDelete))
             return false;
         FileDelete t = (FileDelete) o;
         return (JceUtil.equals(this.vPathList, t.vPathList));

@@ -57,7 +57,7 @@ public final class FileMove extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof FileMove))
             return false;
         FileMove t = (FileMove) o;
         return (JceUtil.equals(this.sFromPath, t.sFromPath))

@@ -74,7 +74,7 @@ public final class FileOperationReq extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof FileOperationReq))
             return false;
         FileOperationReq t = (FileOperationReq) o;
         return (JceUtil.equals(this.id, t.id))

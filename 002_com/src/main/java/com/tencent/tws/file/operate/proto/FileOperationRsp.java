@@ -71,7 +71,7 @@ public final class FileOperationRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof FileOperationRsp))
             return false;
         FileOperationRsp t = (FileOperationRsp) o;
         return (JceUtil.equals(this.id, t.id))

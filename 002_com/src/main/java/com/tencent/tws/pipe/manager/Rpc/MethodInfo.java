@@ -68,7 +68,7 @@ public final class MethodInfo extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof MethodInfo)) {
             return false;
         } else {
             MethodInfo info = (MethodInfo) o;

@@ -61,7 +61,7 @@ public final class RemoteInfo extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof RemoteInfo)) {
             return false;
         } else {
             RemoteInfo info = (RemoteInfo) o;

@@ -85,7 +85,7 @@ public final class RpcPack extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof RpcPack)) {
             return false;
         } else {
             RpcPack pack = (RpcPack) o;

@@ -34,7 +34,7 @@ public final class MSG extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof MSG)) {
 			return false;
 		}
 		MSG t = (MSG) o;

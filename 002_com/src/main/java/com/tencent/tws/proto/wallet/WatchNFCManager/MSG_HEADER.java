@@ -58,7 +58,7 @@ public final class MSG_HEADER extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof MSG_HEADER)) {
 			return false;
 		}
 		MSG_HEADER t = (MSG_HEADER) o;

@@ -35,7 +35,7 @@ public final class MSG_RPC extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof MSG_RPC)) {
 			return false;
 		}
 		MSG_RPC t = (MSG_RPC) o;

@@ -37,7 +37,7 @@ public final class MSG_RPCS extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof MSG_RPCS)) {
 			return false;
 		}
 		MSG_RPCS t = (MSG_RPCS) o;

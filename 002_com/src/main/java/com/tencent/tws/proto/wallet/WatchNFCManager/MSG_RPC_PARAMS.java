@@ -48,11 +48,8 @@ public final class MSG_RPC_PARAMS extends JceStruct implements Cloneable {
 		this.vString = vString;
 	}
 
-	/**
-	 * o must be null or a MSG_RPC_PARAMS; any other type throws ClassCastException at the cast.
-	 */
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof MSG_RPC_PARAMS)) {
 			return false;
 		}
 		MSG_RPC_PARAMS t = (MSG_RPC_PARAMS) o;
