@@ -26,7 +26,7 @@ import java.lang.reflect.Constructor;
 public class QRomTCMService extends IQRomTCMService$Stub {
 	private Context context = null;
 	private ITCMSysSvrMgr sysSvrMgr = null;
-	private static IQRomTCMService service = null;
+	private static volatile IQRomTCMService service = null;
 	/**
 	 * Only init(Context) sets this, so it marks the process that built and registered the service.
 	 */

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 public class PassThroughApi extends TwsApiConnector {
 	private static final String PASS_THROUGH_SERVICE_ACTION = "com.tencent.tws.commonbusiness.PassThroughService";
-	private static PassThroughApi g_instance = null;
+	private static volatile PassThroughApi g_instance = null;
 	private static Object g_oLock = new Object();
 	
 	public long sendData(byte[] oData,String strTargetPkgName) throws RemoteException,TwsServiceUnbindedException{

@@ -9,7 +9,7 @@ import com.tencent.tws.api.TwsApiVersion;
  * 管理内部API的版本
  */
 public class ApiVersionMgr {
-	private static ApiVersionMgr g_instance = null;
+	private static volatile ApiVersionMgr g_instance = null;
 	private static Object g_oLock = new Object();
 	private static final String EMPTY_API_NAME = "emptyApiName";
 

@@ -33,7 +33,7 @@ import qrom.component.log.QRomLog;
 public class PassThroughDataReceiverMgr implements ICommandHandler{
 
 	
-	private static PassThroughDataReceiverMgr g_instance = null;
+	private static volatile PassThroughDataReceiverMgr g_instance = null;
 	private static Object g_instanceLock = new Object();
 	private HashSet<String> m_oSetOfReceiverName;
 	private static final String TAG = PassThroughDataReceiverMgr.class.getName();

@@ -18,7 +18,7 @@ import qrom.component.log.QRomLog;
  */
 public class PassThroughDataResultHandler implements ICommandHandler{
 	private final String TAG = getClass().getSimpleName();
-	private static PassThroughDataResultHandler g_instance = null;
+	private static volatile PassThroughDataResultHandler g_instance = null;
 	private static Object g_instanceLock = new Object();
 	public static PassThroughDataResultHandler getInstance(){
 		if(null == g_instance)	{

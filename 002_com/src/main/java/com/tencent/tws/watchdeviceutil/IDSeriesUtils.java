@@ -21,7 +21,7 @@ public class IDSeriesUtils {
     private static final int ID_TAG_OFFSET = 4;
     private static final int ID_TAG_VALUE_DEFUALT = 0;
 
-    private static IDSeriesUtils g_instance = null;
+    private static volatile IDSeriesUtils g_instance = null;
     private static Object g_oLockOfInstance = new Object();
 
     private int m_nID = ID_TAG_VALUE_DEFUALT;

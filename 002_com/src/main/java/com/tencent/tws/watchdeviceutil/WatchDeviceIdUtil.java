@@ -15,7 +15,7 @@ public class WatchDeviceIdUtil {
 	public static String INVALID_DEV_ID_STR = "NULL";
 
 	private final String TAG = this.getClass().getSimpleName();
-	private static WatchDeviceIdUtil g_instance = null;
+	private static volatile WatchDeviceIdUtil g_instance = null;
 	private static Object g_oLockOfInstance = new Object();
 	private final int ID_TYPE_INVALID = -1;
 	private final int ID_TYPE_MAC = 1;

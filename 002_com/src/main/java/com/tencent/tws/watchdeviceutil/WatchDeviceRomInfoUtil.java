@@ -12,7 +12,7 @@ import com.tencent.tws.systempropertiesutil.SystemPropertiesProxy;
  */
 public class WatchDeviceRomInfoUtil
 {
-    private static WatchDeviceRomInfoUtil g_instance = null;
+    private static volatile WatchDeviceRomInfoUtil g_instance = null;
     private static Object g_oLockOfInstance = new Object();
     private static String DEFAULT_CHID = "10000";
 

@@ -14,7 +14,7 @@ public class AlarmMgr
     public static final int ALARM_TYPE_FIND_MY_WATCH = 4;
     public static final int ALARM_TYPE_STOP_ALARAM = 5;
     
-    private static AlarmMgr g_instance = null;
+    private static volatile AlarmMgr g_instance = null;
     private static Object g_lock = new Object();
     
     /**

@@ -24,7 +24,7 @@ import qrom.component.log.QRomLog;
 public class ConnectionStrategy {
 	private static final String TAG = "ConnectionStrategy";
 	private static final Object lockObject = new Object();
-	private static ConnectionStrategy instance;
+	private static volatile ConnectionStrategy instance;
 	private BluetoothAdapter mBluetoothAdapter;
 	private HashSet<Integer> cmdSet = null;
 	private PhoneStateReceiver phoneStateReceiver;

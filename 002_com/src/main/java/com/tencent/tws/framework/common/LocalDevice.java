@@ -1,7 +1,7 @@
 package com.tencent.tws.framework.common;
 
 public class LocalDevice implements Device {
-	private static LocalDevice g_instance = null;
+	private static volatile LocalDevice g_instance = null;
 	private static Object g_lock = new Object();
 
 	public static LocalDevice getInstance()

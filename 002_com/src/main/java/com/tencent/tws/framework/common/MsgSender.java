@@ -23,7 +23,7 @@ import qrom.component.log.QRomLog;
 
 public class MsgSender implements Handler.Callback {
 	private static final String TAG = MsgSender.class.getName();
-	private static MsgSender g_instance = null;
+	private static volatile MsgSender g_instance = null;
 	private static Object g_lock = new Object();
 	private ExecutorService m_oCallBackThreadPool;
 	private final int THREAD_CNT = 5;

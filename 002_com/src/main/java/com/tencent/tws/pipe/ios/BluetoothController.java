@@ -26,7 +26,7 @@ public class BluetoothController {
 	/**
 	 * 外部只能通过全局唯一实例的类接口使用对象接口
 	 */
-	private static BluetoothController instance = null;
+	private static volatile BluetoothController instance = null;
 
 	/**
 	 * 类全局唯一实例的对象锁

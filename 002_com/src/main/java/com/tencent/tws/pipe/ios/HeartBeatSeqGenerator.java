@@ -15,7 +15,7 @@ public class HeartBeatSeqGenerator {
 	/**
 	 * 单例
 	 */
-	private static HeartBeatSeqGenerator instance = null;
+	private static volatile HeartBeatSeqGenerator instance = null;
 		
 	private Object m_oRangeLock;
 	

@@ -15,7 +15,7 @@ import qrom.component.log.QRomLog;
 public class IosTimeoutMgr {
 
     private static final String TAG = IosTimeoutMgr.class.getSimpleName();
-    private static IosTimeoutMgr instance;
+    private static volatile IosTimeoutMgr instance;
 
     /**
      * Starts at -1, so the first id handed out is 0.

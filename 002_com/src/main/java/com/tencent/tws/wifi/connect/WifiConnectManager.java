@@ -42,7 +42,7 @@ import qrom.component.log.QRomLog;
  */
 public class WifiConnectManager implements MsgSendCallBack, ICommandHandler {
     private static final String TAG = "WifiConnectManager";
-    private static WifiConnectManager INSTANCE = null;
+    private static volatile WifiConnectManager INSTANCE = null;
     private static Object INSTANCE_LOCK = new Object();
 
     private Context mContext;

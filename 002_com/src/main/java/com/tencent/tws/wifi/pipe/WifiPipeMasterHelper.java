@@ -36,7 +36,7 @@ public class WifiPipeMasterHelper implements IWifiPipeHelperInterface {
      * mConnectionManager callbacks.
      */
     private static final byte[] syncStatus = new byte[0];
-    private static WifiPipeMasterHelper g_WifiPipeHelper = null;
+    private static volatile WifiPipeMasterHelper g_WifiPipeHelper = null;
     /**
      * 连接状态观察者
      */

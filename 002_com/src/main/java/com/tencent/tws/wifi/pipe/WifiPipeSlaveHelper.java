@@ -37,7 +37,7 @@ public class WifiPipeSlaveHelper implements IWifiPipeHelperInterface {
      * instance instead.
      */
     private static final byte[] syncStatus = new byte[0];
-    private static WifiPipeSlaveHelper g_WifiPipeHelper = null;
+    private static volatile WifiPipeSlaveHelper g_WifiPipeHelper = null;
     /**
      * 连接状态观察者
      */
