@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R7: a one-shot location through the location stand-in, from Android's last known fix. */
+/** A one-shot location through the location stand-in, from Android's last known fix. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationManagerTest {
     private Application app;

@@ -38,7 +38,7 @@ import qrom.component.wup.base.net.WupConnector;
 import standin.wup.WupServerStandIn;
 
 /**
- * R6: weather for a city (or the located one) through the WUP client and the WUP stand-in; the
+ * Weather for a city (or the located one) through the WUP client and the WUP stand-in; the
  * answer as relayed in cmd 1003.
  */
 @RunWith(RobolectricTestRunner.class)

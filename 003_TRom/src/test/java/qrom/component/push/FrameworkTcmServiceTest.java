@@ -18,7 +18,7 @@ import qrom.component.push.base.utils.AppContext;
 import qrom.component.push.base.utils.TmsConstant;
 
 /**
- * P13: the ROM framework's TCM service (system_server, a host here) registers its binder, which
+ * The ROM framework's TCM service (system_server, a host here) registers its binder, which
  * answers through a Parcel round trip; once it is there the phone app's push elects Framework mode.
  */
 @RunWith(RobolectricTestRunner.class)

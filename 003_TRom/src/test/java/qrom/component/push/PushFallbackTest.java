@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P11: with the push server's TCP port closed, the short HTTP connection delivers the message. */
+/** With the push server's TCP port closed, the short HTTP connection delivers the message. */
 @RunWith(RobolectricTestRunner.class)
 public class PushFallbackTest {
 	private PushHost host;

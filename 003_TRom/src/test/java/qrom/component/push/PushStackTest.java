@@ -57,21 +57,21 @@ public class PushStackTest {
 
 	@Test
 	public void phoneAppRunsThePushJobs() throws Exception {
-		// P1: the app's start elected its own TCMService as host (RomIntegration) and started it
+		// the app's start elected its own TCMService as host (RomIntegration) and started it
 		TCMManager manager = TCMManager.getInitedInstance();
 		Intent started = host.startRequested();
 		assertEquals("qrom.compoent.tcm.action.start", started.getAction());
 		assertEquals(1, manager.getSdkMode());
 		assertEquals(pkg, TcmBroadcastProtocol.hostPackageName);
 
-		// P7/P8, P9, P10: the core starts, takes GUID and IP lists from the WUP stand-in, logs in, beats
+		// the core starts, takes GUID and IP lists from the WUP stand-in, logs in, beats
 		Robolectric.buildService(TCMService.class, started).create();
 		PushHost.await(() -> host.server.getLongConnectionCount() == 1 && !host.server.requests.isEmpty());
 		assertNotEquals(UserInfo.DEFAULT_GUID, DeviceInfo.getGuid());
 		assertEquals(Arrays.asList(host.server.getAddress()), UserInfo.getInstance().getIpList(UserInfo.eSvrType.PUSHSOCKET));
 		host.fireAlarmsUntil(21000, () -> host.server.getHeartbeats() == 1);
 
-		// P2/P3: both apps register; the phone app unregisters
+		// both apps register; the phone app unregisters
 		final List<String> results = new ArrayList<String>();
 		manager.register(new TCMRegisterCallback() {
 			public void onSuccess(String token) {
@@ -105,7 +105,7 @@ public class PushStackTest {
 		assertEquals(Arrays.asList(pkg), PushServant.unregistered);
 		assertNotNull(PushServant.getToken(OTHER));
 
-		// P4: ciphered messages reach each app once; one for an app not installed reaches none
+		// ciphered messages reach each app once; one for an app not installed reaches none
 		host.server.setCipher(body -> new DataCipher("YOUR_CIPHER_KEY_".getBytes()).encrypt(body));
 		host.server.push("com.example.gone", 100, TCMMsgReceiverBase.EMT_NOTIFY_MSG, "lost".getBytes(), 0);
 		host.server.push(OTHER, 102, TCMMsgReceiverBase.EMT_NOTIFY_MSG, "hi".getBytes(), 0);
@@ -117,19 +117,19 @@ public class PushStackTest {
 		assertEquals(Arrays.asList("101:1:hello"), host.receiver.messages);
 		assertEquals(Arrays.asList(OTHER), messagePackages());
 
-		// P5: the app's command result goes back to the server as feedback
+		// the app's command result goes back to the server as feedback
 		manager.sendCmdExecResult(pkg, 101, TCMManager.CMD_RESULT_App_Process_Succ, 0);
 		PushHost.await(() -> result(101) != null);
 		assertEquals(TCMManager.CMD_RESULT_App_Process_Succ, result(101).results.get(0)[1]);
 
-		// P6: closed, the connection stays down; reopened, the core logs in again
+		// closed, the connection stays down; reopened, the core logs in again
 		manager.setCloseAll(true);
 		PushHost.await(() -> host.server.getLongConnectionCount() == 0);
 		final int logins = host.server.requests.size();
 		manager.setCloseAll(false);
 		PushHost.await(() -> host.server.getLongConnectionCount() == 1 && host.server.requests.size() > logins);
 
-		// P2 error: with no network the host answers the other app's registration with 103
+		// with no network the host answers the other app's registration with 103
 		shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		req.putInt("ReqId", 78);
 		TcmBroadcastProtocol.sendTcmBroadcast("qrom.compoent.tcm.action.req", pkg, "Key_Bundle", req);

@@ -46,7 +46,7 @@ import standin.wup.StatServant;
 import standin.wup.WupServerStandIn;
 
 /**
- * ST, CR and H4 from the phone app's start: QStatExecutor, a crash on a thread and the watch's cmd 23 →
+ * From the phone app's start: QStatExecutor, a crash on a thread and the watch's cmd 23 →
  * QStatisticProvider (from the manifest) → statistics DB → WUP upload to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +166,7 @@ public class StatisticsTest {
         assertEquals(1, CrashReporter.countExceptionData(context));
         QStatExecutor.triggerCountContent("TWS_DM_WIFI_CNT_29", "WMS_F_CALLER_INVALID");
         QStatExecutor.triggerUserActionCntByWifi("TWS_DM_WIFI_COUNT_27");
-        // H4: the watch's crash report (cmd 23) through the command table the start registered; a
+        // the watch's crash report (cmd 23) through the command table the start registered; a
         // message cut short is only logged
         CommandHandler cmd23 = registered().get(23);
         assertTrue(cmd23.doCommand(crashReport(new CrashReportReq("com.example.watchapp", "2.1",

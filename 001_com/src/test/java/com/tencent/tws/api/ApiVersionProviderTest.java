@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A4: ApiVersionProvider answers API versions and the connected state through its clients. */
+/** ApiVersionProvider answers API versions and the connected state through its clients. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiVersionProviderTest {
     private final Application app = RuntimeEnvironment.getApplication();

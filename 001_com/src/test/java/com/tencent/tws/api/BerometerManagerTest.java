@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** A11: barometer single and serial readings, with a stop. */
+/** Barometer single and serial readings, with a stop. */
 @RunWith(RobolectricTestRunner.class)
 public class BerometerManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

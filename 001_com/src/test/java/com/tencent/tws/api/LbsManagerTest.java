@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A6: LbsManager location, local weather and weather by city through the LBS stand-in. */
+/** LbsManager location, local weather and weather by city through the LBS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LbsManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

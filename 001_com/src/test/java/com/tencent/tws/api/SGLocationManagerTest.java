@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** A8: Sogou location, one-shot and continuous with removal, through the watch location stand-in. */
+/** Sogou location, one-shot and continuous with removal, through the watch location stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SGLocationManagerTest {
     private static final String ACTION = "com.tencent.tws.commonservice.SGLocationDMAService";

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** A9: a watch screenshot reaches the given path at the screen's size; the listener gets the code. */
+/** A watch screenshot reaches the given path at the screen's size; the listener gets the code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w240dp-h300dp-mdpi")
 public class ScreenShotManagerTest {

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A10: weather-alert subscription by city over pass-through. The device manager's pass-through
+ * Weather-alert subscription by city over pass-through. The device manager's pass-through
  * service is played by a binder that records what is sent; its replies are the broadcasts it sends.
  */
 @RunWith(RobolectricTestRunner.class)

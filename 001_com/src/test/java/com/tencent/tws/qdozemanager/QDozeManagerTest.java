@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** QDozeManager.getInstance against the real QDozeService, bound by its action (D1-D3). */
+/** QDozeManager.getInstance against the real QDozeService, bound by its action. */
 @RunWith(RobolectricTestRunner.class)
 public class QDozeManagerTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A1: QVoiceRecordExecutor commands reach the record stand-in; its results come back to the listener. */
+/** QVoiceRecordExecutor commands reach the record stand-in; its results come back to the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class QVoiceRecordExecutorTest {
     private final List<String> events = new ArrayList<>();

@@ -35,8 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
 
 /**
- * From the watch app's start, with the stand-in phone: R1 pass-through data (9104) and its result
- * broadcast, R5 a taxi request broadcast relayed as 7301, R4 the iPhone's permission sync (9150)
+ * From the watch app's start, with the stand-in phone: pass-through data (9104) and its result
+ * broadcast, a taxi request broadcast relayed as 7301, the iPhone's permission sync (9150)
  * into Settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class WatchToPhoneRelayTest {
                 Robolectric.buildService(InternalDataService.class).create().get().onBind(new Intent()));
         ShadowBinder.setCallingUid(SENDER_UID);
 
-        // R1 before the phone is there: -1 and a failure broadcast; an unknown caller gets -1 only
+        // before the phone is there: -1 and a failure broadcast; an unknown caller gets -1 only
         assertEquals(-1, service.sendData("com.example.sender", new byte[] {1}, "com.example.peer"));
         PassThroughDataResultInfo fail = results(app).get(0).getParcelableExtra("Result");
         assertEquals(2, fail.errCode());
@@ -78,7 +78,7 @@ public class WatchToPhoneRelayTest {
         StandInPhone phone = new StandInPhone();
         phone.connectAndShakeHands();
 
-        // R1: the data reaches the phone as 9104, and the sender hears the send result
+        // the data reaches the phone as 9104, and the sender hears the send result
         long reqId = service.sendData("com.example.sender", new byte[] {7, 8, 9}, "com.example.peer");
         InternalData data = new InternalData();
         data.readFrom(phone.command.nextCmd(9104).getInputStreamUTF8());
@@ -91,7 +91,7 @@ public class WatchToPhoneRelayTest {
         assertEquals(reqId, okInfo.reqIdRespondTo());
         assertEquals(0, okInfo.errCode());
 
-        // R5: a request without a command is dropped; one with a command goes out as 7301
+        // a request without a command is dropped; one with a command goes out as 7301
         app.sendBroadcast(new Intent(DidiConstants.ACTION_DIDI_REQUEST));
         app.sendBroadcast(new Intent(DidiConstants.ACTION_DIDI_REQUEST)
                 .putExtra(DidiConstants.EXTRA_KEY_OPERATE_CMD, DidiConstants.OPR_CMD_CANCEL_ORDER_REQ)
@@ -103,7 +103,7 @@ public class WatchToPhoneRelayTest {
         assertEquals(DidiConstants.OPR_CMD_CANCEL_ORDER_REQ, req.getCmd());
         assertEquals("{\"order_id\":\"12\"}", req.getRequestInfo());
 
-        // R4: positions 0 and 1 pick the two settings; an unknown position is skipped
+        // positions 0 and 1 pick the two settings; an unknown position is skipped
         phone.command.sendCmd(50, 9150, new IOSPermissionSync(new ArrayList<>(Arrays.asList(0, 1, 5)),
                 new ArrayList<>(Arrays.asList(1, 0))));
         StandInPhone.waitFor(() -> Settings.System.getInt(app.getContentResolver(),

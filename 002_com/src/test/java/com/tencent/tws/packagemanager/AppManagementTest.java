@@ -37,8 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * R2: the stand-in phone queries, installs and deletes watch apps and fetches the app list
- * (3000–3005); R3: package broadcasts show a toast.
+ * The stand-in phone queries, installs and deletes watch apps and fetches the app list
+ * (3000–3005); package broadcasts show a toast.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WatchWithBluetoothOn.class)
@@ -124,7 +124,7 @@ public class AppManagementTest {
         assertEquals(78, one.getReqId());
         assertEquals("com.example.app3", one.getDeviceAppInfoList().get(0).getAppPackageName());
 
-        // R3: the manifest's receiver takes package broadcasts (Robolectric's own delivery drops its
+        // the manifest's receiver takes package broadcasts (Robolectric's own delivery drops its
         // data scheme, so the resolved receiver is called here) and shows a toast
         for (String action : new String[] {Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REMOVED}) {
             Intent intent = new Intent(action, Uri.parse("package:com.example.new"));

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** R9: the device id from the Bluetooth address, the QUA from system properties, the NvRAM model id. */
+/** The device id from the Bluetooth address, the QUA from system properties, the NvRAM model id. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchIdentityTest {
     private Application app;

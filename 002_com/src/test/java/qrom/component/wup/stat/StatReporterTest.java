@@ -15,7 +15,7 @@ import qrom.component.wup.base.net.ConnectInfo;
 import qrom.component.wup.base.net.NetType;
 import qrom.component.wup.request.type.RequestType;
 
-/** R11: WUP statistics are sampled by day: a record goes out only on the day its last byte names. */
+/** WUP statistics are sampled by day: a record goes out only on the day its last byte names. */
 @RunWith(RobolectricTestRunner.class)
 public class StatReporterTest {
     private static StatRecord record(int lastByte, ConnectInfo primary, ConnectInfo secondary) {

@@ -36,7 +36,7 @@ public class PhoneStart {
         PushAccountModule.getInstance();
         AuthenticateCenter.getInstance();
         WeChatApiModule.getInstance().init();
-        // push (P1): elects the TCM mode and starts the push host, TCMService
+        // push: elects the TCM mode and starts the push host, TCMService
         TCMManager.initInstance(GlobalObj.g_appContext);
     }
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S2: starts the phone app (its Application from the manifest) and prints what the start reached:
+ * Starts the phone app (its Application from the manifest) and prints what the start reached:
  * the side, the pipe state before and after the link to a stand-in watch, and the commands
  * registered with their handlers.
  */

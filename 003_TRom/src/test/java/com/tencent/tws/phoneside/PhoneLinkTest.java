@@ -47,9 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * F4 and F1 from the phone app's start: the master pipes connect to the stand-in watch and pass
+ * From the phone app's start: the master pipes connect to the stand-in watch and pass
  * the pipe handshake, the framework handshake 3100/3101/3102 completes, frames pass both ways, the
- * watch's 2000, 1150, 9001, 3004 and 90 are answered (F7, F9, F20, F21), a lost link reconnects,
+ * watch's 2000, 1150, 9001, 3004 and 90 are answered, a lost link reconnects,
  * and a 3101 of another session is not acknowledged.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class PhoneLinkTest {
         watch.send(2304, new PowerValueData(40));
         WatchStandIn.await(() -> WatchPowerChangedListenerHandler.getPowerVal() == 40);
 
-        // F7: a phone app registered through the SDK gets a watch app's data; the watch gets 2001
+        // a phone app registered through the SDK gets a watch app's data; the watch gets 2001
         AtomicReference<byte[]> got = new AtomicReference<>();
         PassThroughManager.getInstance(app).regByteArrayRecver((code, data) -> got.set(data));
         WatchStandIn.await(() -> PassThroughDataReceiverMgr.getInstance().getReceiver(self) != null);
@@ -94,7 +94,7 @@ public class PhoneLinkTest {
         WatchStandIn.await(() -> got.get() != null);
         assertArrayEquals("hi".getBytes(), got.get());
 
-        // F9: the watch searches phone apps, one installed and one not
+        // the watch searches phone apps, one installed and one not
         watch.send(1150, new SearchDeviceAppReq(1, "com.phone.app"));
         SearchDeviceAppRsp search = new SearchDeviceAppRsp();
         search.readFrom(watch.expect(1151, 5000).getInputStreamUTF8());
@@ -103,7 +103,7 @@ public class PhoneLinkTest {
         search.readFrom(watch.expect(1151, 5000).getInputStreamUTF8());
         assertEquals(0, search.getIIsInstalled());
 
-        // F20 and 3004: the watch asks the phone's apps by name
+        // 9001 and 3004: the watch asks the phone's apps by name
         watch.send(9001, new FetchAppInfoRequest("fetch-appinfo-req", 5, 3, Arrays.asList("com.phone.app"), 0));
         FetchAppInfoResponse apps = new FetchAppInfoResponse();
         apps.readFrom(watch.expect(9002, 5000).getInputStreamUTF8());
@@ -112,7 +112,7 @@ public class PhoneLinkTest {
         apps.readFrom(watch.expect(3005, 5000).getInputStreamUTF8());
         assertEquals(6, apps.getReqId());
 
-        // F21: the watch's call (90) reaches the named action in the phone app; its result comes back as 91
+        // the watch's call (90) reaches the named action in the phone app; its result comes back as 91
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

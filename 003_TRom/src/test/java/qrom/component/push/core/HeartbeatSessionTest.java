@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import qrom.component.push.PushHost;
 
-/** P12: in the phone app's push host the detect-mode session moves through its states, a failed probe among them. */
+/** In the phone app's push host the detect-mode session moves through its states, a failed probe among them. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatSessionTest {
 	private PushHost host;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * S3: starts the doze service app under Robolectric. The application comes from the app's
+ * Starts the doze service app under Robolectric. The application comes from the app's
  * manifest, QDozeService is found and bound by its action, and what was reached is printed.
  * mvn -B -q test -pl 005_tws -am -Dtest=DozeAppStartTest -Dsurefire.failIfNoSpecifiedTests=false
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A5: pedometer history and period, and heart-rate pushes, through the HealthKit stand-in. */
+/** Pedometer history and period, and heart-rate pushes, through the HealthKit stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthKitManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

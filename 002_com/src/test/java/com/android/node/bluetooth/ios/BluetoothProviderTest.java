@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** R10: frames each way over the stream pair handed to BluetoothProvider, through IapTransport. */
+/** Frames each way over the stream pair handed to BluetoothProvider, through IapTransport. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowIapTransport.class)
 public class BluetoothProviderTest {

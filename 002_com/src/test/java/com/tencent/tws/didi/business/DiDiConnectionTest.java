@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.didi.DidiOpenApiStandIn;
 
-/** R5: the OpenAPI client posts its form to the loopback stand-in and parses the answer. */
+/** The OpenAPI client posts its form to the loopback stand-in and parses the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class DiDiConnectionTest {
     private DidiOpenApiStandIn server;

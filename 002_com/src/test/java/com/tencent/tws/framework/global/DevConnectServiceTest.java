@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F2: DevConnectService's binder, called as another process would, through its transactions. */
+/** DevConnectService's binder, called as another process would, through its transactions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WatchWithBluetoothOn.class)
 public class DevConnectServiceTest {

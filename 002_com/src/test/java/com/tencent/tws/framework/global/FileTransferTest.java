@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** F10: files between the watch app and the stand-in phone over the data pipe, in the file-transfer frames. */
+/** Files between the watch app and the stand-in phone over the data pipe, in the file-transfer frames. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WatchWithBluetoothOn.class)
 public class FileTransferTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** F18 find my watch (124/125) and F22 alarm sounds and the per-command traffic statistics, with the stand-in phone. */
+/** Find my watch (124/125) and alarm sounds and the per-command traffic statistics, with the stand-in phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WatchWithBluetoothOn.class)
 public class FindWatchAndTrafficTest {
@@ -41,7 +41,7 @@ public class FindWatchAndTrafficTest {
 		StandInPhone phone = new StandInPhone();
 		phone.connectAndShakeHands();
 
-		// F18: 124 loops the ring and the vibration, 125 stops both; a second 125 finds nothing to stop
+		// 124 loops the ring and the vibration, 125 stops both; a second 125 finds nothing to stop
 		phone.command.sendCmd(70, 124, null);
 		StandInPhone.waitFor(() -> player() != null && shadowOf(vibrator).isVibrating());
 		assertTrue(player().isLooping());
@@ -53,7 +53,7 @@ public class FindWatchAndTrafficTest {
 		WatchCalls.await(phone.command, 0);
 		assertNull(player());
 
-		// F22: a single ring, a vibration of 3 s, a ring with 6 s of vibration; an unknown type does nothing
+		// a single ring, a vibration of 3 s, a ring with 6 s of vibration; an unknown type does nothing
 		AlarmMgr alarm = AlarmMgr.GetInstance(app);
 		alarm.alarm(AlarmMgr.ALARM_TYPE_RINGTONE);
 		assertFalse(player().isLooping());
@@ -65,7 +65,7 @@ public class FindWatchAndTrafficTest {
 		alarm.alarm(42);
 		assertTrue(ringing == player());
 
-		// F22: the traffic of each command is saved when the minute alarm fires, and only when there is new traffic
+		// the traffic of each command is saved when the minute alarm fires, and only when there is new traffic
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm save = alarms.getNextScheduledAlarm();
 		assertEquals(60000, save.getIntervalMs());

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * F13/A7 weather and location through LBSGloableManagerService, F14 the weather provider, F15 MsgDBProvider,
+ * Weather and location through LBSGloableManagerService, the weather provider, MsgDBProvider,
  * and the phone's network status (1018), with the stand-in phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class LbsWeatherTest {
 		phone.command.sendCmd(111, 1018, new PhoneNetworkStatusData(0));
 		StandInPhone.waitFor(() -> !network.isPhoneOnline());
 
-		// A7/F13: location through the LBS service: 1000 out, the phone's 1001 back to the listener
+		// location through the LBS service: 1000 out, the phone's 1001 back to the listener
 		LocationAndWeatherManager lbs = LocationAndWeatherManager.getInstance(app);
 		lbs.getLoactionInfo((code, location) -> results.add(code + " " + (location == null ? null : location.m_strCity)));
 		// the service starts with its own weather request (1002 for this app, no city)
@@ -72,7 +72,7 @@ public class LbsWeatherTest {
 				"", "", "", "", 0, locReq.lRequestId));
 		assertEquals("0 Shenzhen", next());
 
-		// F13: the local weather round trip (1002/1003 with the local flag) caches the weather in the provider (F14)
+		// the local weather round trip (1002/1003 with the local flag) caches the weather in the provider
 		phone.command.sendCmd(113, 1003, new GetWeatherResult(local.oToken, weather("Shenzhen"), 0, local.lRequestId, (byte) 1));
 		Uri weatherUri = Uri.parse("content://com.tencent.tws.provider.weather/weather");
 		StandInPhone.waitFor(() -> count(app, weatherUri) == 1);
@@ -91,7 +91,7 @@ public class LbsWeatherTest {
 		phone.command.sendCmd(114, 1003, new GetWeatherResult(cityReq.oToken, null, 3, cityReq.lRequestId, (byte) 0));
 		assertEquals("weather 3", next());
 
-		// F15: MsgDBProvider stores, lists and deletes messages
+		// MsgDBProvider stores, lists and deletes messages
 		Uri msgs = MsgDBProvider.URI;
 		int before = count(app, msgs);
 		ContentValues values = new ContentValues();

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** F3: commands between the watch app and the stand-in phone over the command pipe. */
+/** Commands between the watch app and the stand-in phone over the command pipe. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WatchWithBluetoothOn.class)
 public class MessageTransportTest {

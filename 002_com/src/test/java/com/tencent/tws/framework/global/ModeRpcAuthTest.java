@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F19 mode sync (9010/9011), F21 pipe RPC (90/91) and F17 app-auth results (2101), with the stand-in phone. */
+/** Mode sync (9010/9011), pipe RPC (90/91) and app-auth results (2101), with the stand-in phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WatchWithBluetoothOn.class)
 public class ModeRpcAuthTest {
@@ -54,7 +54,7 @@ public class ModeRpcAuthTest {
 		ForegroundAndBackgroundMgr.getInstance().addRemoteModeChangeObserver(remoteModes::add);
 		phone.connectAndShakeHands();
 
-		// F19: on connecting, the watch sends its mode as 9010; a refusal (9011 with an error) makes it send again
+		// on connecting, the watch sends its mode as 9010; a refusal (9011 with an error) makes it send again
 		TwsMsg modeReq = await(phone.command, 9010);
 		assertEquals(0, read(modeReq, new SetForeOrBackgroundModeReq()).getReqType());
 		phone.command.sendCmd(40, 9011, new SetForeOrBackgroundModeRsp(modeReq.msgId(), 1));
@@ -69,7 +69,7 @@ public class ModeRpcAuthTest {
 		assertEquals(Arrays.asList(1), remoteModes);
 		assertEquals(1, ForegroundAndBackgroundMgr.getInstance().getRemoteModeType());
 
-		// F21: a call from the phone (90) reaches the named action in the watch app; its result goes back as 91
+		// a call from the phone (90) reaches the named action in the watch app; its result goes back as 91
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -112,7 +112,7 @@ public class ModeRpcAuthTest {
 		assertTrue(!waiter.isAlive());
 		assertArrayEquals(new byte[] { 9 }, RpcState.lastPack.getClassBuffer());
 
-		// F17: the phone's 2101 reaches the app that asked, as Action.Tws.AuthRegAppResult
+		// the phone's 2101 reaches the app that asked, as Action.Tws.AuthRegAppResult
 		phone.command.sendCmd(60, 2101, new TwsAuthReqAppRespond(new RespondHead(33, "com.asker"), new TwsAuthRegAppResult(1, 6)));
 		StandInPhone.waitFor(() -> lastAuth(app) != null);
 		Intent auth = lastAuth(app);

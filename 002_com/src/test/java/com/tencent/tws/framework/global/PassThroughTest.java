@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * F7 pass-through and F8 the API version check: the SDK's PassThroughApi (A2) and PassThroughManager (A3) in the
+ * Pass-through and the API version check: the SDK's PassThroughApi and PassThroughManager in the
  * watch app, through the real TwsApiVersionService and PassThroughService, with the stand-in phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class PassThroughTest {
 		StandInPhone phone = new StandInPhone();
 		phone.connectAndShakeHands();
 
-		// F8: the version service knows the pass-through API and no unknown one
+		// the version service knows the pass-through API and no unknown one
 		ITwsVersionService versions = ITwsVersionService.Stub.asInterface(
 				WatchCalls.bind(app, "com.tencent.tws.commonbusiness.TwsApiVersionService"));
 		ApiVersionResult known = versions.getTwsApiVersion("tws_passthrough_api");
@@ -66,7 +66,7 @@ public class PassThroughTest {
 		assertFalse(versions.getTwsApiVersion("tws_no_such_api").apiExist());
 		assertEquals(-1, versions.getTwsApiVersion("").apiVersion());
 
-		// A2: the connector's version check passes, then PassThroughApi sends through the service: 2000 reaches the phone
+		// the connector's version check passes, then PassThroughApi sends through the service: 2000 reaches the phone
 		TwsApiCfg.API_SIDE_TYPE = TwsApiCfg.TwsApiSideType.TYPE_WATCH;
 		PassThroughApi.setContext(app);
 		PassThroughApi.connect(new ITwsApiConnectCallBack() {
@@ -100,7 +100,7 @@ public class PassThroughTest {
 		assertFalse(api.regDataRecver());
 		ShadowBinder.reset();
 
-		// A3: PassThroughManager sends too, and the phone's 2001 result reaches its listener
+		// PassThroughManager sends too, and the phone's 2001 result reaches its listener
 		PassThroughManager manager = PassThroughManager.getInstance(app);
 		manager.sendData("by manager", "com.phone.app", code -> events.add("sent " + code));
 		sent = await(phone.command, 2000);

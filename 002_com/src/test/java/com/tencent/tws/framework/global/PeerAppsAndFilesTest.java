@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F9 and F12: apps and files on the other device, asked for both ways between the watch app and the stand-in phone. */
+/** Apps and files on the other device, asked for both ways between the watch app and the stand-in phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WatchWithBluetoothOn.class)
 public class PeerAppsAndFilesTest {
@@ -54,7 +54,7 @@ public class PeerAppsAndFilesTest {
 		StandInPhone phone = new StandInPhone();
 		phone.connectAndShakeHands();
 
-		// F9, watch asks the phone: through the SDK binder, 1150/1152 out, the phone's 1151/1153 back
+		// watch asks the phone: through the SDK binder, 1150/1152 out, the phone's 1151/1153 back
 		IRemoteDevAppService service = IRemoteDevAppService.Stub.asInterface(bind(app, "com.tencent.tws.commonbusiness.RemoteDevAppService"));
 		service.searchRemoteDevApplication("com.phone.app", new IRemoteDevAppSearchResultListener.Stub() {
 			@Override
@@ -71,7 +71,7 @@ public class PeerAppsAndFilesTest {
 		phone.command.sendCmd(11, 1153, new SearchDeviceAppRsp(req.getLReqId(), "com.phone.app", 3, 0));
 		assertEquals("open false 3", next());
 
-		// F9, phone asks the watch: an installed app with a launcher and an exported service, and one not installed
+		// phone asks the watch: an installed app with a launcher and an exported service, and one not installed
 		ComponentName main = new ComponentName("com.watch.app", "com.watch.app.Main");
 		ComponentName svc = new ComponentName("com.watch.app", "com.watch.app.Svc");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
@@ -95,7 +95,7 @@ public class PeerAppsAndFilesTest {
 		rsp = read(await(phone.command, 1153), new SearchDeviceAppRsp());
 		assertEquals(3, rsp.getIResultCode());
 
-		// F12, phone asks the watch: copy, move, delete, and a request without data
+		// phone asks the watch: copy, move, delete, and a request without data
 		File dir = app.getFilesDir();
 		File a = new File(dir, "a.txt");
 		Files.write(a.toPath(), "hello".getBytes());
@@ -116,7 +116,7 @@ public class PeerAppsAndFilesTest {
 		phone.command.sendCmd(33, 9003, new FileOperationReq(4, 1, new byte[0]));
 		assertEquals(-1, read(await(phone.command, 9004), new FileOperationRsp()).getERspCode());
 
-		// F12, watch asks the phone: 9003 out, the phone's 9004 reaches the callback
+		// watch asks the phone: 9003 out, the phone's 9004 reaches the callback
 		FileOperationLogicStub.asyncFileOperate(new FileOperationReq(7, 1, new FileDelete(new ArrayList<>(Arrays.asList("/x"))).toByteArray("UTF-8")),
 				m -> { if (m.getRsp() != null) results.add("rsp " + m.getRsp().getId() + " " + m.getRsp().getERspCode()); });
 		FileOperationReq fileReq = read(await(phone.command, 9003), new FileOperationReq());

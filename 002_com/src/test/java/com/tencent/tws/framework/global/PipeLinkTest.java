@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F5 and F1: the watch's pipes and link, from the app's start, with a stand-in phone. */
+/** The watch's pipes and link, from the app's start, with a stand-in phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WatchWithBluetoothOn.class)
 public class PipeLinkTest {

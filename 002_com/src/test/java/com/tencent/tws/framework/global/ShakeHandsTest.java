@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** F1's handshake rules on the watch: an ack of another session is ignored, a refusing ack closes the link. */
+/** The handshake rules on the watch: an ack of another session is ignored, a refusing ack closes the link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WatchWithBluetoothOn.class)
 public class ShakeHandsTest {

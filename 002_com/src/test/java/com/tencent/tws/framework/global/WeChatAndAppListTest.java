@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F16 WeChat messages and switch (8, 9020) and F20 the app list in chunks of 10 (9001/9002), with the stand-in phone. */
+/** WeChat messages and switch (8, 9020) and the app list in chunks of 10 (9001/9002), with the stand-in phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WatchWithBluetoothOn.class)
 public class WeChatAndAppListTest {
@@ -52,7 +52,7 @@ public class WeChatAndAppListTest {
 		assertEquals(-1, ObtainWatchAppInfoManager.getInstance().requestAllAppInfo(0, (f, i, l) -> { }));
 		phone.connectAndShakeHands();
 
-		// F16: a text and a PCM voice message reach the named app as Action.Tws.WeChatMsgReceived; 20 answers
+		// a text and a PCM voice message reach the named app as Action.Tws.WeChatMsgReceived; 20 answers
 		byte[] voice = { 7, 7, 7 };
 		WeChatMsgInfo text = new WeChatMsgInfo("m1", "u1", "Ann", 1, 1, "hello", null, 2, 100, "me", 0, null, 2, 0, 0, 1, null);
 		WeChatMsgInfo pcm = new WeChatMsgInfo("m2", "u1", "Ann", 1, 2, "", voice, 2, 101, "me", 2, new PcmVoiceData(16000, 16, 2), 2, 1, 0, 1, new byte[] { 5 });
@@ -80,7 +80,7 @@ public class WeChatAndAppListTest {
 		await(phone.command, 9021);
 		assertEquals(0, Settings.System.getInt(app.getContentResolver(), "Wechat_Enable"));
 
-		// F20: 20 apps with icons go out as two chunks of 10; without icons as one; by name, only those
+		// 20 apps with icons go out as two chunks of 10; without icons as one; by name, only those
 		for (int i = 0; i < 20; i++) {
 			install(app, "com.app" + i);
 		}

@@ -46,7 +46,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** F11: the Wi-Fi link (235-239) from the watch app's start; the stand-in phone joins its TCP pipe on 127.0.0.1 and sends a file over it. */
+/** The Wi-Fi link (235-239) from the watch app's start; the stand-in phone joins its TCP pipe on 127.0.0.1 and sends a file over it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WifiLinkTest.HotspotWatch.class)
 public class WifiLinkTest {

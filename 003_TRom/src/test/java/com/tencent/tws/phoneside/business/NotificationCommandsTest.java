@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * H2: notification actions from the watch (1005, 1016, 1010 broadcasts; 1007 opens an app, or answers 1015;
+ * Notification actions from the watch (1005, 1016, 1010 broadcasts; 1007 opens an app, or answers 1015;
  * 1008 switches an app's notifications off).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** H3: the phone status relays: 1019 → 1018, the power reply, 29/31, 7600/7601; H4: the crash report 23. */
+/** The phone status relays: 1019 → 1018, the power reply, 29/31, 7600/7601; the crash report 23. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneStatusCommandsTest {
 
@@ -52,7 +52,7 @@ public class PhoneStatusCommandsTest {
         watch.send(7601, new SetHandTypeRsp(req.msgId(), 0));
         assertEquals(1, LRHandMgr.getInstance().getLRH());
 
-        // H4: the watch's crash report lands in the statistics provider (offline: kept in its DB)
+        // the watch's crash report lands in the statistics provider (offline: kept in its DB)
         shadowOf(cm).setActiveNetworkInfo(null);
         watch.send(23, new CrashReportReq("com.example.watchapp", "2.1", "java.lang.NullPointerException".getBytes()));
         WatchStandIn.await(() -> {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** H3: on connect the logged-in account and head image go to the watch (4002); its 4003 reply is kept. */
+/** On connect the logged-in account and head image go to the watch (4002); its 4003 reply is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAccountResultTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import java.lang.reflect.Proxy;
 
-/** H1: the watch sends an SMS through the phone (15) and marks a sender's SMS read (201). */
+/** The watch sends an SMS through the phone (15) and marks a sender's SMS read (201). */
 @RunWith(RobolectricTestRunner.class)
 public class SmsCommandsTest {
     private static final Uri INBOX = Uri.parse("content://sms/inbox");

@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.wechat.WeChatApiStandIn;
 
 /**
- * The phone's side of the WeChat HTTPS APIs, against the loopback stand-in: W3 the user profile
- * (two users, a token of another user, an unknown token), and under W2 the voice upload's own
+ * The phone's side of the WeChat HTTPS APIs, against the loopback stand-in: the user profile
+ * (two users, a token of another user, an unknown token), and the voice upload's own
  * token and its errors.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class WeChatApiTest {
         api.stop();
     }
 
-    /** W3: two users' profiles; a token of another user or an unknown token gives none. */
+    /** Two users' profiles; a token of another user or an unknown token gives none. */
     @Test
     public void profileIsFetched() throws Exception {
         WeChatAccessTokenInfo ann = WeChatAccessTokenInfo.parseFrom(api.login("o-ann", "Ann", 2, "Shenzhen", new byte[] {1}));

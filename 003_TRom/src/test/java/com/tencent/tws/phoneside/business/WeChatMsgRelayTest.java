@@ -34,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.wechat.WeChatAppStandIn;
 
 /**
- * From the phone app's start with a stand-in watch and a stand-in WeChat app: W4 the WeChat
- * account reaches the watch as cmd 18 (and answers 26 with 27), W1 new WeChat messages reach it as
+ * From the phone app's start with a stand-in watch and a stand-in WeChat app: the WeChat
+ * account reaches the watch as cmd 18 (and answers 26 with 27), new WeChat messages reach it as
  * cmd 8, each once.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class WeChatMsgRelayTest {
         watch.send(4, new RegRecvMsgReq(new TwsCallerToken("com.example.other", "00")));
         assertNotNull(expect(watch, 3));
 
-        // W4: WeChat starts with Ann logged in, then Cat
+        // WeChat starts with Ann logged in, then Cat
         wechat.login("o-ann");
         assertEquals("o-ann", read(expect(watch, 18), new NotifyWeChatAccountChanged()).strAccountOpenId);
         wechat.login("o-cat");
@@ -72,7 +72,7 @@ public class WeChatMsgRelayTest {
         watch.send(26, new GetCurrentAccountReq(AGENT));
         assertEquals("o-cat", read(expect(watch, 27), new GetCurrentAccountResult()).strCurrentAccount);
 
-        // W1: a text, then another while the first is still unread, then a voice message
+        // a text, then another while the first is still unread, then a voice message
         wechat.receive("wxid_bob", "Bob", 1, "hi");
         assertEquals("hi", relayed(watch).strContent);
         wechat.receive("wxid_bob", "Bob", 1, "are you there");

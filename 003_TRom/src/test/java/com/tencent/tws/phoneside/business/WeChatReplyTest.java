@@ -25,9 +25,9 @@ import standin.wechat.WeChatApiStandIn;
 import standin.wechat.WeChatAppStandIn;
 
 /**
- * W2 from the phone app's start: the watch's text and voice replies (7, 19) go to the WeChat API
+ * From the phone app's start: the watch's text and voice replies (7, 19) go to the WeChat API
  * stand-in and cmd 16 carries the result; an expired token is refreshed, an expired refresh token
- * fails the send. W3: the login fetches the user's profile and head image.
+ * fails the send. The login fetches the user's profile and head image.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatReplyTest {

@@ -23,7 +23,7 @@ import standin.wup.AuthServant;
 import standin.wup.WupServerStandIn;
 
 /**
- * AU from the phone app's start: 2100 for an allow-listed package is answered at once; an unknown
+ * From the phone app's start: 2100 for an allow-listed package is answered at once; an unknown
  * one is asked of the WUP servant twsapp (the stand-in), answered with its permission mask in 2101
  * and kept in the auth DB; with the server unreachable the answer says so.
  */

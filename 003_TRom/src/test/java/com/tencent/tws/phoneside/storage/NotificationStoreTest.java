@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * N1 from the phone app's start: the per-app notification switches of the logged-in account,
+ * From the phone app's start: the per-app notification switches of the logged-in account,
  * through NotifyDatabaseUtil and the manifest's NotificationProvider, and AppListDB.isOpenNotify.
  */
 @RunWith(RobolectricTestRunner.class)
