@@ -60,10 +60,10 @@ public class ShortConnMgr implements NetClient {
 			}
 
 			// If the observer's native init failed, 0 is passed down as the observer handle.
-			ShortConnMgr$ShortConnObserverImpl observer = new ShortConnMgr$ShortConnObserverImpl(this, listener);
+			ShortConnObserverImpl observer = new ShortConnObserverImpl(this, listener);
 			return doAsyncGetRequest(url, observer.mNativeShortConnObserverPtr, proxy_addr, headers);
 		} else {
-			ShortConnMgr$ShortConnObserverImpl observer = new ShortConnMgr$ShortConnObserverImpl(this, listener);
+			ShortConnObserverImpl observer = new ShortConnObserverImpl(this, listener);
 			// Without a proxy the two-argument native call is used, so no headers are sent.
 			return doAsyncGetRequest(url, observer.mNativeShortConnObserverPtr);
 		}
@@ -106,10 +106,10 @@ public class ShortConnMgr implements NetClient {
 
 				ex_headers.put("x-online-host", elem[0]);
 			}
-			ShortConnMgr$ShortConnObserverImpl observer = new ShortConnMgr$ShortConnObserverImpl(this, listener);
+			ShortConnObserverImpl observer = new ShortConnObserverImpl(this, listener);
 			return doAsyncPostRequest(url, data, length, observer.mNativeShortConnObserverPtr, proxy_addr, ex_headers);
 		} else {
-			ShortConnMgr$ShortConnObserverImpl observer = new ShortConnMgr$ShortConnObserverImpl(this, listener);
+			ShortConnObserverImpl observer = new ShortConnObserverImpl(this, listener);
 			// With no proxy the address is null, but the caller's headers are still sent.
 			return doAsyncPostRequest(url, data, length, observer.mNativeShortConnObserverPtr, null, ex_headers);
 		}
@@ -199,4 +199,59 @@ public class ShortConnMgr implements NetClient {
 	native private int nativeDoAsyncPostRequest1(int nativePtr, String url, String data, int length);
 	native private int nativeDoAsyncPostRequest2(int nativePtr, String url, byte [] data, int length, int mNativeShortConnObserverPtr);
 	native private int nativeDoAsyncPostRequest3(int nativePtr, String url, byte [] data, int length, int mNativeShortConnObserverPtr,String proxy_addr,Object headers);
+
+	/**
+	 * Per-request adapter from native callbacks to a single ShortConnListener.
+	 */
+	public static class ShortConnObserverImpl extends ShortConnObserver {
+		private ShortConnListener listener = null;
+		final ShortConnMgr mgr;
+	
+		public ShortConnObserverImpl(ShortConnMgr mgr, ShortConnListener listener) {
+			super();
+			this.mgr = mgr;
+			this.listener = listener;
+		}
+	
+		@Override
+		public void onException(String e) {
+			// The error text is dropped because the listener method takes no argument.
+			if(listener != null)
+				listener.onException();
+		}
+	
+		@Override
+		public void onResponse(boolean isUpload, byte[] content, int len){
+			try{
+				// Null or empty bodies are logged instead of being delivered.
+				if(listener != null && content!=null && len>0)
+					listener.onResponse(content, len);
+				else
+					LogUtil.LogD("ShortConnMgr", "ShortConnObserverImpl mAObserver=" + listener + " content=" + content + " len=" + len);
+				// Frees the native observer whether or not the response was delivered. If the listener
+				// throws, this is skipped and finalize frees the observer later.
+				super.destory();
+			}catch(Throwable e){
+				LogUtil.LogW("ShortConnMgr", e);
+			}
+		}
+	
+		@Override 
+		public boolean onReceive(String data){
+			// Every received chunk is accepted.
+			return true;
+		}
+	
+		@Override
+		public void onTimeout() {
+			if(listener != null)
+				listener.onTimeout();
+		}
+
+		@Override
+		public void onClose() {
+			if(listener != null)
+				listener.onClose();
+		}
+	}
 }
