@@ -23,7 +23,7 @@ import java.lang.reflect.Constructor;
  * runtime-loaded manager is available.
  */
 @SuppressLint("NewApi")
-public class QRomTCMService extends IQRomTCMService$Stub {
+public class QRomTCMService extends IQRomTCMService.Stub {
 	private Context context = null;
 	private ITCMSysSvrMgr sysSvrMgr = null;
 	private static IQRomTCMService service = null;
