@@ -30,8 +30,8 @@ public interface IQRomTCMService extends IInterface {
        */
       public static IQRomTCMService asInterface(IBinder binder) {
         if (binder == null) return null;
-        IInterface localInterface = binder.queryLocalInterface("android.qrom.tcm.IQRomTCMService");
-        if ((localInterface != null) && ((localInterface instanceof IQRomTCMService))) return (IQRomTCMService)localInterface;
+        IInterface local = binder.queryLocalInterface("android.qrom.tcm.IQRomTCMService");
+        if ((local != null) && ((local instanceof IQRomTCMService))) return (IQRomTCMService)local;
         return new Proxy(binder);
       }
       public IBinder asBinder() {
@@ -52,9 +52,9 @@ public interface IQRomTCMService extends IInterface {
           return true;
         case 2:
           data.enforceInterface("android.qrom.tcm.IQRomTCMService");
-          String str = getPackageName();
+          String packageName = getPackageName();
           reply.writeNoException();
-          reply.writeString(str);
+          reply.writeString(packageName);
           return true;
         }
         // Unknown codes go to Binder's default handling.

@@ -335,10 +335,10 @@ public class TCMManager implements EventListener
             LogUtil.LogD("TCMManager", "TCMManager registerInternal... pid="+  Process.myPid());
             try
             {
-                boolean det= NetworkUtil.isNetworkAvailable(AppContext.getInstance().getContext());
-                if(!det || (TcmBroadcastProtocol.isRunInQrom() && QRomTCMService.getService()==null))
+                boolean networkAvailable= NetworkUtil.isNetworkAvailable(AppContext.getInstance().getContext());
+                if(!networkAvailable || (TcmBroadcastProtocol.isRunInQrom() && QRomTCMService.getService()==null))
                 {
-                    if(!det)
+                    if(!networkAvailable)
                     {
                         LogUtil.LogD("TCMManager", "TCMManager register... no network, return");
                         callback.onFailed(103);
@@ -558,11 +558,11 @@ public class TCMManager implements EventListener
         if (receiver == null) 
         {
             receiver = new DetectionReceiver(this);
-            IntentFilter localIntentFilter1 = new IntentFilter();
-            localIntentFilter1.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-            localIntentFilter1.addAction("com.component.push.netflg.test");
-            localIntentFilter1.addAction("com.component.push.netflg.release");
-            TcmBroadcastProtocol.registerReceiverSafely(context, receiver, localIntentFilter1);
+            IntentFilter networkFilter = new IntentFilter();
+            networkFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            networkFilter.addAction("com.component.push.netflg.test");
+            networkFilter.addAction("com.component.push.netflg.release");
+            TcmBroadcastProtocol.registerReceiverSafely(context, receiver, networkFilter);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
             intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
@@ -605,20 +605,20 @@ public class TCMManager implements EventListener
                 if ("android.net.conn.CONNECTIVITY_CHANGE"
                         .equals(action)) // 网络发现改变
                 {
-                    Context cgt = AppContext.getInstance().getContext();
+                    Context appContext = AppContext.getInstance().getContext();
 
-                    if (cgt != null)
+                    if (appContext != null)
                     {
                         if (TcmBroadcastProtocol.hostPackageName != null)
                         {
                             if (TcmBroadcastProtocol.hostPackageName
-                                    .equals(cgt.getPackageName()))
+                                    .equals(appContext.getPackageName()))
                             {
 
                             }
                         }
                         // 判断网络是否连接上
-                        if (NetworkUtil.isNetworkAvailable(cgt))
+                        if (NetworkUtil.isNetworkAvailable(appContext))
                         {
                             //check register again
                             LogUtil.LogD(TCMManager.class.getSimpleName(), "DetectionReceiver net is ok");
@@ -668,10 +668,10 @@ public class TCMManager implements EventListener
                         return;
                     }
                     boolean reg = false;
-                    String ndata = intent.getData()
+                    String changedPackage = intent.getData()
                             .getSchemeSpecificPart();
 
-                    LogUtil.LogD(TCMManager.class.getSimpleName(), "remove add repleace apk =" + ndata);
+                    LogUtil.LogD(TCMManager.class.getSimpleName(), "remove add repleace apk =" + changedPackage);
 
                     String host = PushPrefs.getInstance().getHostPackage();
 
