@@ -8,9 +8,9 @@ final class PackageNameComparator implements Comparator
     PackageNameComparator() {
     }
 
-    public final int compare(Object obj, Object obj1) {
-    	String first = (String)obj;
-    	String second = (String)obj1;
+    public final int compare(Object lhs, Object rhs) {
+    	String first = (String)lhs;
+    	String second = (String)rhs;
     	return first.compareTo(second);
     }
 }

@@ -8,9 +8,9 @@ final class TcmHostComparator implements Comparator
     TcmHostComparator() {
     }
 
-    public final int compare(Object obj, Object obj1) {
-    	TcmHostInfo first = (TcmHostInfo)obj;
-    	TcmHostInfo second = (TcmHostInfo)obj1;
+    public final int compare(Object lhs, Object rhs) {
+    	TcmHostInfo first = (TcmHostInfo)lhs;
+    	TcmHostInfo second = (TcmHostInfo)rhs;
         if(first.priority != second.priority) {
         	return second.priority - first.priority;
         }

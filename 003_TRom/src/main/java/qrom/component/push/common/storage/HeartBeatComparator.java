@@ -9,15 +9,15 @@ import java.util.Comparator;
 final class HeartBeatComparator
   implements Comparator
 {
-  HeartBeatComparator(PushMsgCache paramPushMsgCache)
+  HeartBeatComparator(PushMsgCache cache)
   {
   }
 
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object lhs, Object rhs)
   {
-    Long localLong1 = (Long)paramObject1;
-    Long localLong2 = (Long)paramObject2;
-    long l = localLong1.longValue() - localLong2.longValue();
+    Long first = (Long)lhs;
+    Long second = (Long)rhs;
+    long l = first.longValue() - second.longValue();
     int i = 0;
     if (l > 0L)
       i = 1;

@@ -9,15 +9,15 @@ import java.util.Comparator;
 final class IpInfoComparator
   implements Comparator
 {
-  IpInfoComparator(UserInfo paramUserInfo)
+  IpInfoComparator(UserInfo userInfo)
   {
   }
 
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object lhs, Object rhs)
   {
-    IpInfo localInfo1 = (IpInfo)paramObject1;
-    IpInfo localInfo2 = (IpInfo)paramObject2;
-    long l = Long.valueOf(localInfo1.timeText).longValue() - Long.valueOf(localInfo2.timeText).longValue();
+    IpInfo first = (IpInfo)lhs;
+    IpInfo second = (IpInfo)rhs;
+    long l = Long.valueOf(first.timeText).longValue() - Long.valueOf(second.timeText).longValue();
     int i = 0;
     if (l > 0L)
       i = 1;

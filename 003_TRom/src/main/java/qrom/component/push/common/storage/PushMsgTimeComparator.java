@@ -9,15 +9,15 @@ import java.util.Comparator;
 final class PushMsgTimeComparator
   implements Comparator
 {
-  PushMsgTimeComparator(PushMsgCache paramPushMsgCache)
+  PushMsgTimeComparator(PushMsgCache cache)
   {
   }
 
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object lhs, Object rhs)
   {
-    PushMsgItem localItem1 = (PushMsgItem)paramObject1;
-    PushMsgItem localItem2 = (PushMsgItem)paramObject2;
-    long l = localItem1.mTimeStamp - localItem2.mTimeStamp;
+    PushMsgItem first = (PushMsgItem)lhs;
+    PushMsgItem second = (PushMsgItem)rhs;
+    long l = first.mTimeStamp - second.mTimeStamp;
     int i = 0;
     if (l > 0L)
       i = 1;
