@@ -12,12 +12,12 @@ final class ConfigTimerCallback implements
         TimerCallback {
     final ConfigManager2 owner;
 
-    ConfigTimerCallback(ConfigManager2 paramConfigManager2) {
-        owner = paramConfigManager2;
+    ConfigTimerCallback(ConfigManager2 owner) {
+        this.owner = owner;
 
     }
 
-    public final boolean onTimerExpired(TimerData arg1) {
+    public final boolean onTimerExpired(TimerData timerData) {
         // An expiry after the step has finished finds status no longer 1 and does nothing.
         if (owner.mode == 1) {
             if (owner.status == 1) {

@@ -35,20 +35,20 @@ public class CustomersManager
    * Returns false only for an empty name. Duplicate names are not added again, but that still
    * returns true.
    */
-  public final boolean addCustomer(String paramString, CustomersManager.eCustomerType parameCustomerType)
+  public final boolean addCustomer(String name, CustomersManager.eCustomerType type)
   {
-    if (TextUtil.isEmpty(paramString))
+    if (TextUtil.isEmpty(name))
       return false;
     synchronized (this.typeLists)
     {
-      List localList = (List)this.typeLists.get(Integer.valueOf(parameCustomerType.ordinal()));
-      if (localList == null)
+      List customers = (List)this.typeLists.get(Integer.valueOf(type.ordinal()));
+      if (customers == null)
       {
-        localList = new ArrayList();
-        this.typeLists.put(Integer.valueOf(parameCustomerType.ordinal()), localList);
+        customers = new ArrayList();
+        this.typeLists.put(Integer.valueOf(type.ordinal()), customers);
       }
-      if (!localList.contains(paramString))
-        localList.add(paramString);
+      if (!customers.contains(name))
+        customers.add(name);
     }
     return true;
   }
@@ -57,13 +57,13 @@ public class CustomersManager
    * The emptied list stays in the map, so later getCustomers returns an empty list rather than
    * null.
    */
-  public final void clearCustomers(CustomersManager.eCustomerType parameCustomerType)
+  public final void clearCustomers(CustomersManager.eCustomerType type)
   {
     synchronized (this.typeLists)
     {
-      List localList = (List)this.typeLists.get(Integer.valueOf(parameCustomerType.ordinal()));
-      if (localList != null)
-        localList.clear();
+      List customers = (List)this.typeLists.get(Integer.valueOf(type.ordinal()));
+      if (customers != null)
+        customers.clear();
     }
   }
 
@@ -71,16 +71,16 @@ public class CustomersManager
    * Returns a copy of the stored list, or null if nothing was ever added for that type. Callers touch
    * it outside the lock.
    */
-  public final List getCustomers(CustomersManager.eCustomerType parameCustomerType)
+  public final List getCustomers(CustomersManager.eCustomerType type)
   {
-    List localList;
+    List customers;
     synchronized (this.typeLists)
     {
-      localList = (List)this.typeLists.get(Integer.valueOf(parameCustomerType.ordinal()));
-      if (localList != null)
-        localList = new ArrayList(localList);
+      customers = (List)this.typeLists.get(Integer.valueOf(type.ordinal()));
+      if (customers != null)
+        customers = new ArrayList(customers);
     }
-    return localList;
+    return customers;
   }
 
   public enum eCustomerType

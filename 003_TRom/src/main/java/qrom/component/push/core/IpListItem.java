@@ -26,14 +26,14 @@ public class IpListItem
    * The read order must match writeToParcel exactly: ipType, apnType, netType, then the string
    * list.
    */
-  public IpListItem(Parcel paramParcel)
+  public IpListItem(Parcel parcel)
   {
     this();
-    this.mIpType = paramParcel.readInt();
-    this.mApnType = paramParcel.readInt();
-    this.mNetType = paramParcel.readInt();
+    this.mIpType = parcel.readInt();
+    this.mApnType = parcel.readInt();
+    this.mNetType = parcel.readInt();
     // Fills the list created by the field initializer.
-    paramParcel.readStringList(this.mIpList);
+    parcel.readStringList(this.mIpList);
   }
 
   public int describeContents()
@@ -41,11 +41,11 @@ public class IpListItem
     return 0;
   }
 
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel parcel, int flags)
   {
-    paramParcel.writeInt(this.mIpType);
-    paramParcel.writeInt(this.mApnType);
-    paramParcel.writeInt(this.mNetType);
-    paramParcel.writeStringList(this.mIpList);
+    parcel.writeInt(this.mIpType);
+    parcel.writeInt(this.mApnType);
+    parcel.writeInt(this.mNetType);
+    parcel.writeStringList(this.mIpList);
   }
 }

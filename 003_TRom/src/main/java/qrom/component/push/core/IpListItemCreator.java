@@ -9,13 +9,13 @@ import android.os.Parcelable;
 final class IpListItemCreator
   implements Parcelable.Creator
 {
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new IpListItem[paramInt];
+    return new IpListItem[size];
   }
 
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel parcel)
   {
-    return new IpListItem(paramParcel);
+    return new IpListItem(parcel);
   }
 }

@@ -10,11 +10,11 @@ public final class PushHostInfo
   int ipType;
   int port;
 
-  public PushHostInfo(String paramString1, int paramInt1, int paramInt2, String paramString2)
+  public PushHostInfo(String host, int port, int ipType, String extra)
   {
-    this.host = paramString1;
-    this.port = paramInt1;
-    this.ipType = paramInt2;
-    this.extra = paramString2;
+    this.host = host;
+    this.port = port;
+    this.ipType = ipType;
+    this.extra = extra;
   }
 }

@@ -65,8 +65,8 @@ public class PersistentMap {
         saveSuspended = false;
     }
 
-    public final void put(int paramInt, Object paramObject) {
-        this.map.put(Integer.valueOf(paramInt), paramObject);
+    public final void put(int key, Object value) {
+        this.map.put(Integer.valueOf(key), value);
         if (saveSuspended == false)
         	save();
     }
@@ -92,7 +92,7 @@ public class PersistentMap {
         }
     }
 
-    public final Object get(int paramInt) {
-        return this.map.get(Integer.valueOf(paramInt));
+    public final Object get(int key) {
+        return this.map.get(Integer.valueOf(key));
     }
 }

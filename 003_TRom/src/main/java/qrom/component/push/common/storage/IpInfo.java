@@ -9,7 +9,7 @@ public final class IpInfo
   public String timeText = null;
   public String ipAddress = null;
 
-  public IpInfo(UserInfo paramUserInfo)
+  public IpInfo(UserInfo userInfo)
   {
   }
 }
