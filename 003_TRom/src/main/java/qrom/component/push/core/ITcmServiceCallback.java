@@ -7,9 +7,9 @@ import android.os.IInterface;
  */
 public abstract interface ITcmServiceCallback extends IInterface
 {
-  public abstract void outputDebug(String paramString);
+  public abstract void outputDebug(String message);
 
-  public abstract void outputDebugGreen(String paramString);
+  public abstract void outputDebugGreen(String message);
 
-  public abstract void updateStatus(int paramInt, String paramString);
+  public abstract void updateStatus(int status, String message);
 }

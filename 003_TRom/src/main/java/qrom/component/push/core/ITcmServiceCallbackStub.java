@@ -23,31 +23,31 @@ public abstract class ITcmServiceCallbackStub extends Binder
   }
 
   @Override
-  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-    switch (paramInt1)
+    switch (code)
     {
     case 1:
-      paramParcel1.enforceInterface("qrom.component.push.core.ITcmServiceCallback");
-      outputDebug(paramParcel1.readString());
-      paramParcel2.writeNoException();
+      data.enforceInterface("qrom.component.push.core.ITcmServiceCallback");
+      outputDebug(data.readString());
+      reply.writeNoException();
       return true;
     case 2:
-      paramParcel1.enforceInterface("qrom.component.push.core.ITcmServiceCallback");
-      outputDebugGreen(paramParcel1.readString());
-      paramParcel2.writeNoException();
+      data.enforceInterface("qrom.component.push.core.ITcmServiceCallback");
+      outputDebugGreen(data.readString());
+      reply.writeNoException();
       return true;
     case 3:
-      paramParcel1.enforceInterface("qrom.component.push.core.ITcmServiceCallback");
-      updateStatus(paramParcel1.readInt(), paramParcel1.readString());
-      paramParcel2.writeNoException();
+      data.enforceInterface("qrom.component.push.core.ITcmServiceCallback");
+      updateStatus(data.readInt(), data.readString());
+      reply.writeNoException();
       return true;
     case 1598968902:
-      paramParcel2.writeString("qrom.component.push.core.ITcmServiceCallback");
+      reply.writeString("qrom.component.push.core.ITcmServiceCallback");
       return true;
     default:
-      return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+      return super.onTransact(code, data, reply, flags);
     }
   }
 }

@@ -25,47 +25,47 @@ public abstract class ITcmServiceStub extends Binder
   }
 
   @Override
-  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-    switch (paramInt1)
+    switch (code)
     {
     case 1:
       {
-        paramParcel1.enforceInterface("qrom.component.push.core.ITcmService");
+        data.enforceInterface("qrom.component.push.core.ITcmService");
         // The optional Bundle is read off the parcel but not used.
-        if (0 != paramParcel1.readInt())
-          Bundle.CREATOR.createFromParcel(paramParcel1);
-        IBinder localIBinder = paramParcel1.readStrongBinder();
+        if (0 != data.readInt())
+          Bundle.CREATOR.createFromParcel(data);
+        IBinder binder = data.readStrongBinder();
         // A same-process callback is used directly. A remote binder is wrapped in a proxy, and a
         // null binder passes null on.
-        ITcmServiceCallback localCallback = null;
-        if (localIBinder != null)
+        ITcmServiceCallback callback = null;
+        if (binder != null)
         {
-          IInterface localIInterface = localIBinder.queryLocalInterface("qrom.component.push.core.ITcmServiceCallback");
-          if ((localIInterface != null) && ((localIInterface instanceof ITcmServiceCallback)))
-            localCallback = (ITcmServiceCallback)localIInterface;
+          IInterface iface = binder.queryLocalInterface("qrom.component.push.core.ITcmServiceCallback");
+          if ((iface != null) && ((iface instanceof ITcmServiceCallback)))
+            callback = (ITcmServiceCallback)iface;
           else
-            localCallback = new ITcmServiceCallbackProxy(localIBinder);
+            callback = new ITcmServiceCallbackProxy(binder);
         }
-        setupConnection(localCallback);
-        paramParcel2.writeNoException();
+        setupConnection(callback);
+        reply.writeNoException();
         // Writes a single 0 int after the no-exception marker as the reply value.
-        paramParcel2.writeInt(0);
+        reply.writeInt(0);
         return true;
       }
     case 2:
-      paramParcel1.enforceInterface("qrom.component.push.core.ITcmService");
+      data.enforceInterface("qrom.component.push.core.ITcmService");
       refreshStatus();
-      paramParcel2.writeNoException();
+      reply.writeNoException();
       return true;
     // 1598968902 is IBinder.INTERFACE_TRANSACTION; it answers with the descriptor and no token
     // check.
     case 1598968902:
-      paramParcel2.writeString("qrom.component.push.core.ITcmService");
+      reply.writeString("qrom.component.push.core.ITcmService");
       return true;
     default:
-      return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+      return super.onTransact(code, data, reply, flags);
     }
   }
 }
