@@ -37,18 +37,18 @@ public class TCMService extends Service
     return instance;
   }
 
-  public final void setObserver(TCMServiceObserver paramTCMServiceObserver)
+  public final void setObserver(TCMServiceObserver observer)
   {
-    this.observer = paramTCMServiceObserver;
+    this.observer = observer;
   }
 
   /**
    * Only intents addressed to that exact package get the AIDL binder. Any other bind gets the
    * observer's statistic binder, or null with no observer.
    */
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
-    if ("com.tencent.qrom.tms.tcm".equals(paramIntent.getPackage()))
+    if ("com.tencent.qrom.tms.tcm".equals(intent.getPackage()))
     {
       LogUtil.LogD("TCMService", "aidl=====TCMService.onBind");
       return this.binder;
@@ -59,23 +59,23 @@ public class TCMService extends Service
   }
 
   @Override
-  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+  public int onStartCommand(Intent intent, int flags, int startId)
   {
     try
     {
-      LogUtil.LogD("TCMService", "TCMService onStartCommand get call, intent is:" + paramIntent + " , startId is: " + paramInt2);
-      String str = null;
-      Bundle localBundle;
+      LogUtil.LogD("TCMService", "TCMService onStartCommand get call, intent is:" + intent + " , startId is: " + startId);
+      String action = null;
+      Bundle bundle;
       // The original broadcast action is carried in the "Key_Bundle" extra under "orignalAction".
-      if ((paramIntent != null) && ((localBundle = paramIntent.getBundleExtra("Key_Bundle")) != null))
-        str = localBundle.getString("orignalAction");
-      if ("android.net.conn.CONNECTIVITY_CHANGE".equals(str))
+      if ((intent != null) && ((bundle = intent.getBundleExtra("Key_Bundle")) != null))
+        action = bundle.getString("orignalAction");
+      if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action))
       {
         if (NetworkUtil.isNetworkAvailable(AppContext.getInstance().getContext()))
         {
           LogUtil.LogD("TCMService", "sys net is ok");
-          Event localEvent = new Event(EventConstans.ID.EVENT_SYSNET_CONNECTED, null);
-          EventCenter.getInstance().post(EventConstans.ID.EVENT_SYSNET_CONNECTED, localEvent);
+          Event event = new Event(EventConstans.ID.EVENT_SYSNET_CONNECTED, null);
+          EventCenter.getInstance().post(EventConstans.ID.EVENT_SYSNET_CONNECTED, event);
         }
         else
         {
@@ -83,9 +83,9 @@ public class TCMService extends Service
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      LogUtil.LogE("TCMService", localException);
+      LogUtil.LogE("TCMService", e);
     }
     // 1 is START_STICKY: the system restarts the service after it is killed. Exceptions above are
     // only logged, so this is always returned.
@@ -98,8 +98,8 @@ public class TCMService extends Service
     super.onCreate();
     instance = this;
     LogUtil.LogD("TCMService", "TCMService is running...");
-    Event localEvent = new Event(EventConstans.ID.EVENT_TCMSERVICE_STARTUP, null);
-    EventCenter.getInstance().post(EventConstans.ID.EVENT_TCMSERVICE_STARTUP, localEvent);
+    Event event = new Event(EventConstans.ID.EVENT_TCMSERVICE_STARTUP, null);
+    EventCenter.getInstance().post(EventConstans.ID.EVENT_TCMSERVICE_STARTUP, event);
     // An observer set after this point never receives onCreate.
     if (this.helper == null)
       this.helper = new TCMServiceCore(this);
@@ -112,14 +112,14 @@ public class TCMService extends Service
   public void onDestroy()
   {
     super.onDestroy();
-    TCMServiceCore localHelper = this.helper;
+    TCMServiceCore core = this.helper;
     Log.d("TCMServiceCore", "TCMService is stopped...");
-    Context localContext = localHelper.context;
+    Context context = core.context;
     // The receiver is nulled so it is never unregistered twice.
-    if (localHelper.receiver != null)
+    if (core.receiver != null)
     {
-      TcmBroadcastProtocol.unregisterReceiverSafely(localContext, localHelper.receiver);
-      localHelper.receiver = null;
+      TcmBroadcastProtocol.unregisterReceiverSafely(context, core.receiver);
+      core.receiver = null;
     }
     if (instance == this)
       instance = null;
@@ -128,14 +128,14 @@ public class TCMService extends Service
   /**
    * Returns false when no observer is set.
    */
-  public boolean onMessage(Context paramContext, String paramString, int paramInt1, int paramInt2, byte[] paramArrayOfByte, boolean paramBoolean)
+  public boolean onMessage(Context context, String appId, int msgId, int msgType, byte[] data, boolean needExecResult)
   {
     if (this.observer != null)
-      return this.observer.onMessage(paramContext, paramString, paramInt1, paramInt2, paramArrayOfByte, paramBoolean);
+      return this.observer.onMessage(context, appId, msgId, msgType, data, needExecResult);
     return false;
   }
 
-  public final void outputDebug(String paramString)
+  public final void outputDebug(String message)
   {
     if (this.callback == null)
       return;
@@ -143,41 +143,41 @@ public class TCMService extends Service
     // a new callback is set.
     try
     {
-      this.callback.outputDebug(paramString);
+      this.callback.outputDebug(message);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      LogUtil.LogD("TCMService", "aidl=====TCMService.mCallback.outputDebug unable to be call: " + localThrowable);
+      LogUtil.LogD("TCMService", "aidl=====TCMService.mCallback.outputDebug unable to be call: " + t);
       this.callback = null;
     }
   }
 
-  public final void outputDebugGreen(String paramString)
+  public final void outputDebugGreen(String message)
   {
     if (this.callback == null)
       return;
     try
     {
-      this.callback.outputDebugGreen(paramString);
+      this.callback.outputDebugGreen(message);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      LogUtil.LogD("TCMService", "aidl=====TCMService.mCallback.outputDebugGreen unable to be call: " + localThrowable);
+      LogUtil.LogD("TCMService", "aidl=====TCMService.mCallback.outputDebugGreen unable to be call: " + t);
       this.callback = null;
     }
   }
 
-  public final void updateStatus(int paramInt, String paramString)
+  public final void updateStatus(int status, String message)
   {
     if (this.callback == null)
       return;
     try
     {
-      this.callback.updateStatus(paramInt, paramString);
+      this.callback.updateStatus(status, message);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      LogUtil.LogD("TCMService", "aidl=====TCMService.mCallback.updateStatus unable to be call: " + localThrowable);
+      LogUtil.LogD("TCMService", "aidl=====TCMService.mCallback.updateStatus unable to be call: " + t);
       this.callback = null;
     }
   }
