@@ -33,39 +33,39 @@ public class PushMsgCache extends PersistentList
         if (instance == null)
           try
           {
-            Context localContext = AppContext.getInstance().getContext();
-            if (localContext == null)
+            Context context = AppContext.getInstance().getContext();
+            if (context == null)
               throw new IllegalAccessException("context cannt be null");
             // The cache file lives in the dump directory as pushmsgcache.dat.
-            String str = DumpDirUtil.getDumpDir(localContext).getAbsolutePath() + File.separator + "pushmsgcache.dat";
-            instance = new PushMsgCache(str);
+            String path = DumpDirUtil.getDumpDir(context).getAbsolutePath() + File.separator + "pushmsgcache.dat";
+            instance = new PushMsgCache(path);
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            LogUtil.LogE(TAG, localException);
+            LogUtil.LogE(TAG, e);
           }
       }
     return instance;
   }
 
-  private PushMsgCache(String paramString)
+  private PushMsgCache(String path)
   {
-    super(paramString);
+    super(path);
   }
 
   /**
    * Appends without a duplicate check; callers use isNewMsg first. A save is scheduled only if
    * none is already pending.
    */
-  public final void savePushMsg(String paramString, int paramInt)
+  public final void savePushMsg(String appId, int msgId)
   {
-    PushMsgItem localPushMsgItem = new PushMsgItem();
-    localPushMsgItem.mAppId = paramString;
-    localPushMsgItem.mMsgId = paramInt;
-    localPushMsgItem.mTimeStamp = System.currentTimeMillis();
-    this.list.add(localPushMsgItem);
+    PushMsgItem item = new PushMsgItem();
+    item.mAppId = appId;
+    item.mMsgId = msgId;
+    item.mTimeStamp = System.currentTimeMillis();
+    this.list.add(item);
     flush();
-    LogUtil.LogD(TAG, "PushMsgCache savePushMsg appId=" + paramString + " msgId" + paramInt);
+    LogUtil.LogD(TAG, "PushMsgCache savePushMsg appId=" + appId + " msgId" + msgId);
     LogUtil.LogD(TAG, "PushMsgCache cached size=" + this.list.size());
   }
 
@@ -73,26 +73,26 @@ public class PushMsgCache extends PersistentList
    * Linear scan matching both app id and message id. Any exception, such as a stored item with a
    * null app id, counts the message as new.
    */
-  public final boolean isNewMsg(String paramString, int paramInt)
+  public final boolean isNewMsg(String appId, int msgId)
   {
     try
     {
-      ArrayList localArrayList = this.list;
-      PushMsgItem localPushMsgItem = null;
-      for (int i = 0; i < localArrayList.size(); i++)
+      ArrayList items = this.list;
+      PushMsgItem found = null;
+      for (int i = 0; i < items.size(); i++)
       {
-        PushMsgItem localItem = (PushMsgItem)localArrayList.get(i);
-        if ((localItem.mAppId.equals(paramString)) && (localItem.mMsgId == paramInt))
+        PushMsgItem item = (PushMsgItem)items.get(i);
+        if ((item.mAppId.equals(appId)) && (item.mMsgId == msgId))
         {
-          localPushMsgItem = localItem;
+          found = item;
           break;
         }
       }
-      return localPushMsgItem == null;
+      return found == null;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      LogUtil.LogE(TAG, localException);
+      LogUtil.LogE(TAG, e);
       return true;
     }
   }
@@ -111,18 +111,18 @@ public class PushMsgCache extends PersistentList
   // Drops messages older than five minutes, oldest first, while more than ten remain.
   private void trimCache()
   {
-    ArrayList localArrayList = this.list;
+    ArrayList items = this.list;
     // Sorting oldest first makes the removal below drop the oldest entries before the count
     // reaches ten.
-    Collections.sort(localArrayList, new PushMsgTimeComparator(this));
-    long l = System.currentTimeMillis();
-    Iterator localIterator = localArrayList.iterator();
-    while (localIterator.hasNext())
+    Collections.sort(items, new PushMsgTimeComparator(this));
+    long now = System.currentTimeMillis();
+    Iterator iterator = items.iterator();
+    while (iterator.hasNext())
     {
       // Example: 14 entries, 6 of them older than 300000 ms (five minutes): the 4 oldest go and 10
       // remain.
-      if ((Math.abs(l - ((PushMsgItem)localIterator.next()).mTimeStamp) > 300000L) && (localArrayList.size() > 10))
-        localIterator.remove();
+      if ((Math.abs(now - ((PushMsgItem)iterator.next()).mTimeStamp) > 300000L) && (items.size() > 10))
+        iterator.remove();
     }
     flush();
     LogUtil.LogD(TAG, "PushMsgCache clear cached msg , but remain 10 msg");
@@ -138,30 +138,30 @@ public class PushMsgCache extends PersistentList
    * mode 2 starts fresh on a switch from another mode and counts as a beat. netMode is stored even
    * when the argument is out of range.
    */
-  public final void setHeartBeatMode(int paramInt1, int paramInt2)
+  public final void setHeartBeatMode(int mode, int reqId)
   {
-    if ((paramInt2 >= 0) && (paramInt2 <= 99))
+    if ((reqId >= 0) && (reqId <= 99))
     {
-      if (paramInt1 == 1)
+      if (mode == 1)
       {
         clearHeartBeatList();
       }
-      else if (paramInt1 == 2)
+      else if (mode == 2)
       {
-        if (this.netMode != paramInt1)
+        if (this.netMode != mode)
           clearHeartBeatList();
         recordHeartBeat();
       }
     }
-    this.netMode = paramInt1;
+    this.netMode = mode;
   }
 
   private void recordHeartBeat()
   {
     try
     {
-      long l = System.currentTimeMillis();
-      this.heartBeatRateList.add(Long.valueOf(l));
+      long now = System.currentTimeMillis();
+      this.heartBeatRateList.add(Long.valueOf(now));
       LogUtil.LogD(TAG, "PushMsgCache mHeartBeatRateList.size=" + this.heartBeatRateList.size());
       // Example: beats at 0, 4 and 10 minutes span 600000 ms, so the cache is trimmed and the
       // history starts again.
@@ -176,9 +176,9 @@ public class PushMsgCache extends PersistentList
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      LogUtil.LogE(TAG, localException);
+      LogUtil.LogE(TAG, e);
     }
   }
 
