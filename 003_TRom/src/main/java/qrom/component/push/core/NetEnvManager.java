@@ -51,22 +51,22 @@ public class NetEnvManager
   }
 
   // An existing env.ini overrides the requested environment.
-  private void applyEnv(boolean paramBoolean)
+  private void applyEnv(boolean normalEnv)
   {
-    this.isNormalEnv = paramBoolean;
-    File localFile = new File(this.envFilePath);
+    this.isNormalEnv = normalEnv;
+    File envFile = new File(this.envFilePath);
     LogUtil.LogD(TAG, "env.ini should path = " + this.envFilePath);
-    if ((localFile.isFile()) && (localFile.exists()))
+    if ((envFile.isFile()) && (envFile.exists()))
     {
       try
       {
-        String str = (String)DumpDirUtil.readIniFile(this.envFilePath).get("net_env");
-        LogUtil.LogD(TAG, "read env.ini net_env value=" + str);
-        if (TextUtil.isEmpty(str))
+        String value = (String)DumpDirUtil.readIniFile(this.envFilePath).get("net_env");
+        LogUtil.LogD(TAG, "read env.ini net_env value=" + value);
+        if (TextUtil.isEmpty(value))
         {
           LogUtil.LogD(TAG, "read env.ini is null");
         }
-        else if (Integer.valueOf(str.trim()).intValue() != 0)
+        else if (Integer.valueOf(value.trim()).intValue() != 0)
         {
           this.isNormalEnv = false;
           LogUtil.LogD(TAG, "env.ini set mIsNormalEnv = false");
@@ -77,9 +77,9 @@ public class NetEnvManager
           LogUtil.LogD(TAG, "env.ini set mIsNormalEnv = true");
         }
       }
-      catch (Throwable localThrowable)
+      catch (Throwable t)
       {
-        LogUtil.LogE(TAG, localThrowable);
+        LogUtil.LogE(TAG, t);
       }
     }
     else
@@ -87,23 +87,23 @@ public class NetEnvManager
       LogUtil.LogD(TAG, "env.ini file not found");
     }
     logDebug(TAG, "NetEnvCtrl doSwitch...");
-    int i = this.isNormalEnv ? 0 : 1;
+    int envFlag = this.isNormalEnv ? 0 : 1;
     // A change from the stored flag resets the cached IP info and user data before the new flag is
     // saved. An unchanged flag keeps them.
-    if (i != UserInfo.getInstance().getIntValue())
+    if (envFlag != UserInfo.getInstance().getIntValue())
     {
       LogUtil.LogD(TAG, "env.ini switch net, NetSceneIpInfo.getInstance().reset()");
       try
       {
         NetSceneIpInfo.getInstance().clear();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        LogUtil.LogE(TAG, localException);
+        LogUtil.LogE(TAG, e);
       }
       UserInfo.getInstance().reset();
     }
-    UserInfo.getInstance().setIntValue(i);
+    UserInfo.getInstance().setIntValue(envFlag);
     if (this.isNormalEnv)
       DebugToast.show("切换到正式环境  mIsNormalEnv=true");
     else
@@ -117,40 +117,40 @@ public class NetEnvManager
    */
   public final void initEnv()
   {
-    String str;
+    String configClassName;
     // Picks the config class name by whether the code runs inside the framework.
     if (QRomTCMService.isInFramework())
-      str = "qrom.component.config.QRomFrameWupConfig";
+      configClassName = "qrom.component.config.QRomFrameWupConfig";
     else
-      str = "qrom.component.config.QRomWupConfig";
+      configClassName = "qrom.component.config.QRomWupConfig";
     if (DeviceInfo.isDebugMode())
     {
       try
       {
-        QRomWupBaseConfig localWupConfig = (QRomWupBaseConfig)Class.forName(str).newInstance();
-        if (localWupConfig != null)
+        QRomWupBaseConfig wupConfig = (QRomWupBaseConfig)Class.forName(configClassName).newInstance();
+        if (wupConfig != null)
         {
           LogUtil.LogD(TAG, "pushManager load QRomWupConfig class");
-          LogUtil.LogD(TAG, "pushManager switch test net flag:" + localWupConfig.isRunTestForced());
-          applyEnv(!localWupConfig.isRunTestForced());
+          LogUtil.LogD(TAG, "pushManager switch test net flag:" + wupConfig.isRunTestForced());
+          applyEnv(!wupConfig.isRunTestForced());
           return;
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        throw new RuntimeException("Missing class " + str + " (must implement the abstract class QRomWupBaseConfig) in package which is 'qrom.component.config'");
+        throw new RuntimeException("Missing class " + configClassName + " (must implement the abstract class QRomWupBaseConfig) in package which is 'qrom.component.config'");
       }
       try
       {
-        TCMConfigBase localPushConfig = (TCMConfigBase)Class.forName("qrom.component.config.QRomPushConfig").newInstance();
+        TCMConfigBase pushConfig = (TCMConfigBase)Class.forName("qrom.component.config.QRomPushConfig").newInstance();
         LogUtil.LogD(TAG, "pushManager load QRomPushConfig class");
-        if (localPushConfig == null)
+        if (pushConfig == null)
           return;
-        LogUtil.LogD(TAG, "pushManager switch test net flag:" + localPushConfig.isSwitchedToTest());
-        applyEnv(!localPushConfig.isSwitchedToTest());
+        LogUtil.LogD(TAG, "pushManager switch test net flag:" + pushConfig.isSwitchedToTest());
+        applyEnv(!pushConfig.isSwitchedToTest());
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         return;
       }
@@ -164,20 +164,20 @@ public class NetEnvManager
    */
   public final String getTestProxyAddr()
   {
-    File localFile = new File(this.envFilePath);
-    if (localFile.isFile())
+    File envFile = new File(this.envFilePath);
+    if (envFile.isFile())
     {
-      String str = (String)DumpDirUtil.readIniFile(this.envFilePath).get("test_proxy");
-      if (!TextUtil.isEmpty(str))
-        return str.trim();
+      String proxyAddr = (String)DumpDirUtil.readIniFile(this.envFilePath).get("test_proxy");
+      if (!TextUtil.isEmpty(proxyAddr))
+        return proxyAddr.trim();
     }
     return "203.0.113.29:55555";
   }
 
-  private static void logDebug(String paramString1, String paramString2)
+  private static void logDebug(String tag, String message)
   {
-    DebugLog.write(paramString2);
-    LogUtil.LogD(paramString1, paramString2);
+    DebugLog.write(message);
+    LogUtil.LogD(tag, message);
   }
 
   /**
@@ -185,10 +185,10 @@ public class NetEnvManager
    */
   public final boolean createTestEnvFile()
   {
-    String str = "net_env=1";
-    File localFile = new File(this.envFilePath);
+    String content = "net_env=1";
+    File envFile = new File(this.envFilePath);
     LogUtil.LogD(TAG, "NetEnvCtrl createFile 0");
-    return createFile(localFile, str);
+    return createFile(envFile, content);
   }
 
   /**
@@ -196,11 +196,11 @@ public class NetEnvManager
    */
   public final boolean deleteEnvFile()
   {
-    File localFile = new File(this.envFilePath);
-    if (localFile.exists())
+    File envFile = new File(this.envFilePath);
+    if (envFile.exists())
     {
       LogUtil.LogD(TAG, "NetEnvCtrl deteteConfigFile");
-      return localFile.delete();
+      return envFile.delete();
     }
     return false;
   }
@@ -209,58 +209,58 @@ public class NetEnvManager
    * Creates missing parent directories. Their failure is not checked, so it shows up as
    * createNewFile failing.
    */
-  private static boolean createFile(File paramFile, String paramString)
+  private static boolean createFile(File file, String content)
   {
-    if (paramFile == null)
+    if (file == null)
       return false;
-    File localParent = paramFile.getParentFile();
-    if ((localParent != null) && (!localParent.exists()))
-      localParent.mkdirs();
+    File parent = file.getParentFile();
+    if ((parent != null) && (!parent.exists()))
+      parent.mkdirs();
     LogUtil.LogD(TAG, "NetEnvCtrl createFile 1");
-    if (!paramFile.exists())
+    if (!file.exists())
     {
       try
       {
-        paramFile.createNewFile();
+        file.createNewFile();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
         return false;
       }
     }
     LogUtil.LogD(TAG, "NetEnvCtrl createFile");
-    return writeInfoToFile(paramFile, paramString);
+    return writeInfoToFile(file, content);
   }
 
-  private static boolean writeInfoToFile(File paramFile, String paramString)
+  private static boolean writeInfoToFile(File file, String content)
   {
-    FileWriter localFileWriter = null;
+    FileWriter writer = null;
     try
     {
       // FileWriter replaces any existing content rather than appending.
-      localFileWriter = new FileWriter(paramFile);
-      localFileWriter.write(paramString);
-      localFileWriter.flush();
+      writer = new FileWriter(file);
+      writer.write(content);
+      writer.flush();
       LogUtil.LogD(TAG, "NetEnvCtrl createFile wirtInfoToFile");
       return true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return false;
     }
     finally
     {
-      if (localFileWriter != null)
+      if (writer != null)
       {
         try
         {
-          localFileWriter.close();
+          writer.close();
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-          localIOException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
