@@ -35,25 +35,25 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
      */
     boolean onlyWifiOpenDetectHb = false;
 
-    private void handleState(String str) {
+    private void handleState(String key) {
         if (this.state != 1) {
             String oldIp;
-            String str2;
+            String tag;
             if (this.state == 2) {
                 reportStats(-4);
-                oldIp = str;
-                str2 = "HeartbeatManager";
+                oldIp = key;
+                tag = "HeartbeatManager";
                 // Removal is checked under the ipMap lock, so when two paths report the same
                 // failed address only the first stops the timer and moves on. A later one returns
                 // here.
                 synchronized (this.ipMap) {
                     HeartbeatManager heartbeatManager = this.hbManager;
-                    HeartbeatManager.log(str2, "LCHBMgr tryNextIp...oldIP=" + oldIp);
+                    HeartbeatManager.log(tag, "LCHBMgr tryNextIp...oldIP=" + oldIp);
                     if (this.ipMap.containsKey(oldIp)) {
                         this.hbTimer.stop();
                         this.ipMap.remove(oldIp);
                         heartbeatManager = this.hbManager;
-                        HeartbeatManager.log(str2, "LCHBMgr mIpMap.remove=" + oldIp + " mIpMap.size()=" + this.ipMap.size());
+                        HeartbeatManager.log(tag, "LCHBMgr mIpMap.remove=" + oldIp + " mIpMap.size()=" + this.ipMap.size());
                     } else {
                         return;
                     }
@@ -63,7 +63,7 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
                 if (this.ipMap.size() <= 0 || !tryAnyIp()) {
                     this.state = 4;
                     HeartbeatManager heartbeatManager = this.hbManager;
-                    HeartbeatManager.log(str2, "LCHBMgr mLCHBStatus=LCHB_STATUS_ALL_IP_NOK...");
+                    HeartbeatManager.log(tag, "LCHBMgr mLCHBStatus=LCHB_STATUS_ALL_IP_NOK...");
                     // In mode 4 everything stops instead of falling back to switchState(2, ...).
                     if (this.hbManager.mode == 4) {
                         HeartbeatManager.stopOnScreenOff(this.hbManager);
@@ -134,10 +134,10 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
         Iterator it = list.iterator();
         while (it.hasNext()) {
             ConnInfo connInfo = (ConnInfo) it.next();
-            String str = connInfo.host + ":" + connInfo.port;
+            String key = connInfo.host + ":" + connInfo.port;
             // Keyed by "host:port", so a repeated address keeps its first position and the later
             // ConnInfo.
-            this.ipMap.put(str, connInfo);
+            this.ipMap.put(key, connInfo);
         }
         Iterator it2 = this.ipMap.entrySet().iterator();
         while (it2.hasNext()) {

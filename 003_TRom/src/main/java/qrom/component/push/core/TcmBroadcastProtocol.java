@@ -30,9 +30,9 @@ public final class TcmBroadcastProtocol
 	
 	public static String hostPackageName = null;
 
-  public static void registerReceiverSafely(Context context, BroadcastReceiver receiver, IntentFilter localIntentFilter) {
+  public static void registerReceiverSafely(Context context, BroadcastReceiver receiver, IntentFilter filter) {
 	try {
-	   context.registerReceiver(receiver, localIntentFilter);
+	   context.registerReceiver(receiver, filter);
 	   return;
    } catch (Throwable tr) {
 	   LogUtil.LogW("TCMBroadcastProtocol", tr);
@@ -53,13 +53,13 @@ public final class TcmBroadcastProtocol
   public static void sendTcmBroadcast(String action, String dstPkgName, String key, Bundle value) {
    try {
 	   LogUtil.LogD("TCMBroadcastProtocol", "TCMBroadcastProtocol send broadcast action = " + action + " dstPkgName=" + dstPkgName);
-	   Context localContext = AppContext.getInstance().getContext();
-	   Intent localIntent = new Intent(action);
-	   localIntent.setPackage(dstPkgName);
+	   Context context = AppContext.getInstance().getContext();
+	   Intent intent = new Intent(action);
+	   intent.setPackage(dstPkgName);
 	   if (value != null) {
-		   localIntent.putExtra(key, value);
+		   intent.putExtra(key, value);
 	   }
-	   localContext.sendBroadcast(localIntent);
+	   context.sendBroadcast(intent);
 	   return;
    } catch (Throwable tr) {
 	   LogUtil.LogW("TCMBroadcastProtocol", tr);
@@ -231,10 +231,10 @@ public final class TcmBroadcastProtocol
 								"find tcmhost apk meta=" + type + " pkgName=" + pkg);
 						if (type != 0 && pkg != null)
 						{
-							TcmHostInfo obj = new TcmHostInfo();
-							obj.packageName =pkg;
-							obj.priority = type;
-							tcmList.add(obj);
+							TcmHostInfo hostInfo = new TcmHostInfo();
+							hostInfo.packageName =pkg;
+							hostInfo.priority = type;
+							tcmList.add(hostInfo);
 						}
 						else
 						{
