@@ -340,10 +340,10 @@ public final class TcmBroadcastProtocol
 
      PackageInfo pkg = context.getPackageManager().getPackageInfo(dstPkgName, 8);
      if (pkg.providers != null) {
-       ProviderInfo[] arrayOfProviderInfo = pkg.providers;
+       ProviderInfo[] providers = pkg.providers;
        int i = 0;
-       for (int j = arrayOfProviderInfo.length; i < j; i++) {
-         ProviderInfo provideInfo = arrayOfProviderInfo[i];
+       for (int j = providers.length; i < j; i++) {
+         ProviderInfo provideInfo = providers[i];
          String providerClsName = provideInfo.name;
          String usedProcessName = provideInfo.processName;
          if ((usedProcessName != null) && (usedProcessName.contains(":tcm_service"))) {
@@ -354,10 +354,10 @@ public final class TcmBroadcastProtocol
      }
      pkg = context.getPackageManager().getPackageInfo(dstPkgName, 4);
      if (pkg.services != null) {
-       ServiceInfo[] arrayOfServiceInfo = pkg.services;
+       ServiceInfo[] services = pkg.services;
        int i = 0;
-       for (int j = arrayOfServiceInfo.length; i < j; i++) {
-         ServiceInfo serviceInfo = arrayOfServiceInfo[i];
+       for (int j = services.length; i < j; i++) {
+         ServiceInfo serviceInfo = services[i];
          String serviceClsName = serviceInfo.name;
          String usedProcessName = serviceInfo.processName;
          if ((usedProcessName != null) && (usedProcessName.contains(":tcm_service")) && (!TCMService.CLASS_NAME.equals(serviceClsName)) ) {
@@ -368,10 +368,10 @@ public final class TcmBroadcastProtocol
      }
      pkg = context.getPackageManager().getPackageInfo(dstPkgName, 1);
      if (pkg.activities != null) {
-       ActivityInfo[] arrayOfActivityInfo = pkg.activities;
+       ActivityInfo[] activities = pkg.activities;
        int i = 0;
-       for (int j = arrayOfActivityInfo.length; i < j; i++) {
-         ActivityInfo actInfo = arrayOfActivityInfo[i];
+       for (int j = activities.length; i < j; i++) {
+         ActivityInfo actInfo = activities[i];
          String activityClsName = actInfo.name;
          String usedProcessName = actInfo.processName;
          if ((usedProcessName != null) && (usedProcessName.contains(":tcm_service"))) {
@@ -382,10 +382,10 @@ public final class TcmBroadcastProtocol
      }
      pkg = context.getPackageManager().getPackageInfo(dstPkgName, 2);
      if (pkg.receivers != null) {
-       ActivityInfo[] arrayOfActivityInfo = pkg.receivers;
+       ActivityInfo[] receivers = pkg.receivers;
        int i = 0;
-       for (int j = arrayOfActivityInfo.length; i < j; i++) {
-         ActivityInfo actInfo = arrayOfActivityInfo[i];
+       for (int j = receivers.length; i < j; i++) {
+         ActivityInfo actInfo = receivers[i];
          String receiverClsName = actInfo.name;
          String usedProcessName = actInfo.processName;
          if ((usedProcessName != null) && (usedProcessName.contains(":tcm_service")) && !TCMReceiver.CLASS_NAME.equals(receiverClsName)) {
