@@ -58,19 +58,19 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
      */
     private HandlerTimer timer = null;
 
-    public ConfigManager2(NetClient paramNetClient, ConfigListener paramConfigListener) {
-        super(paramNetClient);
+    public ConfigManager2(NetClient netClient, ConfigListener listener) {
+        super(netClient);
         this.timer = new HandlerTimer(new ConfigTimerCallback(this), false);
-        this.netClient = paramNetClient;
-        this.callback = paramConfigListener;
+        this.netClient = netClient;
+        this.callback = listener;
         // Events keep arriving until finalize removes this registration.
         EventCenter.getInstance().register(
                 new EventConstans.ID[] {
                         EventConstans.ID.EVENT_UPDATE_GUID,
                         EventConstans.ID.EVENT_UPDATE_IPLIST }, this);
-        Context localContext = AppContext.getInstance().getContext();
+        Context context = AppContext.getInstance().getContext();
         DeviceInfo.getInstance();
-        DeviceInfo.init(localContext);
+        DeviceInfo.init(context);
     }
 
     @Override
@@ -100,25 +100,25 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
      * dispatchStatus or leaves status at 1 and waits for a reply, an event, a failure callback or
      * the timer.
      */
-    private void processMode(int paramInt) {
+    private void processMode(int newMode) {
 
-        this.mode = paramInt;
+        this.mode = newMode;
         this.status = 0;
         String guid = null;
         if (this.mode == 1) {
             LogUtil.LogD("ConfigManager3",
                     "entry configManager2 startGetGuid....");
-            String str1 = UserInfo.getInstance().getGuidInfo();
+            String storedGuid = UserInfo.getInstance().getGuidInfo();
             LogUtil.LogD("ConfigManager3",
-                    "configManager2 checkIfNeedGetGuid guid=" + str1);
-            boolean bool = false;
+                    "configManager2 checkIfNeedGetGuid guid=" + storedGuid);
+            boolean needGuid = false;
             // A stored guid that is empty or still the default means none has been obtained yet.
-            if ((UserInfo.DEFAULT_GUID.equals(str1))
-                    || (TextUtil.isEmpty(str1))) {
-                bool = true;
+            if ((UserInfo.DEFAULT_GUID.equals(storedGuid))
+                    || (TextUtil.isEmpty(storedGuid))) {
+                needGuid = true;
             }
             // A real stored guid needs no request; status 2 chains straight into the ip list step.
-            if (!bool) {
+            if (!needGuid) {
                 this.status = 2;
                 dispatchStatus();
                 return;
@@ -362,9 +362,9 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
             LogUtil.LogD("ConfigManager3",
                     "ConfigManager2 checkIfNeedGetIplist clear dns cache");
             return true;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // Any error while checking counts as needing a refresh.
-            LogUtil.LogW("ConfigManager3", localException);
+            LogUtil.LogW("ConfigManager3", e);
         }
         return true;
     }
@@ -375,13 +375,13 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
      */
     static boolean isNetModuleOk() {
         try {
-            Context localContext = AppContext.getInstance().getContext();
-            if (NetworkUtil.isNetworkAvailable(localContext))
+            Context context = AppContext.getInstance().getContext();
+            if (NetworkUtil.isNetworkAvailable(context))
                 return true;
             LogUtil.LogD("ConfigManager3",
                     "ConfigManager2 check sysNetModule is not work...");
             return false;
-        } catch (Throwable localThrowable) {
+        } catch (Throwable t) {
         }
 
         return true;
@@ -404,18 +404,18 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
         return ConfigManager2.class.getSimpleName();
     }
 
-    public void onNotify(Event paramEvent) {
-        switch (paramEvent.eventId) {
+    public void onNotify(Event event) {
+        switch (event.eventId) {
         case EVENT_UPDATE_GUID:
-            String str = paramEvent.description;
-            logConfig("ConfigManager3", "ConfigManager2 guid=" + str);
+            String guid = event.description;
+            logConfig("ConfigManager3", "ConfigManager2 guid=" + guid);
             // A guid from the event is stored in any state. The run advances only if it is waiting
             // in the guid step. Stopping the timer first keeps the pending expiry from reporting a
             // timeout later.
-            if ((str != null) && (!UserInfo.DEFAULT_GUID.equals(str))) {
-                UserInfo.getInstance().saveGuidInfo(str);
+            if ((guid != null) && (!UserInfo.DEFAULT_GUID.equals(guid))) {
+                UserInfo.getInstance().saveGuidInfo(guid);
 
-                logConfig("ConfigManager3", "config2 guid=" + str);
+                logConfig("ConfigManager3", "config2 guid=" + guid);
                 if ((this.mode == 1) && (this.status == 1)) {
                     this.timer.stop();
                     this.status = 2;
@@ -457,26 +457,26 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
             LogUtil.LogD("ConfigManager3", "configmgr getReq mCurMode="
                     + this.mode + " mCurStatus=" + this.status);
             throw new RuntimeException("configManager3 getReq status error");
-        } catch (Throwable localThrowable) {
-            LogUtil.LogW("ConfigManager3", localThrowable);
+        } catch (Throwable t) {
+            LogUtil.LogW("ConfigManager3", t);
         }
         return new UniPacket();
     }
 
     @Override
-    protected final void onResponse2(byte[] paramArrayOfByte, int paramInt) {
-        LogUtil.LogD("ConfigManager3", "recvData length=" + paramInt);
-        LogUtil.printHexString("java recvData=", paramArrayOfByte);
+    protected final void onResponse2(byte[] data, int length) {
+        LogUtil.LogD("ConfigManager3", "recvData length=" + length);
+        LogUtil.printHexString("java recvData=", data);
         try {
-            if ((paramArrayOfByte == null) || (paramInt == 0))
+            if ((data == null) || (length == 0))
                 return;
             if ((this.mode == 1) && (this.status == 1)) {
-                LoginRsp localLoginRsp = PacketCodec.parseLoginRsp(paramArrayOfByte);
+                LoginRsp loginRsp = PacketCodec.parseLoginRsp(data);
                 // A reply with no guid bytes counts as a bad response (7). ErrorCodeParser is used
                 // only to log the reason.
-                if ((localLoginRsp == null) || (localLoginRsp.vGUID == null)
-                        || (localLoginRsp.vGUID.length == 0)) {
-                    int ret = ErrorCodeParser.parse(paramArrayOfByte);
+                if ((loginRsp == null) || (loginRsp.vGUID == null)
+                        || (loginRsp.vGUID.length == 0)) {
+                    int ret = ErrorCodeParser.parse(data);
                     if (ret == -1) {
                         ErrorLog.write("ConfigManager3 push self get guid fail, qua不正确");
                     } else if (ret == -2) {
@@ -486,7 +486,7 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
                     dispatchStatus();
                     return;
                 }
-                String guid = TextUtil.bytesToString(localLoginRsp.getVGUID());
+                String guid = TextUtil.bytesToString(loginRsp.getVGUID());
                 if ((guid != null) && (!UserInfo.DEFAULT_GUID.equals(guid))) {
                     UserInfo.getInstance().saveGuidInfo(guid);
 
@@ -510,7 +510,7 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
             if ((this.mode != 2) || (this.status != 1))
                 return;
 
-            IPListRsp iplist = PacketCodec.parseIpListRsp(paramArrayOfByte);
+            IPListRsp iplist = PacketCodec.parseIpListRsp(data);
             if (iplist == null) {
                 this.status = 7;
                 dispatchStatus();
@@ -522,8 +522,8 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
             saveIpList(iplist);
             this.status = 2;
             dispatchStatus();
-        } catch (Exception localException) {
-            LogUtil.LogW("ConfigManager3", localException);
+        } catch (Exception e) {
+            LogUtil.LogW("ConfigManager3", e);
         }
     }
 
@@ -553,9 +553,9 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
         }
     }
 
-    private static void logConfig(String paramString1, String paramString2) {
-        DebugLog.info(paramString2);
-        LogUtil.LogD(paramString1, paramString2);
+    private static void logConfig(String tag, String message) {
+        DebugLog.info(message);
+        LogUtil.LogD(tag, message);
     }
 
     /**
@@ -564,130 +564,130 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
      * keyed by the current SSID. All others are filed by eApnType, and unknown apn types go to the
      * default list.
      */
-    private void saveIpList(IPListRsp paramTIpListRsp) {
-        ArrayList localArrayList = paramTIpListRsp.getVJoinIPInfo();
+    private void saveIpList(IPListRsp rsp) {
+        ArrayList joinIpInfos = rsp.getVJoinIPInfo();
         try {
             // The client ip is optional. A failure reading it is only logged, and the lists are
             // still saved.
-            String clientIp = paramTIpListRsp.getSClientIp();
+            String clientIp = rsp.getSClientIp();
             if (!TextUtil.isEmpty(clientIp)) {
                 logConfig("ConfigManager3",
                         "configManager success clientip=" + clientIp);
                 UserInfo.getInstance()
                         .setClientIp(clientIp);
             }
-        } catch (Throwable localThrowable1) {
+        } catch (Throwable t) {
             logConfig("ConfigManager3",
                     "configManager success rsp.getSClientIp fail");
         }
         logConfig("ConfigManager3",
                 "configManager success saveIpList...ipList="
-                        + localArrayList.toString());
+                        + joinIpInfos.toString());
 
-        Iterator localIterator = localArrayList.iterator();
-        while (localIterator.hasNext()) {
-            JoinIPInfo localTJoinIPInfo = (JoinIPInfo) localIterator.next();
+        Iterator iterator = joinIpInfos.iterator();
+        while (iterator.hasNext()) {
+            JoinIPInfo ipInfo = (JoinIPInfo) iterator.next();
             // Only a push list resets the age limit to 24 h and marks the cache updated. Wup
             // entries alone change neither.
-            if ((localTJoinIPInfo.eIPType == 1) && (localTJoinIPInfo.vIPList != null)) {
+            if ((ipInfo.eIPType == 1) && (ipInfo.vIPList != null)) {
                 this.updateIpThreshold = 86400000L;
                 UserInfo.getInstance()
                         .setIpListUpdated(true);
-                if (localTJoinIPInfo.eNetType == 1) {
-                    String str2 = NetworkUtil.getWifiSsid(AppContext
+                if (ipInfo.eNetType == 1) {
+                    String ssid = NetworkUtil.getWifiSsid(AppContext
                             .getInstance().getContext());
                     // Without an SSID a wifi list has no key, so it is dropped.
-                    if (TextUtil.isEmpty(str2))
+                    if (TextUtil.isEmpty(ssid))
                         continue;
                     UserInfo.getInstance().saveSsidList(
-                            str2, localTJoinIPInfo.vIPList);
+                            ssid, ipInfo.vIPList);
 
                 } else {
-                    switch (localTJoinIPInfo.eApnType) {
+                    switch (ipInfo.eApnType) {
                     case 1:
                         UserInfo.getInstance()
-                                .saveListType31(localTJoinIPInfo.vIPList);
+                                .saveListType31(ipInfo.vIPList);
                         // apn type 1 is stored in the apn type 2 list as well
                     case 2:
                         UserInfo.getInstance()
-                                .saveListType32(localTJoinIPInfo.vIPList);
+                                .saveListType32(ipInfo.vIPList);
                         break;
                     case 3:
                         UserInfo.getInstance().saveListType35(
-                                localTJoinIPInfo.vIPList);
+                                ipInfo.vIPList);
                         break;
                     case 4:
                         UserInfo.getInstance().saveListType36(
-                                localTJoinIPInfo.vIPList);
+                                ipInfo.vIPList);
                         break;
                     case 5:
                         UserInfo.getInstance().saveListType39(
-                                localTJoinIPInfo.vIPList);
+                                ipInfo.vIPList);
                         break;
                     case 6:
                         UserInfo.getInstance().saveListType40(
-                                localTJoinIPInfo.vIPList);
+                                ipInfo.vIPList);
                         break;
                     case 7:
                         UserInfo.getInstance().saveListType43(
-                                localTJoinIPInfo.vIPList);
+                                ipInfo.vIPList);
                         break;
                     case 8:
                         UserInfo.getInstance().saveListType44(
-                                localTJoinIPInfo.vIPList);
+                                ipInfo.vIPList);
                         break;
                     default:
                         UserInfo.getInstance()
-                                .saveListType45(localTJoinIPInfo.vIPList);
+                                .saveListType45(ipInfo.vIPList);
                     }
                 }
 
-            } else if ((localTJoinIPInfo.eIPType == 2)
-                    && (localTJoinIPInfo.vIPList != null)) {
-                if (localTJoinIPInfo.eNetType == 1) {
-                    String str1 = NetworkUtil.getWifiSsid(AppContext
+            } else if ((ipInfo.eIPType == 2)
+                    && (ipInfo.vIPList != null)) {
+                if (ipInfo.eNetType == 1) {
+                    String ssid = NetworkUtil.getWifiSsid(AppContext
                             .getInstance().getContext());
-                    if (TextUtil.isEmpty(str1))
+                    if (TextUtil.isEmpty(ssid))
                         continue;
                     UserInfo.getInstance()
-                            .saveKeyedList(str1, localTJoinIPInfo.vIPList);
+                            .saveKeyedList(ssid, ipInfo.vIPList);
                 } else {
-                    switch (localTJoinIPInfo.eApnType) {
+                    switch (ipInfo.eApnType) {
                     case 1:
                         UserInfo.getInstance().saveListType3(
-                                localTJoinIPInfo.vIPList);
+                                ipInfo.vIPList);
                         // apn type 1 is stored in the apn type 2 list as well
                     case 2:
                         UserInfo.getInstance().saveListType4(
-                                localTJoinIPInfo.vIPList);
+                                ipInfo.vIPList);
                         break;
                     case 3:
                         UserInfo.getInstance().saveListType7(
-                                localTJoinIPInfo.vIPList);
+                                ipInfo.vIPList);
                         break;
                     case 4:
                         UserInfo.getInstance().saveListType8(
-                                localTJoinIPInfo.vIPList);
+                                ipInfo.vIPList);
                         break;
                     case 5:
                         UserInfo.getInstance()
-                                .saveListType11(localTJoinIPInfo.vIPList);
+                                .saveListType11(ipInfo.vIPList);
                         break;
                     case 6:
                         UserInfo.getInstance()
-                                .saveListType12(localTJoinIPInfo.vIPList);
+                                .saveListType12(ipInfo.vIPList);
                         break;
                     case 7:
                         UserInfo.getInstance()
-                                .saveListType13(localTJoinIPInfo.vIPList);
+                                .saveListType13(ipInfo.vIPList);
                         break;
                     case 8:
                         UserInfo.getInstance()
-                                .saveListType14(localTJoinIPInfo.vIPList);
+                                .saveListType14(ipInfo.vIPList);
                         break;
                     default:
                         UserInfo.getInstance()
-                                .saveListType15(localTJoinIPInfo.vIPList);
+                                .saveListType15(ipInfo.vIPList);
                     }
                 }
             }
