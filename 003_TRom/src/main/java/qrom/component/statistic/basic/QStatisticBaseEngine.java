@@ -51,30 +51,30 @@ public abstract class QStatisticBaseEngine
     return this.statisticManager;
   }
   
-  public synchronized void init(Context paramContext, StatisticProviderImpl paramStatisticProviderImpl)
+  public synchronized void init(Context ctx, StatisticProviderImpl provider)
   {
-    if (paramContext == null) {
+    if (ctx == null) {
       return;
     }
-    this.statisticManager = paramStatisticProviderImpl;
-    this.context = paramContext.getApplicationContext();
+    this.statisticManager = provider;
+    this.context = ctx.getApplicationContext();
     if (this.context == null) {
-      this.context = paramContext;
+      this.context = ctx;
     }
     if (this.dataManager == null) {
-      onInit(paramContext);
+      onInit(ctx);
     }
     registerReceiver2();
   }
   
   public final void checkVersionChange()
   {
-    String str2 = PrefsUtil.getSavedVersion(this.context);
-    String str1 = StatAppUtil.getAppVersion(this.context);
-    if ((!TextUtils.isEmpty(str2)) && ((str1 == null) || (str1.equals(str2)))) {
+    String savedVersion = PrefsUtil.getSavedVersion(this.context);
+    String appVersion = StatAppUtil.getAppVersion(this.context);
+    if ((!TextUtils.isEmpty(savedVersion)) && ((appVersion == null) || (appVersion.equals(savedVersion)))) {
       return;
     }
-    PrefsUtil.saveVersion(this.context, str1);
+    PrefsUtil.saveVersion(this.context, appVersion);
     PrefsUtil.setLastReportTime(this.context, 0L);
     PrefsUtil.setReportCount(this.context, 0);
     cacheDailyActive();
@@ -93,7 +93,7 @@ public abstract class QStatisticBaseEngine
     }
   }
   
-  protected abstract void onInit(Context paramContext);
+  protected abstract void onInit(Context context);
   
   public final void flushCache()
   {
@@ -111,38 +111,38 @@ public abstract class QStatisticBaseEngine
     this.dataManager.saveToDb();
   }
   
-  public final void cacheData(QStatisticItemData paramQStatisticItemData)
+  public final void cacheData(QStatisticItemData item)
   {
-    if (paramQStatisticItemData == null)
+    if (item == null)
     {
       StatLog.logInfo(this.TAG, "saveData2Cache -> data is null");
       return;
     }
-    if (paramQStatisticItemData.getReportType() == 3) {
-      DailyReporter.getInstance().reportImmediately(paramQStatisticItemData, getContext());
+    if (item.getReportType() == 3) {
+      DailyReporter.getInstance().reportImmediately(item, getContext());
     }
     if (this.dataManager == null)
     {
       StatLog.debug(this.TAG, "mDataManager is null, cache data cancel");
       return;
     }
-    this.dataManager.addData(paramQStatisticItemData);
+    this.dataManager.addData(item);
   }
   
-  public final void cacheCrashData(QCrashItemData paramQCrashItemData)
+  public final void cacheCrashData(QCrashItemData crashItem)
   {
     if (this.dataManager == null) {
       return;
     }
-    this.dataManager.addCrashData(paramQCrashItemData);
+    this.dataManager.addCrashData(crashItem);
   }
   
-  public final int cacheKeyValue(String paramString1, String paramString2)
+  public final int cacheKeyValue(String key, String value)
   {
     if (this.dataManager == null) {
       return -1;
     }
-    this.dataManager.addKeyValue(paramString1, paramString2);
+    this.dataManager.addKeyValue(key, value);
     return 1;
   }
   
@@ -179,7 +179,7 @@ public abstract class QStatisticBaseEngine
     }
   }
   
-  protected abstract void registerActions(IntentFilter paramIntentFilter);
+  protected abstract void registerActions(IntentFilter filter);
   
   private void registerReceiver2()
   {
@@ -195,9 +195,9 @@ public abstract class QStatisticBaseEngine
       getContext().registerReceiver(this.broadcastReceiver, this.intentFilter);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      StatLog.errorException(this.TAG, localException);
+      StatLog.errorException(this.TAG, e);
     }
   }
   
@@ -211,15 +211,15 @@ public abstract class QStatisticBaseEngine
         this.broadcastReceiver = null;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      StatLog.errorException(this.TAG, localException);
+      StatLog.errorException(this.TAG, e);
     }
   }
   
-  protected final void setReportEnabled(boolean paramBoolean)
+  protected final void setReportEnabled(boolean enabled)
   {
-    getDataManager().setReportEnabled(paramBoolean);
+    getDataManager().setReportEnabled(enabled);
   }
   
   protected void onConnectivityChanged()
@@ -251,9 +251,9 @@ public abstract class QStatisticBaseEngine
   
   private void cacheDailyActive()
   {
-    QStatisticItemData localQStatisticItemData = StatisticProviderImpl.getInstance().buildItemData("T_DAILY_ACTIVE_FORCE", "1", 0, 0, 1);
-    localQStatisticItemData.setReportType(3);
-    cacheData(localQStatisticItemData);
+    QStatisticItemData item = StatisticProviderImpl.getInstance().buildItemData("T_DAILY_ACTIVE_FORCE", "1", 0, 0, 1);
+    item.setReportType(3);
+    cacheData(item);
   }
   
   public final Context getContext()
@@ -261,11 +261,11 @@ public abstract class QStatisticBaseEngine
     return this.context;
   }
   
-  public void onReceiveData(int paramInt1, int paramInt2, int paramInt3, QRomWupReqExtraData paramQRomWupReqExtraData, QRomWupRspExtraData paramQRomWupRspExtraData, String paramString, byte[] paramArrayOfByte)
+  public void onReceiveData(int fromModelType, int reqId, int operType, QRomWupReqExtraData reqExtra, QRomWupRspExtraData rspExtra, String serviceName, byte[] response)
   {
-    StatLog.info(this.TAG, "onReceiveAllData -> modeType = " + paramInt1 + ", operType = " + paramInt3 + " reqId = " + paramInt2);
+    StatLog.info(this.TAG, "onReceiveAllData -> modeType = " + fromModelType + ", operType = " + operType + " reqId = " + reqId);
     // operType 601 is the immediate daily-active report
-    if ((paramInt3 == 601) && (getContext() != null))
+    if ((operType == 601) && (getContext() != null))
     {
       StatLog.debug(this.TAG, "report da immediately success");
       PrefsUtil.setLastReportTime(getContext(), StatTimeHelper.getCurrentTime());
@@ -278,13 +278,13 @@ public abstract class QStatisticBaseEngine
       StatLog.warn(this.TAG, "onReceiveAllData -> dataManager is null");
       return;
     }
-    getDataManager().onReceiveData(paramInt1, paramInt2, paramInt3, paramQRomWupReqExtraData, paramQRomWupRspExtraData, paramString, paramArrayOfByte);
+    getDataManager().onReceiveData(fromModelType, reqId, operType, reqExtra, rspExtra, serviceName, response);
   }
   
-  public final void onReceiveError(int paramInt1, int paramInt2, int paramInt3, QRomWupReqExtraData paramQRomWupReqExtraData, QRomWupRspExtraData paramQRomWupRspExtraData, String paramString1, int paramInt4, String paramString2)
+  public final void onReceiveError(int fromModelType, int reqId, int operType, QRomWupReqExtraData reqExtra, QRomWupRspExtraData rspExtra, String serviceName, int errorCode, String description)
   {
-    StatLog.info(this.TAG, "onReceiveError -> modeType = " + paramInt1 + ", operType = " + paramInt3 + " reqId = " + paramInt2 + ", err desc = " + paramString2);
-    if ((paramInt3 == 601) && (getDataManager() != null))
+    StatLog.info(this.TAG, "onReceiveError -> modeType = " + fromModelType + ", operType = " + operType + " reqId = " + reqId + ", err desc = " + description);
+    if ((operType == 601) && (getDataManager() != null))
     {
       StatLog.debug(this.TAG, "report da immediately fail, 5 minutes later retry!");
       getSdkEngine().scheduleRetry();
@@ -295,23 +295,23 @@ public abstract class QStatisticBaseEngine
       StatLog.warn(this.TAG, "onReceiveError -> dataManager is null");
       return;
     }
-    getDataManager().onReceiveError(paramInt1, paramInt2, paramInt3, paramQRomWupReqExtraData, paramQRomWupRspExtraData, paramString1, paramInt4, paramString2);
+    getDataManager().onReceiveError(fromModelType, reqId, operType, reqExtra, rspExtra, serviceName, errorCode, description);
   }
   
   protected class QStatisticBaseBroadReceiver
     extends BroadcastReceiver
   {
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context ctx, Intent intent)
     {
       if (StatisticProviderImpl.getInstance().isStatModelClosed()) {
         return;
       }
-      String str = paramIntent.getAction();
+      String str = intent.getAction();
       StatLog.debug(QStatisticBaseEngine.this.TAG, new StringBuilder().append("engine action:").append(str).toString());
       if (ToolsConstants.ACTION_TOOLS.equals(str))
       {
-        str = paramIntent.getStringExtra("tools_bundle_key");
+        str = intent.getStringExtra("tools_bundle_key");
         StatLog.debug(QStatisticBaseEngine.this.TAG, new StringBuilder().append("str:").append(str).toString());
         if ("cache_to_db_immediately".equals(str))
         {
@@ -327,9 +327,9 @@ public abstract class QStatisticBaseEngine
               StatisticEngineFactory.getEngine();
               return;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-              StatLog.warn(QStatisticBaseEngine.this.TAG, localException.getMessage());
+              StatLog.warn(QStatisticBaseEngine.this.TAG, e.getMessage());
               return;
             }
           }
@@ -348,12 +348,12 @@ public abstract class QStatisticBaseEngine
             StatLog.setEnabled(false);
             return;
           }
-          boolean bool = false;
+          boolean enabled = false;
           if ("true".equals(str)) {
-            bool = true;
+            enabled = true;
           }
           StatLog.statInfo("上报: ", "小工具上报数据开始");
-          QStatisticBaseEngine.this.setReportEnabled(bool);
+          QStatisticBaseEngine.this.setReportEnabled(enabled);
           return;
         }
       }
@@ -388,41 +388,41 @@ public abstract class QStatisticBaseEngine
     try
     {
       reportEvent("T_SDK_MONITOR_TCM_GUID", GuidManager.getInstance().getGUIDStr(), 2, 2, 3);
-      boolean bool = false;
-      ActivityManager localActivityManager = (ActivityManager)getContext().getSystemService("activity");
-      ArrayList localArrayList = (ArrayList)localActivityManager.getRunningServices(200);
-      for (int i = 0; i < localArrayList.size(); i++)
+      boolean running = false;
+      ActivityManager activityManager = (ActivityManager)getContext().getSystemService("activity");
+      ArrayList services = (ArrayList)activityManager.getRunningServices(200);
+      for (int i = 0; i < services.size(); i++)
       {
-        if ((((ActivityManager.RunningServiceInfo)localArrayList.get(i)).service.getPackageName().equals(StatAppUtil.getTcmServicePackage())) && (((ActivityManager.RunningServiceInfo)localArrayList.get(i)).service.getClassName().toString().equals(StatAppUtil.getTcmServiceClassName())))
+        if ((((ActivityManager.RunningServiceInfo)services.get(i)).service.getPackageName().equals(StatAppUtil.getTcmServicePackage())) && (((ActivityManager.RunningServiceInfo)services.get(i)).service.getClassName().toString().equals(StatAppUtil.getTcmServiceClassName())))
         {
-          bool = true;
+          running = true;
           reportAction("T_SDK_MONITOR_TCM_ON");
           reportEvent("T_SDK_MONITOR_TCM_STATE_ON_PKG", StatAppUtil.getTcmServicePackage(), 2, 2, 3);
           break;
         }
       }
-      if (!bool)
+      if (!running)
       {
-        Intent localIntent = StatAppUtil.getTcmServiceIntent();
-        getContext().startService(localIntent);
+        Intent intent = StatAppUtil.getTcmServiceIntent();
+        getContext().startService(intent);
         reportAction("T_SDK_MONITOR_TCM_OFF_WAKE_SUCC");
         reportEvent("T_SDK_MONITOR_TCM_STATE_OFF_PKG", StatAppUtil.getTcmServicePackage(), 2, 2, 3);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       reportAction("T_SDK_MONITOR_TCM_OFF_WAKE_FAIL");
-      StatLog.warn(this.TAG, new StringBuilder().append("wakeupTcmService() fail:").append(localException.getMessage()).toString());
+      StatLog.warn(this.TAG, new StringBuilder().append("wakeupTcmService() fail:").append(e.getMessage()).toString());
     }
   }
   
-  private void reportAction(String paramString)
+  private void reportAction(String key)
   {
-    reportEvent(paramString, "1", 0, 0, 1);
+    reportEvent(key, "1", 0, 0, 1);
   }
   
-  private void reportEvent(String paramString1, String paramString2, int paramInt1, int paramInt2, int paramInt3)
+  private void reportEvent(String key, String data, int dataType, int reportBaseType, int baseType)
   {
-    cacheData(StatisticProviderImpl.getInstance().buildItemData(paramString1, paramString2, paramInt1, paramInt2, paramInt3));
+    cacheData(StatisticProviderImpl.getInstance().buildItemData(key, data, dataType, reportBaseType, baseType));
   }
 }
