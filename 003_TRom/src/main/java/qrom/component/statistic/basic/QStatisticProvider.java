@@ -16,17 +16,17 @@ public class QStatisticProvider
 {
   private String tag = "====QStatisticProvider";
   
-  public int delete(Uri paramUri, String paramString, String[] paramArrayOfString)
+  public int delete(Uri uri, String selection, String[] selectionArgs)
   {
     StatisticProviderImpl.getInstance().init(getContext());
     try
     {
-      int i = matchUri(paramUri);
+      int i = matchUri(uri);
       StatLog.logInfo(this.tag, "delete  -> processId =" + Process.myPid() + ",matchType:" + i);
       switch (i)
       {
       case 7: 
-        i = StatisticProviderImpl.getInstance().enqueueDeleteInvalidVer(paramArrayOfString);
+        i = StatisticProviderImpl.getInstance().enqueueDeleteInvalidVer(selectionArgs);
         return i;
       default: 
         return 0;
@@ -39,7 +39,7 @@ public class QStatisticProvider
     }
   }
   
-  public String getType(Uri paramUri)
+  public String getType(Uri uri)
   {
     return null;
   }
@@ -49,25 +49,25 @@ public class QStatisticProvider
     return false;
   }
   
-  public Uri insert(Uri paramUri, ContentValues paramContentValues)
+  public Uri insert(Uri uri, ContentValues values)
   {
     StatisticProviderImpl.getInstance().init(getContext());
     try
     {
-      int i = matchUri(paramUri);
-      StatLog.logInfo(this.tag, "insert  -> processId =" + Process.myPid() + ", matchType:" + i + ", uri: " + paramUri);
+      int i = matchUri(uri);
+      StatLog.logInfo(this.tag, "insert  -> processId =" + Process.myPid() + ", matchType:" + i + ", uri: " + uri);
       switch (i)
       {
       default: 
         return null;
       case 1: 
-        StatisticProviderImpl.getInstance().enqueueStatData(paramContentValues);
+        StatisticProviderImpl.getInstance().enqueueStatData(values);
         return null;
       case 12: 
-        StatisticProviderImpl.getInstance().enqueueCrashData(paramContentValues);
+        StatisticProviderImpl.getInstance().enqueueCrashData(values);
         return null;
       case 2: 
-        StatisticProviderImpl.getInstance().requestDestroy(paramContentValues);
+        StatisticProviderImpl.getInstance().requestDestroy(values);
         return null;
       case 3: 
         StatisticProviderImpl.getInstance().requestFlush();
@@ -76,13 +76,13 @@ public class QStatisticProvider
         StatisticProviderImpl.getInstance().requestStateReport();
         return null;
       case 5: 
-        StatisticProviderImpl.getInstance().saveSpecialData(paramContentValues);
+        StatisticProviderImpl.getInstance().saveSpecialData(values);
         return null;
       case 6: 
         StatisticProviderImpl.getInstance().requestEngineRelease();
         return null;
       case 15: 
-        StatisticProviderImpl.getInstance().setRomStatModelClosed(paramContentValues);
+        StatisticProviderImpl.getInstance().setRomStatModelClosed(values);
         return null;
       }
     }
@@ -93,12 +93,12 @@ public class QStatisticProvider
     return null;
   }
   
-  public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2, String paramString2)
+  public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
   {
     StatisticProviderImpl.getInstance().init(getContext());
     try
     {
-      int i = matchUri(paramUri);
+      int i = matchUri(uri);
       StatLog.debug(this.tag, "query -> processId =" + Process.myPid() + ", matchType:" + i);
       switch (i)
       {
@@ -120,27 +120,27 @@ public class QStatisticProvider
     }
   }
   
-  public int update(Uri paramUri, ContentValues paramContentValues, String paramString1, String[] paramArrayOfString)
+  public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
   {
     StatisticProviderImpl.getInstance().init(getContext());
     try
     {
-      int i = matchUri(paramUri);
-      StatLog.debug(this.tag, "update  -> processId =" + Process.myPid() + ",matchType:" + i + ", uri:" + paramUri.toString());
+      int i = matchUri(uri);
+      StatLog.debug(this.tag, "update  -> processId =" + Process.myPid() + ",matchType:" + i + ", uri:" + uri.toString());
       switch (i)
       {
       default: 
         return -1;
       case 10: 
-        return StatisticProviderImpl.getInstance().enqueueCrashBatch(paramContentValues);
+        return StatisticProviderImpl.getInstance().enqueueCrashBatch(values);
       case 9: 
-        return StatisticProviderImpl.getInstance().enqueueStatBatch(paramContentValues);
+        return StatisticProviderImpl.getInstance().enqueueStatBatch(values);
       case 13: 
-        return StatisticProviderImpl.getInstance().enqueueOtherDeviceStat(paramContentValues);
+        return StatisticProviderImpl.getInstance().enqueueOtherDeviceStat(values);
       case 14: 
-        return StatisticProviderImpl.getInstance().enqueueOtherDeviceCrash(paramContentValues);
+        return StatisticProviderImpl.getInstance().enqueueOtherDeviceCrash(values);
       case 0: 
-        StatisticProviderImpl.getInstance().initMainProcess(getContext(), paramContentValues);
+        StatisticProviderImpl.getInstance().initMainProcess(getContext(), values);
         return -1;
       }
     }
@@ -151,9 +151,9 @@ public class QStatisticProvider
     return -2;
   }
   
-  private static int matchUri(Uri paramUri)
+  private static int matchUri(Uri uri)
   {
     UriMatcherHolder.init();
-    return UriMatcherHolder.getMatcher().match(paramUri);
+    return UriMatcherHolder.getMatcher().match(uri);
   }
 }
