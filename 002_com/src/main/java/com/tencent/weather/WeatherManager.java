@@ -171,21 +171,21 @@ public class WeatherManager implements TencentLocationListener, Handler.Callback
     } 
     
     
-    public synchronized void sendWeatherWupRequestWithLBS(byte[] paramLBS) {
+    public synchronized void sendWeatherWupRequestWithLBS(byte[] lbs) {
     	QRomLog.e(TAG, "=====sendWeatherWupRequestWithLBS=====");
-        QWearWupManager localQubeWupManager = QWearWupManager.getInstance();
+        QWearWupManager wupManager = QWearWupManager.getInstance();
         // The request timestamp is formatted with DATE_FORMAT_STR in the default locale and time
         // zone.
         mCalendar.setTimeInMillis(System.currentTimeMillis());
         UniPacket wupReq = QubeWupDataFactory.createWeatherReq(
-                localQubeWupManager.getUserInfo()
-                , localQubeWupManager.getGUIDBytes(),
-		      paramLBS
+                wupManager.getUserInfo()
+                , wupManager.getGUIDBytes(),
+		      lbs
 		      , null, mSimpleDateFormat.format(mCalendar.getTime()), "", "");
         
         // Single attempt with a 20 s timeout. The outcome arrives through onDispatchWupEndData or
         // onDispatchWupErr.
-        localQubeWupManager.requestWupNoRetry(100,wupReq, CONNECTION_TIMEOUT);
+        wupManager.requestWupNoRetry(100,wupReq, CONNECTION_TIMEOUT);
     }
 
     private synchronized void sendWeatherWupRequestWithUserSetting(ChinaCityHelper.City city, int language) {

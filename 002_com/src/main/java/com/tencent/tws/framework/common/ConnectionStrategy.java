@@ -110,14 +110,14 @@ public class ConnectionStrategy {
 	 */
 	private void registerPhoneStateReceiver() {
 		phoneStateReceiver = new PhoneStateReceiver();
-		IntentFilter localIntentFilter = new IntentFilter();
+		IntentFilter filter = new IntentFilter();
 
-		localIntentFilter.addAction(Intent.ACTION_SCREEN_ON);
-		localIntentFilter.addAction(Intent.ACTION_USER_PRESENT);
-		localIntentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-		localIntentFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+		filter.addAction(Intent.ACTION_SCREEN_ON);
+		filter.addAction(Intent.ACTION_USER_PRESENT);
+		filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+		filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
 		GlobalObj.g_appContext.registerReceiver(phoneStateReceiver,
-				localIntentFilter);
+				filter);
 	}
 
 	private class PhoneStateReceiver extends BroadcastReceiver {

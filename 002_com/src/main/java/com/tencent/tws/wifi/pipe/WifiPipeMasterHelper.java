@@ -220,9 +220,9 @@ public class WifiPipeMasterHelper implements IWifiPipeHelperInterface {
      * DhcpInfo keeps the first octet in the lowest byte. For example, 0x0100A8C0 gives
      * 192.168.0.1. Masking with 0xFF after each shift drops sign bits from the arithmetic shift.
      */
-    private String intToIp(int paramInt) {
-        return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "." + (0xFF & paramInt >> 16) + "."
-                + (0xFF & paramInt >> 24);
+    private String intToIp(int address) {
+        return (address & 0xFF) + "." + (0xFF & address >> 8) + "." + (0xFF & address >> 16) + "."
+                + (0xFF & address >> 24);
     }
 
     /**
