@@ -37,23 +37,17 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
 
     private void handleState(String key) {
         if (this.state != 1) {
-            String oldIp;
-            String tag;
             if (this.state == 2) {
                 reportStats(-4);
-                oldIp = key;
-                tag = "HeartbeatManager";
                 // Removal is checked under the ipMap lock, so when two paths report the same
                 // failed address only the first stops the timer and moves on. A later one returns
                 // here.
                 synchronized (this.ipMap) {
-                    HeartbeatManager heartbeatManager = this.hbManager;
-                    HeartbeatManager.log(tag, "LCHBMgr tryNextIp...oldIP=" + oldIp);
-                    if (this.ipMap.containsKey(oldIp)) {
+                    HeartbeatManager.log("HeartbeatManager", "LCHBMgr tryNextIp...oldIP=" + key);
+                    if (this.ipMap.containsKey(key)) {
                         this.hbTimer.stop();
-                        this.ipMap.remove(oldIp);
-                        heartbeatManager = this.hbManager;
-                        HeartbeatManager.log(tag, "LCHBMgr mIpMap.remove=" + oldIp + " mIpMap.size()=" + this.ipMap.size());
+                        this.ipMap.remove(key);
+                        HeartbeatManager.log("HeartbeatManager", "LCHBMgr mIpMap.remove=" + key + " mIpMap.size()=" + this.ipMap.size());
                     } else {
                         return;
                     }
@@ -62,8 +56,7 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
                 // address failed.
                 if (this.ipMap.size() <= 0 || !tryAnyIp()) {
                     this.state = 4;
-                    HeartbeatManager heartbeatManager = this.hbManager;
-                    HeartbeatManager.log(tag, "LCHBMgr mLCHBStatus=LCHB_STATUS_ALL_IP_NOK...");
+                    HeartbeatManager.log("HeartbeatManager", "LCHBMgr mLCHBStatus=LCHB_STATUS_ALL_IP_NOK...");
                     // In mode 4 everything stops instead of falling back to switchState(2, ...).
                     if (this.hbManager.mode == 4) {
                         HeartbeatManager.stopOnScreenOff(this.hbManager);
@@ -102,11 +95,9 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
                             return;
                         }
                         this.state = 8192;
-                        HeartbeatManager heartbeatManager = this.hbManager;
                         HeartbeatManager.log("HeartbeatManager", "LCHBMgr start doReConnect LCHB_STATUS_DO_DETECT_HB_RECONNECT.. delay 5s");
                     }
-                    HeartbeatManager heartbeatManager2 = this.hbManager;
-                    heartbeatManager2.failCntOnDetect++;
+                    this.hbManager.failCntOnDetect++;
                     this.hbManager.switchState(5, 5000);
                     return;
                 } else if (IdUtil.isScreenOff()) {
@@ -142,7 +133,6 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
         Iterator it2 = this.ipMap.entrySet().iterator();
         while (it2.hasNext()) {
             Map.Entry entry = (Map.Entry) it2.next();
-            HeartbeatManager heartbeatManager2 = this.hbManager;
             HeartbeatManager.log("HeartbeatManager", "LCHBMgr hb ip=" + ((String) entry.getKey()));
         }
     }
@@ -169,7 +159,6 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
         } else if (ret == DO_LC_CONNECT_ST.IP_NOK) {
             connected = false;
         }
-        HeartbeatManager heartbeatManager = this.hbManager;
         HeartbeatManager.log("HeartbeatManager", prefix1 + " tryDoHeartBeat ip=" + ip + " port=" + port);
         if (connected) {
             this.ip = ip;
@@ -188,7 +177,6 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
             // ipMap keys that handleState removes.
             getHbTimer().start(20000, new TimerData(key));
         } else {
-            heartbeatManager = this.hbManager;
             HeartbeatManager.log("HeartbeatManager", prefix1 + " tryDoHeartBeat doLcConnect return false...");
         }
         return connected;
@@ -201,7 +189,6 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
                 // 128 while the others return.
                 if (this.state == 32 || this.state == 64) {
                     this.state = 128;
-                    HeartbeatManager heartbeatManager = this.hbManager;
                     HeartbeatManager.log("HeartbeatManager", "LCHBMgr start doReConnect LCHB_STATUS_DO_RECONNECT..");
                 } else {
                     return;
@@ -254,9 +241,7 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
         } else if (this.hbManager.mode == 5) {
             prefix1 = "DetectHBMgr";
         }
-        HeartbeatManager heartbeatManager = this.hbManager;
         HeartbeatManager.log("HeartbeatManager", prefix1 + " onLcException...");
-        heartbeatManager = this.hbManager;
         // Error code is -1 when the network is normal and -2 when it is not.
         if (HeartbeatManager.isNetworkNormal()) {
             reportStats(-1);
@@ -274,19 +259,15 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
             } else if (this.hbManager.mode == 5) {
                 prefix1 = "DetectHBMgr";
             }
-            HeartbeatManager heartbeatManager = this.hbManager;
             HeartbeatManager.logDebug("HeartbeatManagerLC", prefix1 + " TCP onLcResponse recv len=" + length);
             // lastRecvTime still holds the previous value here, so the first reply of a connection
             // never promotes curHbTime; only a later one-byte reply does.
             if (this.lastRecvTime != 0 && length == 1) {
-                heartbeatManager = this.hbManager;
                 this.hbManager.succHbTime = this.hbManager.curHbTime;
-                heartbeatManager = this.hbManager;
                 HeartbeatManager.log("HeartbeatManager", prefix1 + " mSuccHbTime=" + this.hbManager.succHbTime + " (" + (((double) this.hbManager.succHbTime) / 1000.0d) / 60.0d + "m)");
                 // In state 512 on mobile, succHbTime minus 10000 ms is saved for setHbInterval to
                 // reuse for up to a day, e.g. 390000 is saved as 380000.
                 if (this.state == 512 && !IdUtil.isWifi()) {
-                    heartbeatManager = this.hbManager;
                     int succTime = this.hbManager.succHbTime - 10000;
                     LogUtil.LogD("HeartbeatManager", "mobile saveCurMobileNetHbInterval mSuccHbTime-10s=" + succTime);
                     UserInfo.getInstance().saveHbInterval(succTime);
@@ -300,14 +281,11 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
             this.lastAckTime = currTime;
             this.lastRecvTime = currTime;
             this.hbManager.lastRecvTime = currTime;
-            heartbeatManager = this.hbManager;
             // nextHbInterval is the larger of curTimeInterval and hbInterval, e.g. 330000 over
             // 270000.
             if (this.hbManager.curTimeInterval > this.hbInterval) {
-                heartbeatManager = this.hbManager;
                 this.hbManager.nextHbInterval = this.hbManager.curTimeInterval;
             } else {
-                heartbeatManager = this.hbManager;
                 this.hbManager.nextHbInterval = this.hbInterval;
             }
             String ipPort = this.ip + ":" + String.valueOf(this.port);
@@ -326,10 +304,8 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
     }
 
     public void onClose() {
-        HeartbeatManager heartbeatManager = this.hbManager;
         HeartbeatManager.log("HeartbeatManager", "LCHBMgr mLCHBStatus=" + this.state + " Close...");
         if (this.state == 2) {
-            heartbeatManager = this.hbManager;
             HeartbeatManager.log("HeartbeatManager", "LCHBMgr mLCHBStatus=LCHB_STATUS_POLLING_IP Close...");
             // While polling, a close moves on to the next address, unless on mobile data with the
             // screen off.
@@ -345,7 +321,6 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
         if (this.state == 8 || this.state == 16) {
             // A dropped connected session goes to 64, which handleState turns into a reconnect.
             this.state = 64;
-            heartbeatManager = this.hbManager;
             HeartbeatManager.log("HeartbeatManager", "LCHBMgr LCHB_STATUS_CONNECTED_CLOSE...");
             reportStats(1);
             handleState(this.ip + ":" + this.port);
@@ -354,7 +329,6 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
             // A close during detection becomes 4096, which the detect branch of handleState
             // handles.
             this.state = 4096;
-            heartbeatManager = this.hbManager;
             HeartbeatManager.log("HeartbeatManager", "LCHBMgr LCHB_STATUS_DO_DETECT_HB_CLOSE...");
             reportStats(1);
             handleState(this.ip + ":" + this.port);
@@ -369,14 +343,11 @@ public class LongConnHeartbeat extends BaseHeartbeat implements LongConnListener
         } else if (this.hbManager.mode == 5) {
             prefix1 = "DetectHBMgr";
         }
-        HeartbeatManager heartbeatManager = this.hbManager;
         HeartbeatManager.log("HeartbeatManager", prefix1 + " entry LC doSendMsg2Svr...");
         if (this.hbManager.lcProxy.doLcSend(data) == 0) {
-            heartbeatManager = this.hbManager;
             HeartbeatManager.log("HeartbeatManager", prefix1 + " doSendMsg2Svr... ok");
             return true;
         }
-        heartbeatManager = this.hbManager;
         HeartbeatManager.log("HeartbeatManager", prefix1 + " doSendMsg2Svr... fail");
         return false;
     }
