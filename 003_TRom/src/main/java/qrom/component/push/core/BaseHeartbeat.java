@@ -77,27 +77,21 @@ public abstract class BaseHeartbeat {
                 ConnInfo connInfo = (ConnInfo) entry.getValue();
                 String ip = connInfo.host;
                 int port = connInfo.port;
-                HeartbeatManager heartbeatManager;
                 if (this.manager.mode == 1) {
-                    heartbeatManager = this.manager;
                     HeartbeatManager.log("HeartbeatManager", "LCHBMgr mLCHBStatus=LCHB_STATUS_POLLING_IP tryDoHeartBeat ip=" + ip + " port=" + port);
                 } else if (this.manager.mode == 5) {
-                    heartbeatManager = this.manager;
                     HeartbeatManager.log("HeartbeatManager", "DetectHBMgr mDtHBStatus=DETECT_HB_STATUS_POLLING_IP tryDoHeartBeat ip=" + ip + " port=" + port);
                 } else {
-                    heartbeatManager = this.manager;
                     HeartbeatManager.log("HeartbeatManager", "SCHBMgr mSCHBStatus=SCHB_STATUS_POLLING_IP tryDoHeartBeat ip=" + ip + " port=" + port);
                 }
                 success = connectIp(ip, port);
                 if (success) {
-                    HeartbeatManager heartbeatManager2 = this.manager;
                     HeartbeatManager.log("TAG", "tryDoHeartBeat return ok");
                     // Stops at the first address that connects; later entries stay for a later
                     // retry.
                     return true;
                 }
                 iterator.remove();
-                heartbeatManager = this.manager;
                 HeartbeatManager.log("HeartbeatManager", "pollIpList mIpMap iterator.remove ip=" + ip);
             }
         }

@@ -25,14 +25,11 @@ final class ConnectedTimeoutHandler implements TimerCallback {
             // No answer arrived for the last heartbeat: count the failure and reconnect
             if (this.owner.isNoPending()) {
                 if (this.owner.detectStatus == 4) {
-                    HeartbeatSession heartbeatSession = this.owner;
-                    heartbeatSession.heartbeatManager.failCntOnDetect++;
+                    this.owner.heartbeatManager.failCntOnDetect++;
                 } else if (this.owner.detectStatus == 16) {
-                    HeartbeatSession heartbeatSession = this.owner;
-                    heartbeatSession.heartbeatManager.failCntOnStable++;
+                    this.owner.heartbeatManager.failCntOnStable++;
                 }
                 this.owner.detectStatus = 64;
-                HeartbeatManager heartbeatManager = this.owner.heartbeatManager;
                 HeartbeatManager.log("HeartbeatManager", "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OVERTIME overtime...");
                 // Stopping the heartbeat timer keeps the failed session from scheduling another
                 // heartbeat.

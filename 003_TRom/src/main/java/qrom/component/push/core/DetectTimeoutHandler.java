@@ -21,19 +21,14 @@ final class DetectTimeoutHandler implements TimerCallback {
         if (this.owner.heartbeatManager.session != this.owner) {
             return false;
         }
-        String str;
-        HeartbeatManager heartbeatManager = this.owner.heartbeatManager;
-        str = "HeartbeatManager";
-        HeartbeatManager.log(str, "entry DetectHBMgr onTimerExpired...p.arg0=" + p.data + " mDetectHbStatus=" + this.owner.detectStatus);
+        HeartbeatManager.log("HeartbeatManager", "entry DetectHBMgr onTimerExpired...p.arg0=" + p.data + " mDetectHbStatus=" + this.owner.detectStatus);
         if (this.owner.detectStatus == 16) {
             // lastAckTime is cleared before every send, so still being 0 here means the previous
             // heartbeat got no answer.
             if (this.owner.isNoPending()) {
-                heartbeatManager = this.owner.heartbeatManager;
-                HeartbeatManager.log(str, "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK overtime...");
+                HeartbeatManager.log("HeartbeatManager", "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK overtime...");
                 this.owner.detectStatus = 64;
-                HeartbeatSession heartbeatSession = this.owner;
-                heartbeatSession.heartbeatManager.failCntOnStable++;
+                this.owner.heartbeatManager.failCntOnStable++;
                 this.owner.timer.stop();
                 this.owner.reconnect();
                 return false;
@@ -45,8 +40,7 @@ final class DetectTimeoutHandler implements TimerCallback {
             // answered.
             this.owner.lastAckTime = 0;
             this.owner.sendHeartbeat();
-            heartbeatManager = this.owner.heartbeatManager;
-            HeartbeatManager.log(str, "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK 2 mHbTimer.startTimer() mSuccHbTime=" + this.owner.heartbeatManager.succHbTime + " clear mFailCntOnStableDetectHb=0");
+            HeartbeatManager.log("HeartbeatManager", "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK 2 mHbTimer.startTimer() mSuccHbTime=" + this.owner.heartbeatManager.succHbTime + " clear mFailCntOnStableDetectHb=0");
             this.owner.timer.start(this.owner.heartbeatManager.succHbTime, p);
             // The overtime timer gives the reply 120000 ms, two minutes, separately from the next
             // heartbeat.
@@ -56,11 +50,9 @@ final class DetectTimeoutHandler implements TimerCallback {
             // lastRecvTime stays 0 until the first reply on the connection, so nothing at all has
             // arrived.
             if (this.owner.isNoRecvYet()) {
-                heartbeatManager = this.owner.heartbeatManager;
-                HeartbeatManager.log(str, "DetectHBMgr mDetectHbStatus == DETECT_HB_STATUS_CONNECTED_OK_CHECK overtime...");
+                HeartbeatManager.log("HeartbeatManager", "DetectHBMgr mDetectHbStatus == DETECT_HB_STATUS_CONNECTED_OK_CHECK overtime...");
                 this.owner.detectStatus = 64;
-                HeartbeatSession heartbeatSession = this.owner;
-                heartbeatSession.heartbeatManager.failCntOnStable++;
+                this.owner.heartbeatManager.failCntOnStable++;
                 this.owner.reconnect();
                 return false;
             }
@@ -71,32 +63,25 @@ final class DetectTimeoutHandler implements TimerCallback {
             if (!this.owner.heartbeatManager.succHbAdjusted) {
                 this.owner.heartbeatManager.succHbAdjusted = true;
                 if (this.owner.heartbeatManager.succHbTime - 10000 > this.owner.hbInterval) {
-                    HeartbeatSession heartbeatSession2 = this.owner;
-                    heartbeatSession2.heartbeatManager.succHbTime -= 10000;
-                    heartbeatManager = this.owner.heartbeatManager;
-                    HeartbeatManager.log(str, "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK 2 mSuccHbTime-10s=" + this.owner.heartbeatManager.succHbTime);
+                    this.owner.heartbeatManager.succHbTime -= 10000;
+                    HeartbeatManager.log("HeartbeatManager", "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK 2 mSuccHbTime-10s=" + this.owner.heartbeatManager.succHbTime);
                 } else {
-                    heartbeatManager = this.owner.heartbeatManager;
-                    HeartbeatManager.log(str, "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK 2 mSuccHbTime" + this.owner.heartbeatManager.succHbTime);
+                    HeartbeatManager.log("HeartbeatManager", "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK 2 mSuccHbTime" + this.owner.heartbeatManager.succHbTime);
                 }
             }
             this.owner.retryFlag = true;
-            heartbeatManager = this.owner.heartbeatManager;
-            HeartbeatManager.log(str, "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK 2 mFailCntOnDetectHb=" + this.owner.heartbeatManager.failCntOnDetect);
+            HeartbeatManager.log("HeartbeatManager", "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK 2 mFailCntOnDetectHb=" + this.owner.heartbeatManager.failCntOnDetect);
             // The next heartbeat fires 20 s before the stable interval, e.g. 380000 gives a delay
             // of 360000 ms.
             int delay = this.owner.heartbeatManager.succHbTime - 20000;
-            heartbeatManager = this.owner.heartbeatManager;
-            HeartbeatManager.log(str, "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK 2 mHbTimer.startTimer() delay=" + delay);
+            HeartbeatManager.log("HeartbeatManager", "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK 2 mHbTimer.startTimer() delay=" + delay);
             this.owner.timer.start(delay, p);
             return false;
         } else if (this.owner.detectStatus == 2) {
             if (this.owner.isNoRecvYet()) {
-                heartbeatManager = this.owner.heartbeatManager;
-                HeartbeatManager.log(str, "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_POLLING_IP overtime...");
+                HeartbeatManager.log("HeartbeatManager", "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_POLLING_IP overtime...");
                 this.owner.detectStatus = 64;
-                HeartbeatSession heartbeatSession = this.owner;
-                heartbeatSession.heartbeatManager.failCntOnDetect++;
+                this.owner.heartbeatManager.failCntOnDetect++;
                 this.owner.reconnect();
                 return false;
             }
@@ -112,12 +97,10 @@ final class DetectTimeoutHandler implements TimerCallback {
                 this.owner.heartbeatManager.curTimeInterval = this.owner.heartbeatManager.curHbTime;
                 this.owner.heartbeatManager.curHbTime = this.owner.heartbeatManager.succHbTime;
             }
-            heartbeatManager = this.owner.heartbeatManager;
-            HeartbeatManager.log(str, "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK_CONTINUE_DETECT 2 mSuccHbTime=" + this.owner.heartbeatManager.succHbTime + " mCurHbTime=" + this.owner.heartbeatManager.curHbTime + " mCurTimeInterval=" + this.owner.heartbeatManager.curTimeInterval + " (" + (((double) this.owner.heartbeatManager.curTimeInterval) / 1000.0d) / 60.0d + "m)");
+            HeartbeatManager.log("HeartbeatManager", "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK_CONTINUE_DETECT 2 mSuccHbTime=" + this.owner.heartbeatManager.succHbTime + " mCurHbTime=" + this.owner.heartbeatManager.curHbTime + " mCurTimeInterval=" + this.owner.heartbeatManager.curTimeInterval + " (" + (((double) this.owner.heartbeatManager.curTimeInterval) / 1000.0d) / 60.0d + "m)");
             // The first probe fires 20 s early, e.g. 330000 gives 310000 ms.
             int delay = this.owner.heartbeatManager.curTimeInterval - 20000;
-            heartbeatManager = this.owner.heartbeatManager;
-            HeartbeatManager.log(str, "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK_CONTINUE_DETECT 2 mHbTimer.startTimer() delay=" + delay);
+            HeartbeatManager.log("HeartbeatManager", "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK_CONTINUE_DETECT 2 mHbTimer.startTimer() delay=" + delay);
             this.owner.timer.start(delay, p);
             return false;
         } else if (this.owner.detectStatus != 4) {
@@ -125,10 +108,8 @@ final class DetectTimeoutHandler implements TimerCallback {
         } else {
             if (this.owner.isNoPending()) {
                 this.owner.detectStatus = 64;
-                heartbeatManager = this.owner.heartbeatManager;
-                HeartbeatManager.log(str, "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OVERTIME overtime...");
-                HeartbeatSession heartbeatSession = this.owner;
-                heartbeatSession.heartbeatManager.failCntOnDetect++;
+                HeartbeatManager.log("HeartbeatManager", "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OVERTIME overtime...");
+                this.owner.heartbeatManager.failCntOnDetect++;
                 this.owner.timer.stop();
                 this.owner.reconnect();
                 return false;
@@ -139,11 +120,9 @@ final class DetectTimeoutHandler implements TimerCallback {
             // later reply lets LongConnHeartbeat.onResponse copy that interval into succHbTime.
             // For example, 330000 becomes curHbTime and the next wait is 390000.
             this.owner.heartbeatManager.curHbTime = this.owner.heartbeatManager.curTimeInterval;
-            HeartbeatSession heartbeatSession3 = this.owner;
-            heartbeatSession3.heartbeatManager.curTimeInterval += 60000;
+            this.owner.heartbeatManager.curTimeInterval += 60000;
             this.owner.sendHeartbeat();
-            heartbeatManager = this.owner.heartbeatManager;
-            HeartbeatManager.log(str, "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK_CONTINUE_DETECT 2 mSuccHbTime=" + this.owner.heartbeatManager.succHbTime + " mCurHbTime=" + this.owner.heartbeatManager.curHbTime + " mCurTimeInterval=" + this.owner.heartbeatManager.curTimeInterval + " (" + (((double) this.owner.heartbeatManager.curTimeInterval) / 1000.0d) / 60.0d + "m)");
+            HeartbeatManager.log("HeartbeatManager", "DetectHBMgr mDetectHbStatus=DETECT_HB_STATUS_CONNECTED_OK_CONTINUE_DETECT 2 mSuccHbTime=" + this.owner.heartbeatManager.succHbTime + " mCurHbTime=" + this.owner.heartbeatManager.curHbTime + " mCurTimeInterval=" + this.owner.heartbeatManager.curTimeInterval + " (" + (((double) this.owner.heartbeatManager.curTimeInterval) / 1000.0d) / 60.0d + "m)");
             this.owner.timer.start(this.owner.heartbeatManager.curTimeInterval, p);
             this.owner.overTimer.start(120000, p);
             return false;
