@@ -43,13 +43,11 @@ final class InitRunnable implements Runnable {
         pushManagerRef.registerManager = new RegisterManager(pushManagerRef.shortConnMgr);
         pushManagerRef.retryPolicy = new PendingRequestHolder(pushManagerRef);
 
-        PushManager self = this.pushManager;
-        Context initContext = context;
-        if (self.alarmReceiver == null) {
-            self.alarmReceiver = new AlarmTimerReceiver();
+        if (this.pushManager.alarmReceiver == null) {
+            this.pushManager.alarmReceiver = new AlarmTimerReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("qrom.component.push.timer.alarm");
-            TcmBroadcastProtocol.registerReceiverSafely(initContext, self.alarmReceiver,
+            TcmBroadcastProtocol.registerReceiverSafely(context, this.pushManager.alarmReceiver,
                     intentFilter);
         }
 

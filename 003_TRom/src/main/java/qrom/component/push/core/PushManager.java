@@ -525,11 +525,10 @@ public class PushManager implements Handler.Callback, EventListener, PushCallbac
 					String sAppId = msg.getSAppId();
 					int msgId = msg.getIMsgId();
 					int msgType = msg.getCMsgType();
-					byte[] dataBuff = finalMsgData;
 					// a repeated command message gets an exec result sent back instead of being delivered
 					if (msgType == 3) {
 						CmdMsg cmdMsg = new CmdMsg();
-						JceUtil.decode(cmdMsg, dataBuff);
+						JceUtil.decode(cmdMsg, finalMsgData);
 						String logStr = "TCMService reportCmdExecException  " + cmdMsg.getSCmd() + " cmdMsg";
 						logPush("PushManager", logStr);
                         Context context = AppContext.getInstance().getContext();

@@ -219,14 +219,13 @@ public final class TcmBroadcastProtocol
 		{
 			for (ResolveInfo ri : list)
 			{   
-				ResolveInfo sInfo = ri;
-				if(sInfo.serviceInfo != null)
+				if(ri.serviceInfo != null)
 				{
-					if (sInfo.serviceInfo.applicationInfo.metaData != null)
+					if (ri.serviceInfo.applicationInfo.metaData != null)
 					{
-						int type = sInfo.serviceInfo.applicationInfo.metaData
+						int type = ri.serviceInfo.applicationInfo.metaData
 								.getInt("tcm_proxy", 0);
-						String pkg = sInfo.serviceInfo.packageName;
+						String pkg = ri.serviceInfo.packageName;
 						LogUtil.LogD("TCMBroadcastProtocol",
 								"find tcmhost apk meta=" + type + " pkgName=" + pkg);
 						if (type != 0 && pkg != null)
@@ -238,12 +237,12 @@ public final class TcmBroadcastProtocol
 						}
 						else
 						{
-							otherList.add(sInfo.serviceInfo.packageName);
+							otherList.add(ri.serviceInfo.packageName);
 						}
 					}
 					else
 					{
-						otherList.add(sInfo.serviceInfo.packageName);
+						otherList.add(ri.serviceInfo.packageName);
 					}
 				}
 			}
@@ -453,17 +452,16 @@ public final class TcmBroadcastProtocol
   }
 
   public static boolean killTcmProcessIfOrphan(Context context, boolean check) {
-	 Context mContext = context;
    if (!check) {
      return false;
    }
 
    if (isTcmServiceRunning(context.getPackageName())) {
-     Intent intent = new Intent(mContext, TCMService.class);
-     intent.setPackage(mContext.getPackageName());
+     Intent intent = new Intent(context, TCMService.class);
+     intent.setPackage(context.getPackageName());
      intent.setAction("qrom.compoent.tcm.action.start");
-     LogUtil.LogD("TCMBroadcastProtocol", "TCMBroadcastProtocol stopTcmService dstPkgname=" + mContext.getPackageName());
-     mContext.stopService(intent);
+     LogUtil.LogD("TCMBroadcastProtocol", "TCMBroadcastProtocol stopTcmService dstPkgname=" + context.getPackageName());
+     context.stopService(intent);
    }
 
    String curProcessName = getCurrentProcessName(context);
