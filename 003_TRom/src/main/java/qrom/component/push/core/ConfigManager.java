@@ -262,14 +262,12 @@ public class ConfigManager implements ScListener, ShortConnListener {
 	public final void onResponse(byte[] data, int length) {
 		LogUtil.LogD(TAG, "configMgr.onScResponse");
 		if (step == CONFIG_STEP_RECV) {
-			final byte[] recvData = data;
-			final int rLength = length;
 			final int curMode = mode;
-			LogUtil.LogD(TAG, "recvData length=" + rLength);
-			LogUtil.printHexString("java recvData=", recvData);
+			LogUtil.LogD(TAG, "recvData length=" + length);
+			LogUtil.printHexString("java recvData=", data);
 			if (curMode == CONFIG_MODE_GUID) {
 				try {
-					LoginRsp rsp = PacketCodec.decodeLoginRsp(recvData);
+					LoginRsp rsp = PacketCodec.decodeLoginRsp(data);
 					String guid = TextUtil.formatGuid(rsp.getVGUID());
 					LogUtil.printHexString("1 configMgr recv guid=",
 							rsp.getVGUID());
@@ -287,7 +285,7 @@ public class ConfigManager implements ScListener, ShortConnListener {
 					return;
 				}
 			} else if (curMode == CONFIG_MODE_IPLIST) {
-				IPListRsp rsp = PacketCodec.decodeIpListRsp(recvData);
+				IPListRsp rsp = PacketCodec.decodeIpListRsp(data);
 				if (rsp == null) {
 					step = CONFIG_STEP_GETGUID_RESPEMTY;
 					dispatchStep();

@@ -453,13 +453,11 @@ public class UserInfo {
 	 * One list per SSID in slot 30; pruning removes two of them once six timestamped lists exist.
 	 */
 	public final void saveSsidList(String ssid, ArrayList vList) {
-		String key = ssid;
-		saveListForKey(CONST_KEY_TYPE_KEY_SSID, key, vList);
+		saveListForKey(CONST_KEY_TYPE_KEY_SSID, ssid, vList);
 	}
 
 	private ArrayList loadSsidList(String ssid, boolean includeTimestamp) {
-		String key = ssid;
-		return loadListForKey(CONST_KEY_TYPE_KEY_SSID, key, includeTimestamp);
+		return loadListForKey(CONST_KEY_TYPE_KEY_SSID, ssid, includeTimestamp);
 	}
 
 	public final void saveListType31(ArrayList vList) {
