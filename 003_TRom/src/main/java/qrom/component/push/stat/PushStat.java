@@ -160,23 +160,19 @@ public class PushStat {
 	}
 
 	public static void reportActiveCount() {
-		String key = "PUSH_CNT_STAT_KEY_R_T_4_ACTIVE";
-		reportCount(key);
+		reportCount("PUSH_CNT_STAT_KEY_R_T_4_ACTIVE");
 	}
 
 	public static void reportPreqCount() {
-		String key = "PUSH_CNT_STAT_KEY_R_T_5_PREQ";
-		reportCount(key);
+		reportCount("PUSH_CNT_STAT_KEY_R_T_5_PREQ");
 	}
 
 	public static void reportPrespCount() {
-		String key = "PUSH_CNT_STAT_KEY_R_T_6_PRESP";
-		reportCount(key);
+		reportCount("PUSH_CNT_STAT_KEY_R_T_6_PRESP");
 	}
 
 	public static void reportNetCount() {
-		String key = "PUSH_CNT_STAT_KEY_R_T_8_NET";
-		reportCount(key);
+		reportCount("PUSH_CNT_STAT_KEY_R_T_8_NET");
 	}
 
 	private static void reportCount(String key) {
