@@ -39,9 +39,8 @@ public interface IQRomTCMService extends IInterface {
       }
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
-        // IBinder.INTERFACE_TRANSACTION: answers a descriptor query, which carries no interface token
-        // to enforce.
-        case 1598968902:
+        // Answers a descriptor query, which carries no interface token to enforce.
+        case INTERFACE_TRANSACTION:
           reply.writeString("android.qrom.tcm.IQRomTCMService");
           return true;
         case 1:

@@ -43,7 +43,7 @@ public abstract class ITcmServiceCallbackStub extends Binder
       updateStatus(data.readInt(), data.readString());
       reply.writeNoException();
       return true;
-    case 1598968902:
+    case INTERFACE_TRANSACTION:
       reply.writeString("qrom.component.push.core.ITcmServiceCallback");
       return true;
     default:

@@ -59,9 +59,8 @@ public abstract class ITcmServiceStub extends Binder
       refreshStatus();
       reply.writeNoException();
       return true;
-    // 1598968902 is IBinder.INTERFACE_TRANSACTION; it answers with the descriptor and no token
-    // check.
-    case 1598968902:
+    // Answers with the descriptor and no token check.
+    case INTERFACE_TRANSACTION:
       reply.writeString("qrom.component.push.core.ITcmService");
       return true;
     default:

@@ -87,9 +87,9 @@ public class TCMService extends Service
     {
       LogUtil.LogE("TCMService", e);
     }
-    // 1 is START_STICKY: the system restarts the service after it is killed. Exceptions above are
-    // only logged, so this is always returned.
-    return 1;
+    // The system restarts the service after it is killed. Exceptions above are only logged, so
+    // this is always returned.
+    return START_STICKY;
   }
 
   @Override
