@@ -312,7 +312,7 @@ public final class TcmBroadcastProtocol
   public static boolean isTcmServiceRunning(String appKey) {
    Context context = AppContext.getInstance().getContext();   
    LogUtil.LogD("TCMBroadcastProtocol", "enter TCMBroadcastProtocol checkTcmServiceIsRunning");
-   for (ActivityManager.RunningServiceInfo service : ((ActivityManager)context.getApplicationContext().getSystemService("activity")).getRunningServices(2147483647)) {
+   for (ActivityManager.RunningServiceInfo service : ((ActivityManager)context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
      String serviceClsName = service.service.getClassName();
      String superClsName = getSuperClassName(context, serviceClsName);
      if ((appKey.equals(service.service.getPackageName())) && ((TCMService.CLASS_NAME.equals(serviceClsName)) || (TCMService.CLASS_NAME.equals(superClsName)))) {
@@ -337,7 +337,7 @@ public final class TcmBroadcastProtocol
    try {
      LogUtil.LogD("TCMBroadcastProtocol", "enter TCMBroadcastProtocol checkTcmServiceBeusedByOther dstPkgName" + dstPkgName);
 
-     PackageInfo pkg = context.getPackageManager().getPackageInfo(dstPkgName, 8);
+     PackageInfo pkg = context.getPackageManager().getPackageInfo(dstPkgName, PackageManager.GET_PROVIDERS);
      if (pkg.providers != null) {
        ProviderInfo[] providers = pkg.providers;
        int i = 0;
@@ -351,7 +351,7 @@ public final class TcmBroadcastProtocol
          }
        }
      }
-     pkg = context.getPackageManager().getPackageInfo(dstPkgName, 4);
+     pkg = context.getPackageManager().getPackageInfo(dstPkgName, PackageManager.GET_SERVICES);
      if (pkg.services != null) {
        ServiceInfo[] services = pkg.services;
        int i = 0;
@@ -365,7 +365,7 @@ public final class TcmBroadcastProtocol
          }
        }
      }
-     pkg = context.getPackageManager().getPackageInfo(dstPkgName, 1);
+     pkg = context.getPackageManager().getPackageInfo(dstPkgName, PackageManager.GET_ACTIVITIES);
      if (pkg.activities != null) {
        ActivityInfo[] activities = pkg.activities;
        int i = 0;
@@ -379,7 +379,7 @@ public final class TcmBroadcastProtocol
          }
        }
      }
-     pkg = context.getPackageManager().getPackageInfo(dstPkgName, 2);
+     pkg = context.getPackageManager().getPackageInfo(dstPkgName, PackageManager.GET_RECEIVERS);
      if (pkg.receivers != null) {
        ActivityInfo[] receivers = pkg.receivers;
        int i = 0;
@@ -404,7 +404,7 @@ public final class TcmBroadcastProtocol
   public static String getCurrentProcessName(Context context) {
    try {
      int pid = android.os.Process.myPid();
-     ActivityManager mActivityManager = (ActivityManager)context.getSystemService("activity");
+     ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
      for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
        if ((appProcess.pid == pid) && (appProcess.processName != null)) {
          return appProcess.processName;

@@ -389,7 +389,7 @@ public abstract class QStatisticBaseEngine
     {
       reportEvent("T_SDK_MONITOR_TCM_GUID", GuidManager.getInstance().getGUIDStr(), 2, 2, 3);
       boolean running = false;
-      ActivityManager activityManager = (ActivityManager)getContext().getSystemService("activity");
+      ActivityManager activityManager = (ActivityManager)getContext().getSystemService(Context.ACTIVITY_SERVICE);
       ArrayList services = (ArrayList)activityManager.getRunningServices(200);
       for (int i = 0; i < services.size(); i++)
       {

@@ -49,7 +49,7 @@ public final class IdUtil {
 	}
 
 	public static boolean supportsExactAlarm() {
-		if (Build.VERSION.SDK_INT < 31) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
 			return true;
 		}
 		Context context = AppContext.getInstance().getContext();

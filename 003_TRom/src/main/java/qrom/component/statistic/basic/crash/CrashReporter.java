@@ -345,7 +345,7 @@ public final class CrashReporter {
 
     private static String getNativeCrashPath(Context context) {
         // Private directory under app data. Android prefixes the name with "app_".
-        return context.getDir("tomb", 0).getAbsolutePath();
+        return context.getDir("tomb", Context.MODE_PRIVATE).getAbsolutePath();
     }
 
     /**
