@@ -24,8 +24,7 @@ final class ScOverTimeHandler implements TimerCallback {
         if (owner.state == 3 && owner.isNoPending()) {
             HeartbeatManager.log("HeartbeatManager", (new StringBuilder("SCHBMgr mSCHBStatus=SCHB_STATUS_CONNECTED_OVERTIME... mHBMgr=")).append(owner).toString());
             owner.state = 5;
-            String s = (new StringBuilder()).append(owner.ip).append(":").append(owner.port).toString();
-            ScHeartbeatManager.handleOvertime(owner, s);
+            ScHeartbeatManager.handleOvertime(owner, (new StringBuilder()).append(owner.ip).append(":").append(owner.port).toString());
         }
         return false;
     }
