@@ -189,11 +189,11 @@ public abstract class ShortConnBase implements ShortConnListener {
 	 */
 	void dispatchState() {
 		switch (state) {
-		case 2: // '\002'
+		case 2:
 			onNetworkUnavailable();
 			break;
 
-		case 3: // '\003'
+		case 3:
 		case 6:
 			tryNextIp();
 			break;
