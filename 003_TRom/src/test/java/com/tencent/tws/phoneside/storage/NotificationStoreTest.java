@@ -85,7 +85,10 @@ public class NotificationStoreTest {
         NotifyDatabaseUtil.insert(app("com.example.chat", "Chat"));
         NotifyDatabaseUtil.delete("com.example.chat");
         assertNull(NotifyDatabaseUtil.query("com.example.chat"));
+        NotifyDatabaseUtil.insert(app("com.example.chat", "Chat"));
+        NotifyDatabaseUtil.updateSwitch("com.example.chat", true);
         login("o-1001");
+        assertFalse("the other account's switch stays off", NotifyDatabaseUtil.querySwitch("com.example.chat"));
         assertEquals("the other account's rows stay", 3, NotifyDatabaseUtil.getAllData().size());
         settings.setValue(Settings.KEY_APP_NOTIFY, false);
         assertFalse("master switch off", db.isOpenNotifyIgnoreUsingPhoneSwitch("com.example.mail"));
