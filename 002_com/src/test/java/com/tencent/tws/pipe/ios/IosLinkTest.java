@@ -2,6 +2,7 @@ package com.tencent.tws.pipe.ios;
 
 import static com.tencent.tws.pipe.ios.StandInIphone.field;
 import static com.tencent.tws.framework.global.StandInPhone.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.util.SparseArray;
 
@@ -24,6 +27,7 @@ import com.tencent.tws.framework.global.WatchWithBluetoothOn;
 import com.tencent.tws.iospermission.IOSPermissionUtils;
 import com.tencent.tws.music.MusicTrackInfo;
 import com.tencent.tws.pipe.PipeSlaveHelper;
+import com.tencent.tws.pipe.android.ReceiverPack;
 import com.tencent.tws.pipe.ios.ancs.NotificationData;
 import com.tencent.tws.pipe.ios.ancs.NotificationServiceHandler;
 import com.tencent.tws.pipe.ios.ancs.data.NotificationMsg;
@@ -99,6 +103,19 @@ public class IosLinkTest {
 					&& intent.getIntExtra("key_platform_type", 0) == 2;
 		}
 		assertEquals(true, acceptedAsIos);
+
+		// MFi data: a data frame larger than the packet buffer reaches the big-data observer whole, once
+		List<ReceiverPack> packs = new CopyOnWriteArrayList<ReceiverPack>();
+		PipeSlaveHelper.getInstance().registerMsgBigDataObserver(
+				new Handler(Looper.getMainLooper(), m -> m.what == 1 && packs.add((ReceiverPack) m.obj)));
+		byte[] payload = new byte[120000];
+		for (int i = 0; i < payload.length; i++) {
+			payload[i] = (byte) (i * 31);
+		}
+		phone.sendData(payload);
+		waitFor(() -> !packs.isEmpty());
+		assertEquals(1, packs.size());
+		assertArrayEquals(payload, packs.get(0).getArray());
 
 		// BLE: the scan for the name from the MFi name exchange finds the phone; connect, subscribe, DM handshake
 		waitFor(() -> phone.dmShakenHands

@@ -177,6 +177,11 @@ public class StandInIphone {
 		sendMfi(1, message(msgId, cmd, body));
 	}
 
+	/** A data frame, as the iPhone sends file contents. */
+	public void sendData(byte[] payload) throws IOException {
+		sendMfi(0, payload);
+	}
+
 	/** The next command frame from the watch with this cmd; others are skipped. */
 	public TwsMsg nextCmd(int cmd) {
 		TwsMsg[] found = new TwsMsg[1];
