@@ -147,12 +147,16 @@ public class StatisticsTest {
         CrashReporterTest.freshProcess();
     }
 
-    @Test
-    public void eventsLandInTheDbAndAreUploadedByTheirNetworkRule() throws Exception {
+    private void startWupServer() throws Exception {
         wup = new WupServerStandIn();
         StatServant.clear();
         wup.start(0);
         System.setProperty("qrom.wup.server", wup.getUrl());
+    }
+
+    @Test
+    public void eventsLandInTheDbAndAreUploadedByTheirNetworkRule() throws Exception {
+        startWupServer();
         network(null);
         freshProcess();
         QStatExecutor.init(context);
@@ -226,10 +230,7 @@ public class StatisticsTest {
 
     @Test
     public void aVersion1DatabaseIsUpgradedAndStillStores() throws Exception {
-        wup = new WupServerStandIn();
-        StatServant.clear();
-        wup.start(0);
-        System.setProperty("qrom.wup.server", wup.getUrl());
+        startWupServer();
         network(ConnectivityManager.TYPE_WIFI);
         freshProcess();
         // as version 1 left it: statis_common without the columns steps 2 and 4 add, no later tables
