@@ -5,6 +5,9 @@ package com.tencent.tws.api;
  * changed here must change everywhere it is used; the constant names are only labels.
  */
 public class BroadcastDef {
+    // 结果广播的接收方要求发送方持有此签名权限，其他应用伪造的广播收不到
+    public static final String TWS_BROADCAST_PERMISSION = "tencent.tws.permission.SEND_BROADCAST";
+
     ///////wx api
 
     // 微信通知广播

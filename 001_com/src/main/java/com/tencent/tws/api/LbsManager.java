@@ -824,7 +824,7 @@ public class LbsManager {
 	intentFilter.addAction("Action.Tws.LbsGetWeatherResult");
 	intentFilter.addAction("Action.Tws.LbsGetLocationResult");
 	intentFilter.addAction(LOCAL_WEATHERINFO_CHANGED);
-	mContext.registerReceiver(mLbsBroadcastReceive, intentFilter);
+	mContext.registerReceiver(mLbsBroadcastReceive, intentFilter, BroadcastDef.TWS_BROADCAST_PERMISSION, null);
     }
 
     private void unRegisterLbsBroadcast() {

@@ -498,7 +498,7 @@ public class PassThroughManager {
 
         private void regDataReceiver(){
             IntentFilter oFilter = new IntentFilter("Action.Tws.PassThroughData.Recv");
-            mContext.registerReceiver(mReceiveDataReceiver, oFilter);
+            mContext.registerReceiver(mReceiveDataReceiver, oFilter, BroadcastDef.TWS_BROADCAST_PERMISSION, null);
         }
 
         private void unRegDataReceiver(){
@@ -526,7 +526,7 @@ public class PassThroughManager {
 
         private void regToRecvSendDataResult(){
             IntentFilter oFilter = new IntentFilter("Action.Tws.PassThroughData.SendResult");
-            mContext.registerReceiver(mSendDataResultReceiver, oFilter);
+            mContext.registerReceiver(mSendDataResultReceiver, oFilter, BroadcastDef.TWS_BROADCAST_PERMISSION, null);
         }
 
         private void unRegToRecvSendDataResult(){

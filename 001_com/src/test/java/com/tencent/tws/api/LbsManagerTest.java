@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.tencent.tws.api.healthkit.HealthKitManagerTest;
 import com.tencent.tws.standin.LbsApiService;
 
 import org.junit.After;
@@ -60,13 +62,14 @@ public class LbsManagerTest {
     }
 
     @Test
-    public void locationAndWeather() {
+    public void locationAndWeather() throws Exception {
         LbsManager lbs = LbsManager.getInstance(app);
         lbs.getLoactionInfo(this::location); // no ApiVersionProvider yet: API incompatible
         assertEquals(List.of("4"), results);
         results.clear();
 
         Robolectric.setupContentProvider(ApiVersionProvider.class, "com.tencent.tws.api");
+        shadowOf(app).grantPermissions(BroadcastDef.TWS_BROADCAST_PERMISSION); // held by the framework
         ComponentName cn = new ComponentName("com.tencent.tws.devicemanager", LbsApiService.class.getName());
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(cn);
         shadowOf(app.getPackageManager()).addIntentFilterForService(cn, new IntentFilter(LbsManager.LBS_SERVICE_ACTION));
@@ -90,5 +93,17 @@ public class LbsManagerTest {
         lbs.getWeatherInfoWithCity("Atlantis", "en", this::weather);
         settle();
         assertEquals(List.of("12  0.0", "0 Shenzhen 22.55", "0 Shenzhen sunny", "0 Beijing snow", "10"), results);
+
+        // Another app's weather-change broadcasts reach no listener (the first would only be taken
+        // for the echo of the weather just fetched).
+        results.clear();
+        lbs.registerLocalWeatherChangerListener((ok, r) -> weather(0, r));
+        Context other = HealthKitManagerTest.otherApp(app);
+        for (int i = 0; i < 2; i++) {
+            other.sendBroadcast(new Intent(LbsManager.LOCAL_WEATHERINFO_CHANGED).putExtra("Result", new LBSWeatherResult()));
+            settle();
+        }
+        lbs.unRegisterLocalWeatherChangerListener();
+        assertEquals(List.of(), results);
     }
 }

@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.tencent.tws.api.healthkit.HealthKitManagerTest;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,7 @@ public class WeatherPullTransferManagerTest {
 
     @Test
     public void subscribePushAndCancel() throws Exception {
+        shadowOf(app).grantPermissions(BroadcastDef.TWS_BROADCAST_PERMISSION); // held by the framework
         ComponentName cn = new ComponentName("com.tencent.tws.devicemanager", "com.tencent.tws.commonbusiness.PassThroughService");
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(cn);
         shadowOf(app.getPackageManager()).addIntentFilterForService(cn,
@@ -91,5 +94,11 @@ public class WeatherPullTransferManagerTest {
         push("Shenzhen", "Fog");
         assertEquals(5, appData.size());
         assertTrue(appData.get(4).contains("Fog"));
+
+        // Another app's data broadcast reaches no listener.
+        HealthKitManagerTest.otherApp(app).sendBroadcast(new Intent("Action.Tws.PassThroughData.Recv")
+                .putExtra("Data", "forged".getBytes(StandardCharsets.UTF_8)));
+        LbsManagerTest.settle();
+        assertEquals(5, appData.size());
     }
 }

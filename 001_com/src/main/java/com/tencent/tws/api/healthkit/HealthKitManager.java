@@ -20,6 +20,8 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tencent.tws.api.BroadcastDef;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -544,7 +546,7 @@ public class HealthKitManager {
             // 注册健康数据响应广播
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("Action.response.healthkit");
-            mContext.registerReceiver(mHealthKitReceive, intentFilter);
+            mContext.registerReceiver(mHealthKitReceive, intentFilter, BroadcastDef.TWS_BROADCAST_PERMISSION, null);
             mReceiverRegistered = true;
         }
 

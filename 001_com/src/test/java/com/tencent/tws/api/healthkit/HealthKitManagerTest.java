@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
 import com.tencent.tws.api.ApiVersionProvider;
+import com.tencent.tws.api.BroadcastDef;
 import com.tencent.tws.standin.HealthKitService;
 
 import org.junit.Test;
@@ -57,9 +61,20 @@ public class HealthKitManagerTest {
                 .setSensor(sensor).setValues(new float[] {value}).setTimestamp(1).build(), sensor);
     }
 
+    /** A context of another installed app, one that holds no TWS permission. */
+    public static Context otherApp(Application app) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.other";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        return app.createPackageContext(info.packageName, 0);
+    }
+
     @Test
-    public void pedometerAndHeartRate() {
+    public void pedometerAndHeartRate() throws Exception {
         Robolectric.setupContentProvider(ApiVersionProvider.class, "com.tencent.tws.api");
+        shadowOf(app).grantPermissions(BroadcastDef.TWS_BROADCAST_PERMISSION); // held by the watch's health app
         ShadowSensorManager sm = shadowOf(app.getSystemService(SensorManager.class));
         Sensor steps = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         sm.addSensor(steps);
@@ -102,6 +117,11 @@ public class HealthKitManagerTest {
         sensorEvent(sm, heart, 72);
         settle();
         sensorEvent(sm, heart, 75);
+        settle();
+        // Another app's response broadcast reaches no listener.
+        otherApp(app).sendBroadcast(new Intent("Action.response.healthkit").putExtra("healthKitResponse",
+                new HealthKitResponse(HealthKitResponse.REQID_HEART_RATE_BROADCAST, 0,
+                        List.of(new Health("x", 21, 200, now)))));
         settle();
         hk.stopHeartRateBPM();
         settle();
