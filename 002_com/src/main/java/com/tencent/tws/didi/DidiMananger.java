@@ -11,6 +11,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
+import com.tencent.tws.api.BroadcastDef;
 import com.tencent.tws.didi.model.DidiBusinessRequest;
 import com.tencent.tws.framework.common.DevMgr;
 import com.tencent.tws.framework.common.Device;
@@ -62,7 +63,7 @@ public class DidiMananger {
             IntentFilter filewFilter = new IntentFilter(
                     DidiConstants.ACTION_DIDI_REQUEST);
             GlobalObj.g_appContext.registerReceiver(businessBroadcastReceiver,
-                    filewFilter);
+                    filewFilter, BroadcastDef.TWS_BROADCAST_PERMISSION, null);
         }
     }
     

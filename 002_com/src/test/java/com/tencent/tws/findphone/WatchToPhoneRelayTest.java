@@ -91,6 +91,9 @@ public class WatchToPhoneRelayTest {
         assertEquals(reqId, okInfo.reqIdRespondTo());
         assertEquals(0, okInfo.errCode());
 
+        // a request from an app without the TWS broadcast permission is not relayed
+        app.createPackageContext("com.example.sender", 0).sendBroadcast(new Intent(DidiConstants.ACTION_DIDI_REQUEST)
+                .putExtra(DidiConstants.EXTRA_KEY_OPERATE_CMD, DidiConstants.OPR_CMD_FETCH_TOKEN_REQ));
         // a request without a command is dropped; one with a command goes out as 7301
         app.sendBroadcast(new Intent(DidiConstants.ACTION_DIDI_REQUEST));
         app.sendBroadcast(new Intent(DidiConstants.ACTION_DIDI_REQUEST)
