@@ -13,6 +13,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceInputStream;
+import com.tencent.tws.api.BroadcastDef;
 import com.tencent.tws.assistant.widget.Toast;
 import com.tencent.tws.commonbusiness.WeChatNotifyMsgResultInfo;
 import com.tencent.tws.framework.common.Device;
@@ -1727,7 +1728,8 @@ public class WeChatMsgRecvLogic implements Handler.Callback, WechatSDKSwitcherRe
             IntentFilter oFilter = new IntentFilter();
             oFilter.addAction("Action.tws.WechatNotificationIconSync");
 
-            GlobalObj.g_appContext.registerReceiver(mWechatNotificationIconReceiver, oFilter);
+            GlobalObj.g_appContext.registerReceiver(mWechatNotificationIconReceiver, oFilter,
+                    BroadcastDef.TWS_BROADCAST_PERMISSION, null);
 
             QRomLog.w(TAG, "registWechatNotifyResultReceiver() "
                     + ",regist notify result broadcast suc !!");
@@ -1741,7 +1743,8 @@ public class WeChatMsgRecvLogic implements Handler.Callback, WechatSDKSwitcherRe
             IntentFilter oFilter = new IntentFilter();
             oFilter.addAction("Action.Tws.WeChatNotifyMsgResult");
             
-            GlobalObj.g_appContext.registerReceiver(mWechatNotifyResultReceiver, oFilter);
+            GlobalObj.g_appContext.registerReceiver(mWechatNotifyResultReceiver, oFilter,
+                    BroadcastDef.TWS_BROADCAST_PERMISSION, null);
             
             QRomLog.w(TAG, "registWechatNotifyResultReceiver() , "
                     + "regist notify result broadcast suc !!");

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.tencent.tws.framework.common.TwsMsg;
 import com.tencent.tws.framework.global.GlobalObj;
@@ -75,6 +79,11 @@ public class WeChatMsgRelayTest {
         // a text, then another while the first is still unread, then a voice message
         wechat.receive("wxid_bob", "Bob", 1, "hi");
         assertEquals("hi", relayed(watch).strContent);
+        // another app's empty delivery result is not taken for the watch's
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(ctx.getPackageManager()).installPackage(other);
+        ctx.createPackageContext("com.example.other", 0).sendBroadcast(new Intent("Action.Tws.WeChatNotifyMsgResult"));
         wechat.receive("wxid_bob", "Bob", 1, "are you there");
         WeChatMsgInfo second = relayed(watch);
         assertEquals("are you there", second.strContent);
