@@ -320,12 +320,13 @@ public class MasterWifiPipe
 				return;
 			mState = 3;
 			// The active close flag is queued only from state 2 (handshake done) and only when the
-			// close type is ACTIVE.
+			// close type is ACTIVE. The write thread then stops the connection once it has sent it.
 			if (nCurState == 2 //
 					&& getCloseType() == EnumCoseType.ACTIVE)
 			{// 如果正常连接状态下需要发送一个结束标示
 				QRomLog.d(TAG, "send the active close flag");
 				sendActiveCloseFlag();
+				return;
 			}
 			stopConnect();
 		}
@@ -736,6 +737,15 @@ public class MasterWifiPipe
 						QRomLog.d(TAG, "send the Data really ===> 4");
 						mOutputStream.flush();
 						QRomLog.d(TAG, "send successfully");
+						// The active close flag is out, so the connection is stopped now.
+						if (Arrays.equals(dataType, WifiConstantUtils.PRIVATECOMMAND_TYPE)
+								&& Arrays.equals(buff, WifiConstantUtils.ACTIVE_CLOSE_FLAG))
+						{
+							synchronized (syncStatus)
+							{
+								stopConnect();
+							}
+						}
 						// 回调操作--数据已经写出
 						sendResultStatus(datatId, 1);
 
@@ -1009,7 +1019,7 @@ public class MasterWifiPipe
 		private void connectionLost()
 		{
 			// Only a passive loss closes the streams and stops the write thread here. An ACTIVE
-			// close has already done this in closeConnect.
+			// close does this in closeConnect, or in the write thread once the close flag is sent.
 			if (getCloseType() == EnumCoseType.INACTIVE)
 			{// 被动类型
 				mState = 3;
