@@ -511,6 +511,13 @@ public class MasterPipe {
                         mOutputStream.write(data);                                                    //X
                         mOutputStream.flush();
                         QRomLog.d(TAG, "send successfully");
+                        // The active close flag is out, so the link is stopped now.
+                        if(Arrays.equals(type, BluetoothConstantUtils.PRIVATECOMMAND_TYPE)
+                                && Arrays.equals(data, BluetoothConstantUtils.ACTIVE_CLOSE_FLAG)) {
+                            synchronized (syncStatus) {
+                                stopConnect();
+                            }
+                        }
                         // Status 1 is reported only after flush returns without an exception.
                         sendResultStatus(serialID, 1);
                     } catch (Exception e) {
@@ -704,7 +711,7 @@ public class MasterPipe {
 
         /**
          * Runs only for an inactive close. On an active close, closeConnect has already set the
-         * state and stopped both threads.
+         * state, and it or the write thread (once the close flag is sent) stops both threads.
          */
         private void connectionLost() {
             if(getCloseType() == EnumCoseType.INACTIVE) {
@@ -849,12 +856,13 @@ public class MasterPipe {
             /** current state would be set to shutdown and the IO thread terminated automatically */
             mState = STATE_DISCONNECTED;
             // The active close flag is sent only on the command pipe, from the connected state,
-            // when the close type is ACTIVE.
+            // when the close type is ACTIVE. The write thread stops the link once it is sent.
             if(nCurState == STATE_CONNECTED && mIsCommandPipe &&
                     getCloseType() == EnumCoseType.ACTIVE) {
                 QRomLog.d(TAG, "send the active close flag");
                 /** send data to termination Slave-read package*/
                 sendActiveCloseFlag();
+                return;
             }
             stopConnect();
         }
