@@ -64,6 +64,10 @@ public class WifiApAdmin {
         mApStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                // The state replayed at registration is left over from before this start.
+                if (isInitialStickyBroadcast()) {
+                    return;
+                }
                 int state = intent.getIntExtra(EXTRA_WIFI_AP_STATE, 0);
                 QRomLog.d(TAG, "wifi ap state = " + state);
                 if (state == WIFI_AP_STATE_ENABLED) {
