@@ -5,13 +5,17 @@ import static com.tencent.tws.framework.global.WatchCalls.read;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -24,14 +28,22 @@ import com.tencent.tws.filetransfermanager.model.FTEndResponse;
 import com.tencent.tws.filetransfermanager.model.FTSetupRequest;
 import com.tencent.tws.filetransfermanager.model.FTSetupResponse;
 import com.tencent.tws.pipe.utils.ByteUtils;
+import com.tencent.tws.pipe.utils.EnumCoseType;
 import com.tencent.tws.proto.WIFIConnect;
 import com.tencent.tws.util.BytesUtil;
+import com.tencent.tws.wifi.connect.WifiApAdmin;
+import com.tencent.tws.wifi.pipe.MasterWifiPipe;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.lang.ref.WeakReference;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
@@ -44,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** The Wi-Fi link (235-239) from the watch app's start; the stand-in phone joins its TCP pipe on 127.0.0.1 and sends a file over it. */
@@ -136,6 +149,48 @@ public class WifiLinkTest {
 		assertEquals(-1, (int) end.get());
 		StandInPhone.waitFor(() -> HotspotWifiManager.switched.contains(false));
 		socket.close();
+	}
+
+	@Test
+	public void hotspotStartIsNotAnsweredByAnEarlierState() {
+		Application app = RuntimeEnvironment.getApplication();
+		// an earlier start failed, and the system keeps that last hotspot state sticky
+		app.sendStickyBroadcast(new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED").putExtra("wifi_state", 14));
+		List<Boolean> outcomes = new ArrayList<>();
+		new WifiApAdmin(app, new Handler(Looper.getMainLooper()), (enable, ssid, password) -> outcomes.add(enable))
+				.startWifiAp("Pacewear_abc", "abcd1234");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Collections.singletonList(true), outcomes);
+	}
+
+	@Test
+	public void activeCloseReachesTheWatchAfterPendingData() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		// the phone's end of the Wi-Fi pipe, joined to a stand-in watch with a small receive buffer
+		ServerSocket server = new ServerSocket();
+		server.setReceiveBufferSize(4096);
+		server.bind(new InetSocketAddress("127.0.0.1", 0));
+		MasterWifiPipe phone = new MasterWifiPipe();
+		phone.startConnect("127.0.0.1", server.getLocalPort());
+		Socket watch = server.accept();
+		watch.setSoTimeout(30000);
+		DataInputStream in = new DataInputStream(watch.getInputStream());
+		assertArrayEquals(new byte[] { 5 }, nextFrame(in, 1));
+		frame(new DataOutputStream(watch.getOutputStream()), 1, new byte[] { 6 });
+		StandInPhone.waitFor(() -> phone.getState() == 2);
+
+		// the phone closes while a large frame is still on its way: the watch gets the frame, then the close flag
+		byte[] data = new byte[3000000];
+		phone.writeBuffer(new WeakReference<Handler>(null), data, 1);
+		in.readFully(new byte[5]);
+		phone.setCloseType(EnumCoseType.ACTIVE);
+		phone.closeConnect();
+		in.readFully(data);
+		assertArrayEquals(new byte[] { 4 }, nextFrame(in, 1));
+		watch.close();
+		server.close();
 	}
 
 	private static void frame(DataOutputStream out, int type, byte[] payload) throws Exception {
