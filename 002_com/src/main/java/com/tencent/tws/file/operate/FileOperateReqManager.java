@@ -73,9 +73,10 @@ public class FileOperateReqManager implements WorkHandler.Callback {
 
 	private void performSend(FileOperationLogicStub.AsyncFileOperateMethod asyncFileOperateMethod) {
 		Device oTargetDevice = DevMgr.getInstance().connectedDev();
-		// With no connected device, the request is dropped here without calling its callback.
+		// With no connected device, the request is not sent and its callback gets a failed send result.
 		if (oTargetDevice == null) {
 			QRomLog.d(TAG, "performSend no connected device");
+			asyncFileOperateMethod.onSendResult(false, -1);
 			return;
 		}
 
