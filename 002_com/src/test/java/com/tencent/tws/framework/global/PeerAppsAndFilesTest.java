@@ -51,6 +51,10 @@ public class PeerAppsAndFilesTest {
 	@Test
 	public void remoteAppsAndFileOperations() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// before the phone connects: a file operation's callback gets a failed send
+		FileOperationLogicStub.asyncFileOperate(new FileOperationReq(6, 1, new FileDelete(new ArrayList<>(Arrays.asList("/x"))).toByteArray("UTF-8")),
+				m -> results.add("sent " + m.isJceSuc()));
+		assertEquals("sent false", next());
 		StandInPhone phone = new StandInPhone();
 		phone.connectAndShakeHands();
 
