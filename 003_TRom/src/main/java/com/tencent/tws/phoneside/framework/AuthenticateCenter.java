@@ -188,15 +188,8 @@ public class AuthenticateCenter extends BroadcastReceiver implements Handler.Cal
 	            return false;
             }
         }
-        return (oInfo.getPkgName().equalsIgnoreCase(strPkgName) &&
-                oInfo.getSigMd5().equalsIgnoreCase(strSigMd5)) || isSelfPkgName(strPkgName);
-    }
-
-    private boolean isSelfPkgName(String strPkgName){
-    	if(strPkgName.equalsIgnoreCase("com.tencent.tws.wechatagent")){
-    		return true;
-    	}
-    	return false;
+        return oInfo.getPkgName().equalsIgnoreCase(strPkgName) &&
+                oInfo.getSigMd5().equalsIgnoreCase(strSigMd5);
     }
 
     public void updateAuthData() {

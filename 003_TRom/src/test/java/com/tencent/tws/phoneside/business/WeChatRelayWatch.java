@@ -18,8 +18,8 @@ import standin.wechat.WeChatAppStandIn;
 
 /** Test help for the WeChat relay: the WeChat app stand-in installed, and reading the watch's commands. */
 final class WeChatRelayWatch {
-    /** The watch's WeChat agent, on the phone's allow-list. */
-    static final TwsCallerToken AGENT = new TwsCallerToken("com.tencent.tws.wechatagent", "");
+    /** The watch's WeChat agent, with the signature the phone's allow-list holds for it. */
+    static final TwsCallerToken AGENT = new TwsCallerToken("com.tencent.tws.wechatagent", "54be22c232e03c9ebe886667e6857c71");
 
     static WeChatAppStandIn installWeChat() {
         WeChatAppStandIn wechat = Robolectric.buildContentProvider(WeChatAppStandIn.class)
