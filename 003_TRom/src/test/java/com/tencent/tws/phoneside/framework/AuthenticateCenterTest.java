@@ -1,6 +1,7 @@
 package com.tencent.tws.phoneside.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -43,6 +44,8 @@ public class AuthenticateCenterTest {
             assertEquals(TwsApiPerm.PERM_ALL, known.oResult.lApiPerms);
             assertEquals("another signature gets no permission", TwsApiPerm.PERM_NONE,
                     register(watch, "com.tencent.tws.launcher", "ffff").oResult.lApiPerms);
+            assertFalse("the WeChat agent's name with another signature is no valid caller",
+                    AuthenticateCenter.getInstance().callerValid("com.tencent.tws.wechatagent", "ffff"));
 
             TwsAuthReqAppRespond partner = register(watch, "com.example.partner", "A1B2");
             assertEquals(0, partner.oResult.oErrCode);
