@@ -192,6 +192,13 @@ public class AuthenticateCenter extends BroadcastReceiver implements Handler.Cal
                 oInfo.getSigMd5().equalsIgnoreCase(strSigMd5);
     }
 
+    private boolean isSelfPkgName(String strPkgName){
+    	if(strPkgName.equalsIgnoreCase("com.tencent.tws.wechatagent")){
+    		return true;
+    	}
+    	return false;
+    }
+
     public void updateAuthData() {
     	updateAuthDataFromNetwork();
     }
