@@ -90,7 +90,7 @@ public class BroadcastDef {
     public static final String BLOCK_RECV_WX_MSG_ACTION = "Action.Tws.BlockRecvWxMsg";
 
     // 拦截微信消息结果广播
-    public static final String BLOCK_RECV_WX_MSG_ACTION_RESULT = "Action.Tws.BlockRecvWxMsg";
+    public static final String BLOCK_RECV_WX_MSG_ACTION_RESULT = "Action.Tws.BlockRecvWxMsgResult";
 
     ////// lbs api
 
