@@ -209,7 +209,7 @@ public class ConfigManager implements ScListener, ShortConnListener {
 			case CONFIG_STEP_NONET:
 				mode = CONFIG_MODE_NONE;
 				if (listener != null) {
-					listener.onSuccess();
+					listener.onFail();
 				}
 				notifyGuidIpResult(103);
 				break;
