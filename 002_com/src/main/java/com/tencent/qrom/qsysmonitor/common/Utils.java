@@ -100,10 +100,15 @@ public class Utils {
     public static Process execCommand(String cmd) throws IOException {
         Runtime runtime = Runtime.getRuntime();
 
-        // Blocks until the command exits. Only a nonzero exit code hands the Process back. Success
-        // and interruption both return null.
+        // Blocks until the command exits. Only a nonzero exit code hands the Process back, its
+        // output already read. Success and interruption both return null.
         Process proc = runtime.exec(cmd);
         try {
+            // The output is read to its end first, or a child that fills the pipe never exits.
+            InputStream out = proc.getInputStream();
+            byte[] buf = new byte[4096];
+            while (out.read(buf) != -1) {
+            }
             if (proc.waitFor() == 0) {
                 return null;
             }
