@@ -38,6 +38,7 @@ import com.tencent.tws.proto.ShakeHandAck;
 import com.tencent.tws.proto.ShakeHandPhoneInfo;
 import com.tencent.tws.util.SignatureUtil;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -144,7 +145,7 @@ public class PhoneLinkTest {
 
     private static int broadcasts(Application app, String action) {
         int n = 0;
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+        for (Intent i : new ArrayList<>(shadowOf(app).getBroadcastIntents())) { // a copy: other threads still broadcast
             if (action.equals(i.getAction())) {
                 n++;
             }
